@@ -1,0 +1,296 @@
+package app.mediasource;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.flutter_utilapp.R;
+
+import settings.BackgroundImageSaver;
+import settings.CoverImageSaver;
+import settings.DayBackgroundApplier;
+import settings.NightBackgroundApplier;
+
+import java.util.Objects;
+
+import analytics.AnalyticsObserver;
+import checks.Checks;
+import core.UnitValue;
+import helpers.CacheStore;
+import helpers.EventNotifier;
+import helpers.UriUtils;
+import playerutil.ListenerGroup;
+import reader.ReadAloudConfig;
+import readconfig.BgConfigFileTask;
+import readconfig.BgConfigTaskFinally;
+import readconfig.SpeakEngineFileFinally;
+import readconfig.SpeakEngineFileSuccess;
+import readconfig.SpeakEngineFileTask;
+import readconfig.UrlInputDialogBuilder;
+import reflection.PropertyReference;
+import rsssort.SortLoadedCallback;
+import sourcemanage.ExportResultDialogBuilder;
+import tasks.TaskRunner;
+import uni.UNIDF2211E.base.BaseActivity;
+import uni.UNIDF2211E.base.BaseDialogFragment;
+import uni.UNIDF2211E.base.BaseViewModel;
+import uni.UNIDF2211E.data.bean.CategoryListBean;
+import uni.UNIDF2211E.data.entities.Book;
+import uni.UNIDF2211E.ui.adapter.HistoryAdapter;
+import uni.UNIDF2211E.ui.book.read.FullBaseReadBookActivity;
+import uni.UNIDF2211E.ui.book.read.config.BgTextConfigDialog;
+import uni.UNIDF2211E.ui.book.read.config.SpeakEngineDialog;
+import uni.UNIDF2211E.ui.book.read.config.SpeakEngineViewModel;
+import uni.UNIDF2211E.ui.book.source.manage.BookSourceActivity;
+import uni.UNIDF2211E.ui.browser.WebViewActivity;
+import uni.UNIDF2211E.ui.browser.WebViewModel;
+import uni.UNIDF2211E.ui.config.CoverConfigFragment;
+import uni.UNIDF2211E.ui.config.ThemeConfigFragment;
+import uni.UNIDF2211E.ui.document.HandleFileContract;
+import uni.UNIDF2211E.ui.main.fenlei.FenLeiMaleFragment;
+import uni.UNIDF2211E.ui.main.fenlei.RankTopMaleAdapter;
+import uni.UNIDF2211E.ui.main.fenlei.SubCategoryAdapter;
+import uni.UNIDF2211E.ui.rss.article.RssSortActivity;
+import uni.UNIDF2211E.ui.rss.article.RssSortViewModel;
+import uni.UNIDF2211E.utils.SelectImageContract;
+
+/**
+ * One class serving several callback interfaces. kind selects the branch in invoke and
+ * onActivityResult, and target must match the type cast for that branch, or a ClassCastException
+ * follows.
+ */
+public final class ResultCallbackDispatcher implements ListenerGroup.Event, EventNotifier.Listener, ActivityResultCallback, HistoryAdapter.Callback, RankTopMaleAdapter.OnRankMaleItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Ignores kind; target must be a BaseActivity. Each call flips isCoverShown.
+     */
+    @Override
+    public final void toggleFlag() {
+        BaseActivity baseActivity = (BaseActivity) this.target;
+        int i = BaseActivity.DEFAULT_VALUE;
+        Checks.checkParameterNotNull(baseActivity, "this$0");
+        baseActivity.isCoverShown = !baseActivity.isCoverShown;
+    }
+
+    /**
+     * Ignores kind; target must be a FenLeiMaleFragment.
+     */
+    @Override
+    public final void onItemClick(View view, int i, CategoryListBean.MaleBean maleBean) {
+        FenLeiMaleFragment fenLeiMaleFragment = (FenLeiMaleFragment) this.target;
+        PropertyReference<Object>[] properties = FenLeiMaleFragment.delegatedProperties;
+        Checks.checkParameterNotNull(fenLeiMaleFragment, "this$0");
+        try {
+            RecyclerView.Adapter rankAdapter = fenLeiMaleFragment.rankAdapter;
+            // Does nothing until the rank adapter has been set.
+            if (rankAdapter != null) {
+                rankAdapter.notifyDataSetChanged();
+                fenLeiMaleFragment.getBinding().rankList.scrollToPosition(i);
+                String str = maleBean.name;
+                Checks.checkExpressionNotNull(str, "maleBean.name");
+                fenLeiMaleFragment.categoryName = str;
+                SubCategoryAdapter subCategoryAdapter = fenLeiMaleFragment.subCategoryAdapter;
+                if (subCategoryAdapter != null) {
+                    subCategoryAdapter.resetSelection();
+                }
+                // Resetting page to 0 makes loadCategoryData start the newly chosen category from
+                // its first page.
+                fenLeiMaleFragment.page = 0;
+                fenLeiMaleFragment.loadCategoryData();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Kind 0 expects a PlaybackSnapshot target and reports its error. Every other kind ignores
+        // target and signals release to an AnalyticsObserver.
+        switch (this.kind) {
+            case 0:
+                Object obj2 = this.target;
+                ((PlayerFacade.EventListener) obj).onPlayerError(((PlaybackSnapshot) obj2).playbackError);
+                return;
+            default:
+                ((AnalyticsObserver) obj).onPlayerReleased();
+                return;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // Kinds 3 to 9 expect file or image results. Any other kind, including 0 to 2, treats
+        // target as RssSortActivity and obj as an ActivityResult.
+        switch (this.kind) {
+            case 3:
+                FullBaseReadBookActivity fullBaseReadBookActivity = (FullBaseReadBookActivity) this.target;
+                HandleFileContract.Result readResult = (HandleFileContract.Result) obj;
+                int i = FullBaseReadBookActivity.INIT_MARKER;
+                Checks.checkParameterNotNull(fullBaseReadBookActivity, "this$0");
+                // unit stays null unless a uri came back and ReadAloudConfig has a book, and only
+                // then is the book reloaded. Otherwise a message is shown.
+                UnitValue unit = null;
+                if (readResult.uri != null) {
+                    Objects.requireNonNull(ReadAloudConfig.INSTANCE);
+                    Book book2 = ReadAloudConfig.book;
+                    if (book2 != null) {
+                        fullBaseReadBookActivity.getViewModel().reloadBook(book2);
+                        unit = UnitValue.INSTANCE;
+                    }
+                }
+                if (unit == null) {
+                    ReadAloudConfig.INSTANCE.showMessage("没有权限访问");
+                    return;
+                }
+                return;
+            case 4:
+                BgTextConfigDialog bgTextConfigDialog = (BgTextConfigDialog) this.target;
+                HandleFileContract.Result bgResult = (HandleFileContract.Result) obj;
+                PropertyReference<Object>[] bgProperties = BgTextConfigDialog.delegatedProperties;
+                Checks.checkParameterNotNull(bgTextConfigDialog, "this$0");
+                Uri uri = bgResult.uri;
+                if (uri != null) {
+                    // A uri equal to remoteUri opens a URL input dialog instead of reading a file.
+                    if (Checks.areEqual(uri.toString(), bgTextConfigDialog.remoteUri)) {
+                        UrlInputDialogBuilder urlInputDialogBuilder = new UrlInputDialogBuilder(bgTextConfigDialog);
+                        FragmentActivity requireActivity = bgTextConfigDialog.requireActivity();
+                        Checks.checkExpressionNotNull(requireActivity, "requireActivity()");
+                        com.bumptech.glide.f_2.k(requireActivity, "输入地址", null, urlInputDialogBuilder);
+                        return;
+                    }
+                    // The finally callback is attached after launch and always gets a fresh
+                    // TaskRunner.Callback.
+                    TaskRunner bgTask = BaseDialogFragment.launchInScope$default(bgTextConfigDialog, null, null, new BgConfigFileTask(bgTextConfigDialog, uri, null), 3, null);
+                    BgConfigTaskFinally bgFinally = new BgConfigTaskFinally(bgTextConfigDialog, null);
+                    bgTask.finallyCallback = new TaskRunner.Callback<>(null, bgFinally);
+                    return;
+                }
+                return;
+            case 5:
+                SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) this.target;
+                HandleFileContract.Result engineResult = (HandleFileContract.Result) obj;
+                PropertyReference<Object>[] engineProperties = SpeakEngineDialog.delegatedProperties;
+                Checks.checkParameterNotNull(speakEngineDialog, "this$0");
+                Uri uri2 = engineResult.uri;
+                if (uri2 != null) {
+                    SpeakEngineViewModel engineViewModel = speakEngineDialog.getViewModel();
+                    Objects.requireNonNull(engineViewModel);
+                    // Success and finally callbacks are attached to the task after it is started.
+                    TaskRunner engineTask = BaseViewModel.execute$default(engineViewModel, null, null, new SpeakEngineFileTask(engineViewModel, uri2, null), 3, null);
+                    SpeakEngineFileSuccess engineSuccess = new SpeakEngineFileSuccess(engineViewModel, null);
+                    engineTask.successCallback = new TaskRunner.Callback<>(null, engineSuccess);
+                    SpeakEngineFileFinally engineFinally = new SpeakEngineFileFinally(engineViewModel, null);
+                    engineTask.finallyCallback = new TaskRunner.Callback<>(null, engineFinally);
+                    return;
+                }
+                return;
+            case 6:
+                BookSourceActivity bookSourceActivity = (BookSourceActivity) this.target;
+                HandleFileContract.Result exportResult = (HandleFileContract.Result) obj;
+                int i2 = BookSourceActivity.DEFAULT_TAB;
+                Checks.checkParameterNotNull(bookSourceActivity, "this$0");
+                Uri uri3 = exportResult.uri;
+                // A null uri, as from a cancelled picker, does nothing here and in kinds 4 to 9.
+                if (uri3 != null) {
+                    com.bumptech.glide.f_2.l(bookSourceActivity, R.string.export_success, null, new ExportResultDialogBuilder(uri3, bookSourceActivity));
+                    return;
+                }
+                return;
+            case 7:
+                WebViewActivity webViewActivity = (WebViewActivity) this.target;
+                HandleFileContract.Result saveResult = (HandleFileContract.Result) obj;
+                int i3 = WebViewActivity.INIT_MARKER;
+                Checks.checkParameterNotNull(webViewActivity, "this$0");
+                Uri uri4 = saveResult.uri;
+                if (uri4 != null) {
+                    // The chosen uri is stored under saveDirKey before the image is saved to it.
+                    CacheStore cacheStore = CacheStore.COMPANION.open(webViewActivity, null, 30);
+                    String str = webViewActivity.saveDirKey;
+                    String uri5 = uri4.toString();
+                    Checks.checkExpressionNotNull(uri5, "uri.toString()");
+                    cacheStore.put(str, uri5);
+                    WebViewModel webViewModel = webViewActivity.getViewModel();
+                    String str2 = webViewActivity.imageUrl;
+                    String uri6 = uri4.toString();
+                    Checks.checkExpressionNotNull(uri6, "uri.toString()");
+                    webViewModel.saveImage(str2, uri6);
+                    return;
+                }
+                return;
+            case 8:
+                CoverConfigFragment coverConfigFragment = (CoverConfigFragment) this.target;
+                SelectImageContract.Result coverResult = (SelectImageContract.Result) obj;
+                int i4 = CoverConfigFragment.INIT_MARKER;
+                Checks.checkParameterNotNull(coverConfigFragment, "this$0");
+                Uri uri7 = coverResult.uri;
+                if (uri7 != null) {
+                    // requestCode picks the day or dark cover. A null code, or one matching
+                    // neither request, is ignored.
+                    Integer num = coverResult.requestCode;
+                    int i5 = coverConfigFragment.dayCoverRequest;
+                    if (num != null && num.intValue() == i5) {
+                        UriUtils.readUri(coverConfigFragment, uri7, new CoverImageSaver(coverConfigFragment, "defaultCover"));
+                        return;
+                    }
+                    int i6 = coverConfigFragment.darkCoverRequest;
+                    if (num != null && num.intValue() == i6) {
+                        UriUtils.readUri(coverConfigFragment, uri7, new CoverImageSaver(coverConfigFragment, "defaultCoverDark"));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                ThemeConfigFragment themeConfigFragment = (ThemeConfigFragment) this.target;
+                SelectImageContract.Result themeResult = (SelectImageContract.Result) obj;
+                int i7 = ThemeConfigFragment.INIT_MARKER;
+                Checks.checkParameterNotNull(themeConfigFragment, "this$0");
+                Uri uri8 = themeResult.uri;
+                if (uri8 != null) {
+                    // requestCode picks the day or night background. A null code, or one matching
+                    // neither request, is ignored.
+                    Integer num2 = themeResult.requestCode;
+                    int i8 = themeConfigFragment.dayBackgroundRequest;
+                    if (num2 != null && num2.intValue() == i8) {
+                        UriUtils.readUri(themeConfigFragment, uri8, new BackgroundImageSaver(themeConfigFragment, "backgroundImage", new DayBackgroundApplier(themeConfigFragment)));
+                        return;
+                    }
+                    int i9 = themeConfigFragment.nightBackgroundRequest;
+                    if (num2 != null && num2.intValue() == i9) {
+                        UriUtils.readUri(themeConfigFragment, uri8, new BackgroundImageSaver(themeConfigFragment, "backgroundImageNight", new NightBackgroundApplier(themeConfigFragment)));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                RssSortActivity rssSortActivity = (RssSortActivity) this.target;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i10 = RssSortActivity.INIT_MARKER;
+                Checks.checkParameterNotNull(rssSortActivity, "this$0");
+                // -1 is Activity.RESULT_OK. Only then is the sort data reloaded from the
+                // activity's intent.
+                if (activityResult.getResultCode() == -1) {
+                    RssSortViewModel rssViewModel = rssSortActivity.getViewModel();
+                    Intent intent = rssSortActivity.getIntent();
+                    Checks.checkExpressionNotNull(intent, "intent");
+                    rssViewModel.initData(intent, new SortLoadedCallback(rssSortActivity));
+                    return;
+                }
+                return;
+        }
+    }
+}

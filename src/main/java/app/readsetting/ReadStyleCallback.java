@@ -1,0 +1,168 @@
+package app.readsetting;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Objects;
+
+import dialog.CenterKeepLightDialog;
+import dialog.CenterLeftDialog;
+import dialog.FontSizeOption;
+import dialog.SearchSourceDialog;
+import model.ReadAloudConfig;
+import uni.UNIDF2211E.App;
+import uni.UNIDF2211E.data.entities.Book;
+import uni.UNIDF2211E.help.ReadBookConfig;
+import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
+import uni.UNIDF2211E.ui.book.search.SearchActivity;
+import uni.UNIDF2211E.ui.config.ReadSettingActivity;
+import uni.UNIDF2211E.ui.config.SettingActivity;
+import utils.DisplayUtils;
+import utils.MoreConfigStore;
+
+/**
+ * One class serving several dialog and event callbacks. kind picks the branch, and it decides what
+ * target and host must be, which differs per method. A mismatched pair fails with
+ * ClassCastException at the cast.
+ */
+public final class ReadStyleCallback implements events.ListenerList.Event, CenterKeepLightDialog.OnSelectListener, SearchSourceDialog.OnGroupSelectListener, FontSizeOption.SelectorCallback, CenterLeftDialog.OnSelectListener {
+    // Selects which of the merged callbacks this instance handles.
+    public final int kind;
+    public final Object target;
+    public final Object host;
+
+    public ReadStyleCallback(Object target, Object host, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.host = host;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // Every listener gets onStarted before onChanged. That order is fixed here for all kinds.
+        EventListener listener = (EventListener) obj;
+        listener.onStarted();
+        listener.onChanged();
+    }
+
+    @Override
+    public final void onSelect(String str) {
+        // kind 1 is the keep-light choice in ReadSettingDialog, 2 is the search group in
+        // SearchActivity, and any other value is the click layout in SettingActivity.
+        switch (kind) {
+            case 1:
+                Dialog centerKeepLightDialog = (CenterKeepLightDialog) target;
+                ReadSettingDialog this$02 = (ReadSettingDialog) host;
+                centerKeepLightDialog.dismiss();
+                // The value is stored before the "keep_light" post so observers reading it see the
+                // new choice.
+                DisplayUtils.putString(this$02, "keep_light", str);
+                LiveEventBus.get("keep_light").post(Boolean.TRUE);
+                this$02.refreshSettings();
+                break;
+
+            case 2:
+                SearchActivity this$0 = (SearchActivity) target;
+                Dialog dialog2 = (SearchSourceDialog) host;
+                // Stored before refreshSearchGroup so the refresh reads the new group.
+                MoreConfigStore.putString(this$0, "searchGroup", str);
+                this$0.refreshSearchGroup();
+                dialog2.dismiss();
+                break;
+
+            default:
+                SettingActivity this$03 = (SettingActivity) target;
+                Dialog centerLeftDialog = (CenterLeftDialog) host;
+                // Only "0" selects this layout. Null and any other string take the else branch.
+                // Here the three left zones and top center get action 1, and the right zones and
+                // bottom center get 2. The else branch swaps them.
+                if (Objects.equals(str, "0")) {
+                    App context = App.instance;
+                    Objects.requireNonNull(context);
+                    MobclickAgent.onEvent(context, "CLICK_LEFT");
+                    MoreConfigStore.putInt(this$03, "clickActionTopLeft", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomLeft", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionTopCenter", 1);
+
+                    MoreConfigStore.putInt(this$03, "clickActionTopRight", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionMiddleRight", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomRight", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomCenter", 2);
+                } else {
+                    App context2 = App.instance;
+                    Objects.requireNonNull(context2);
+                    MobclickAgent.onEvent(context2, "CLICK_RIGHT");
+                    MoreConfigStore.putInt(this$03, "clickActionTopLeft", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomLeft", 2);
+                    MoreConfigStore.putInt(this$03, "clickActionTopCenter", 2);
+
+                    MoreConfigStore.putInt(this$03, "clickActionTopRight", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionMiddleRight", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomRight", 1);
+                    MoreConfigStore.putInt(this$03, "clickActionBottomCenter", 1);
+                }
+
+                this$03.updateClickActionText();
+                centerLeftDialog.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public final void onPageAnimSelected(View view, int i) {
+        // The dialog is dismissed before any setting changes.
+        Dialog centerAnimDialog = (FontSizeOption) target;
+        ReadSettingActivity this$0 = (ReadSettingActivity) host;
+        centerAnimDialog.dismiss();
+        ReadAloudConfig readAloudConfig2 = ReadAloudConfig.instance;
+        Book book2 = ReadAloudConfig.currentBook;
+        // Clears the open book's own animation, if a book is open, before the global value is
+        // written below.
+        if (book2 != null) {
+            book2.setPageAnim(null);
+        }
+        // Indexes 0 to 4 each log one analytics event. Any other index logs nothing but is still
+        // stored as the page animation.
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        if (i == 4) {
+                            App context = App.instance;
+                            Objects.requireNonNull(context);
+                            MobclickAgent.onEvent(context, "PAGEDOWN_MODE_NOTHING");
+                        }
+                    } else {
+                        App context2 = App.instance;
+                        Objects.requireNonNull(context2);
+                        MobclickAgent.onEvent(context2, "PAGEDOWN_MODE_ROLLING");
+                    }
+                } else {
+                    App context3 = App.instance;
+                    Objects.requireNonNull(context3);
+                    MobclickAgent.onEvent(context3, "PAGEDOWN_MODE_SIMULATION");
+                }
+            } else {
+                App context4 = App.instance;
+                Objects.requireNonNull(context4);
+                MobclickAgent.onEvent(context4, "PAGEDOWN_MODE_SLIDE");
+            }
+        } else {
+            App context5 = App.instance;
+            Objects.requireNonNull(context5);
+            MobclickAgent.onEvent(context5, "PAGEDOWN_MODE_COVER");
+        }
+        ReadBookConfig.INSTANCE.setPageAnim(i);
+        // Marks the change in the intent and returns RESULT_OK (-1) with it, so the caller can
+        // tell the page animation changed.
+        this$0.getIntent().putExtra("UP_PAGE_ANIM", true);
+        this$0.setResult(-1, this$0.getIntent());
+        readAloudConfig2.update(false, null);
+        this$0.updatePageAnimText();
+    }
+}

@@ -1,0 +1,70 @@
+package app.settings.listeners;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Objects;
+
+import uni.UNIDF2211E.App;
+import uni.UNIDF2211E.base.BaseActivity;
+import uni.UNIDF2211E.ui.config.MoreSettingActivity;
+import uni.UNIDF2211E.ui.config.SettingActivity;
+import uni.UNIDF2211E.widget.SwitchButton;
+import utils.MoreConfigStore;
+
+/**
+ * kind 0 expects a MoreSettingActivity and any other kind a SettingActivity. A mismatch throws
+ * ClassCastException.
+ */
+public final class ClickActionSwitchListener implements SwitchButton.SwitchChangeListener {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public ClickActionSwitchListener(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(final boolean serializedSubscription) {
+        switch (this.kind) {
+            case 0: {
+                MoreSettingActivity moreSettingActivity = (MoreSettingActivity) this.activity;
+                App context = App.instance;
+                Objects.requireNonNull(context);
+                // The event is logged before any preference is written.
+                MobclickAgent.onEvent(context, "CLICK_RIGHT_PAGEDOWN", String.valueOf(serializedSubscription));
+                // Swap the actions of the left and right tap zones
+                if (serializedSubscription) {
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopLeft", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopCenter", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopRight", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleRight", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomRight", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomCenter", 2);
+                } else {
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopLeft", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopCenter", 2);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopRight", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleRight", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomRight", 1);
+                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomCenter", 1);
+                }
+                return;
+            }
+            default: {
+                SettingActivity settingActivity = (SettingActivity) this.activity;
+                App context2 = App.instance;
+                Objects.requireNonNull(context2);
+                // This uses the same event name and key as VolumeKeySwitchListener kind 0, so both
+                // switches drive one setting.
+                MobclickAgent.onEvent(context2, "SETTINGS_READ_VOLUME", String.valueOf(serializedSubscription));
+                MoreConfigStore.putPrefBoolean(settingActivity, "volumeKeyPage", serializedSubscription);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.popup;
+
+import android.view.View;
+
+import util.PreferenceUtils;
+
+/**
+ * Saves gender 0, the male choice.
+ */
+public final class MaleGenderClickListener implements View.OnClickListener {
+
+    public final GenderPopupWindow popup;
+
+    @Override
+    public final void onClick(View view) {
+        // 如果当前已经是男生，不做任何操作
+        if (PreferenceUtils.getGender(popup.activity) == 0) {
+            // Picking the current choice saves nothing, calls no listener and leaves the popup
+            // open.
+            return;
+        }
+        PreferenceUtils.setGender(popup.activity, 0);
+        if (popup.listener != null) {
+            popup.listener.onGenderSelected();
+        }
+        // The popup closes only after the new value is saved and the listener has run.
+        popup.dismiss();
+    }
+
+    public MaleGenderClickListener(GenderPopupWindow genderPopupWindow) {
+        this.popup = genderPopupWindow;
+    }
+
+}

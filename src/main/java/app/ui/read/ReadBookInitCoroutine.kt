@@ -1,0 +1,10 @@
+package app.ui.read
+
+import app.model.ReadAloudConfig
+
+/**
+ * Runs ReadAloudConfig.initData in the caller's coroutine and adds no dispatching of its own.
+ */
+suspend fun ReadBookInitCoroutine() {
+    ReadAloudConfig.initData()
+}

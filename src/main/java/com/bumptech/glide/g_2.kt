@@ -1,0 +1,1650 @@
+package com.bumptech.glide
+
+import ab.d0_2
+import ab.j0_2
+import ab.k0_2
+import ab.o0_2
+import ab.u_2
+import ab.x_2
+import ab.z_2
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import android.text.TextPaint
+import android.util.TypedValue
+import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
+import androidx.fragment.app.Fragment
+import com.jeremyliao.liveeventbus.LiveEventBus
+import dialog.ConfirmDialog
+import java.io.File
+import java.lang.reflect.Method
+import java.util.HashSet
+import java.util.Random
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KProperty
+import ma.g1_2
+import ma.h1_2
+import ma.t0_2
+import ma.v_2
+import org.w3c.dom.Document
+import org.w3c.dom.Element
+import org.w3c.dom.Node
+import org.w3c.dom.Text
+import pro.dxys.ad.AdSdk
+import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.data.entities.Book
+import uni.UNIDF2211E.data.entities.BookSource
+import uni.UNIDF2211E.model.analyzeRule.AnalyzeUrl
+import uni.UNIDF2211E.utils.viewbindingdelegate.FragmentViewBindingProperty
+import uni.UNIDF2211E.utils.viewbindingdelegate.ViewBindingProperty
+import util.AdConfigUtils
+import util.FileHelper
+import util.FileUtils
+import util.JsonExtensions
+import util.ToastUtils
+import util.UriSchemeUtils
+import util.UriUtils
+import util.UrlUtils
+import view.ChoicePopup
+import x8.g0_2
+import x8.i0_2
+import xa.b0_2
+import xa.c1_2
+import xa.e0_2
+import xa.f0_2
+import xa.h0_2
+import xa.k1_2
+import xa.n1_2
+import xa.p0_2
+import xa.q0_2
+import xa.u0_2
+
+/**
+ * Holds static helpers, plus the callbacks for the confirm dialog, the choice popup and SDK init.
+ */
+class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callback {
+    companion object {
+
+        @JvmField
+        var d: Method? = null
+
+        @JvmField
+        val c_3 = arrayOf<Continuation<*>>()
+
+        @JvmStatic
+        fun x0(context: Context, path: String?): m_2<*> {
+            return if (path.isNullOrEmpty()) {
+                // A null or empty path goes to q unchanged.
+                c.c(context).f(context).q(path)
+            } else {
+                if (UrlUtils.isAbsUrl(path)) {
+                    // If building the AnalyzeUrl throws, the plain path string is used as the
+                    // model.
+                    val model = runCatching<Any?> {
+                        AnalyzeUrl(path).glideUrl
+                    }.getOrDefault(path)
+                    (c.c(context).f(context) as rd.c).k().R(model) as rd.b_2<*>
+                } else if (UrlUtils.isContentScheme(path)) {
+                    c.c(context).f(context).n(path.toUri())
+                } else {
+                    // If building the File or the call to o throws, the raw path goes to q
+                    // instead.
+                    runCatching {
+                        c.c(context).f(context).o(File(path))
+                    }.getOrElse {
+                        c.c(context).f(context).q(path)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun N(content: String): String {
+            val sb = StringBuilder()
+            val regexLineSeparator = "\\r?\\n"
+            // Both \n and \r\n end a line. A lone \r does not. Blank lines produce no output.
+            val lines = content.split(regexLineSeparator.toRegex())
+            val regexMargin = "^\\s+|\\s+$"
+            for (paragraph in lines) {
+                // Example: "  text  " becomes "<p>text</p>".
+                val trimmedParagraph = paragraph.replace(regexMargin.toRegex(), "")
+                if (trimmedParagraph.isNotEmpty()) {
+                    // Check if the line is an image tag
+                    val regexImageTag = "(?i)^<img\\s([^>]+)/?>\$"
+                    val replacementDiv = "<div class=\"duokan-image-single\"><img class=\"picture-80\" \$1/></div>"
+                    // A line is wrapped in the image div only when it is nothing but one img tag,
+                    // in any letter case. An img inside text stays inside a <p>. Example: <img
+                    // src="a.png"> becomes <div class="duokan-image-single"><img
+                    // class="picture-80" src="a.png"/></div>.
+                    if (trimmedParagraph.matches(regexImageTag.toRegex())) {
+                        sb.append(trimmedParagraph.replace(regexImageTag.toRegex(), replacementDiv))
+                    } else {
+                        sb.append("<p>")
+                        sb.append(trimmedParagraph)
+                        sb.append("</p>")
+                    }
+                }
+            }
+            return sb.toString()
+        }
+
+        @JvmStatic
+        fun D(hex: String?): ByteArray? {
+            if (y.c.h(hex)) return null
+            val cleaned = if (hex != null) {
+                StringBuilder(hex.length).apply {
+                    for (ch in hex) {
+                        if (!u_2.K(ch)) {
+                            append(ch)
+                        }
+                    }
+                }.toString()
+            } else {
+                y.c.p(hex)
+            }
+            // An odd number of hex digits gets a leading "0": "abc" becomes "0abc" and decodes to
+            // [0x0a, 0xbc].
+            val normalized = if ((cleaned.length and 1) == 0) cleaned else "0$cleaned"
+            val result = ByteArray(normalized.length shr 1)
+            var index = 0
+            var byteIndex = 0
+            while (index < normalized.length) {
+                // index - 1 is the position just read. It is counted in normalized, after dropped
+                // characters and any added leading 0, not in the input.
+                val hi = S0(normalized[index++], index - 1)
+                val lo = S0(normalized[index++], index - 1)
+                result[byteIndex++] = ((hi shl 4) or lo).toByte()
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun S0(char: Char, index: Int): Int {
+            // Character.digit accepts both letter cases and returns -1 for anything that is not a
+            // radix-16 digit.
+            val digit = Character.digit(char, 16)
+            if (digit < 0) {
+                throw s.b_2("Illegal hexadecimal character {} at index {}", char, index)
+            }
+            return digit
+        }
+
+        @JvmStatic
+        fun M0(url: String?): String? {
+            if (url.isNullOrEmpty()) {
+                return url
+            }
+            val index = url.indexOf('#')
+            if (index < 0) {
+                // With no '#' this gives "", while O0 gives the whole string. Together they split
+                // a URL at its first '#'.
+                return ""
+            }
+            return url.substring(index + 1)
+        }
+
+        @JvmStatic
+        fun O0(url: String?): String? {
+            if (url.isNullOrEmpty()) {
+                return url
+            }
+            val index = url.indexOf('#')
+            if (index < 0) {
+                return url
+            }
+            return url.substring(0, index)
+        }
+
+        @JvmStatic
+        fun o0(str: String?): Boolean {
+            if (str.isNullOrEmpty()) {
+                return true
+            }
+            for (ch in str) {
+                if (!Character.isWhitespace(ch)) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun s0(str: String?): Boolean {
+            return !o0(str)
+        }
+
+        @JvmStatic
+        fun T(
+            doc: Document,
+            tagName: String,
+            conditionAttr: String,
+            conditionValue: String,
+            targetAttr: String
+        ): String? {
+            // The lookup is bound to the OPF namespace. Elements without it are not found here,
+            // whereas U and P fall back to unqualified names.
+            val nodeList = doc.getElementsByTagNameNS(
+                "http://www.idpf.org/2007/opf",
+                tagName
+            )
+            for (i in 0 until nodeList.length) {
+                val element = nodeList.item(i) as Element
+                // getAttribute returns "" for a missing attribute, so an element without
+                // conditionAttr matches only an empty conditionValue.
+                if (element.getAttribute(conditionAttr).equals(other = conditionValue, ignoreCase = true)) {
+                    val value = element.getAttribute(targetAttr)
+                    // A blank target value is skipped, and the search goes on to the next matching
+                    // element.
+                    if (s0(value))
+                        return element.getAttribute(targetAttr)
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun c0(element: Element?): String? {
+            return element?.let {
+                val sb = StringBuilder()
+                val children = it.childNodes
+                for (i in 0 until children.length) {
+                    val node = children.item(i)
+                    // Only direct text children count. Nested elements and CDATA sections are
+                    // skipped.
+                    if (node?.nodeType == Node.TEXT_NODE) {
+                        sb.append((node as Text).data)
+                    }
+                }
+                // Trims every character up to ' ', which covers the space and the ASCII control
+                // characters, as String.trim does.
+                sb.toString().trim { ch -> ch <= ' ' }
+            }
+        }
+
+        @JvmStatic
+        fun U(
+            element: Element,
+            namespace: String,
+            tagName: String
+        ): Element? {
+            // The namespaced lookup wins, and the plain tag name is tried only when it finds
+            // nothing. Either way the first descendant in document order is returned.
+            val nodesNs = element.getElementsByTagNameNS(namespace, tagName)
+            if (nodesNs.length != 0) {
+                return nodesNs.item(0) as Element
+            }
+            val nodesWithoutNs = element.getElementsByTagName(tagName)
+            if (nodesWithoutNs.length == 0) {
+                return null
+            }
+            return nodesWithoutNs.item(0) as Element
+        }
+
+        @JvmStatic
+        fun H(bytes: ByteArray): String {
+            val b = a_4
+            val c = CharArray(bytes.size shl 1)
+            var i = 0
+            for (aByte in bytes) {
+                // Masking stops the sign extension of negative bytes: -1 becomes 0xFF and prints
+                // as "ff". Output uses the lowercase table a_4, two characters per byte.
+                c[i++] = b[(0xF0 and aByte.toInt()) ushr 4]
+                c[i++] = b[0x0F and aByte.toInt()]
+            }
+            return String(c)
+        }
+
+        @JvmField
+        val a_4 = charArrayOf(
+            '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
+        )
+
+        @JvmField
+        val b = charArrayOf(
+            '0', '1', '2', '3', '4', '5', '6',
+            '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
+        )
+
+        @JvmStatic
+        fun N0(url: String?): String? {
+            if (url.isNullOrEmpty()) {
+                return url
+            }
+            // Gives the text after the last '/'. No slash gives "", and so does a trailing slash.
+            val index = url.lastIndexOf('/')
+            if (index < 0) {
+                return ""
+            }
+            return url.substring(index + 1)
+        }
+
+        @JvmStatic
+        fun P(
+            element: Element,
+            namespace: String,
+            name: String
+        ): String {
+            val value = element.getAttributeNS(namespace, name)
+            // Falls back to the unqualified attribute when the namespaced one is absent or empty.
+            return if (value.isNullOrEmpty()) {
+                element.getAttribute(name)
+            } else {
+                value
+            }
+        }
+
+        @JvmStatic
+        fun P0(str: String?, ch: Char): String? {
+            if (str.isNullOrEmpty()) {
+                return str
+            }
+            // Cuts at the last ch. Without ch the input is returned unchanged.
+            val index = str.lastIndexOf(ch)
+            if (index < 0) {
+                return str
+            }
+            return str.substring(0, index)
+        }
+
+        @JvmStatic
+        fun Q(dp: Int): Int {
+            // Uses the system display metrics, not those of any context. toInt truncates, so 1.5
+            // px becomes 1.
+            return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                dp.toFloat(),
+                Resources.getSystem().displayMetrics
+            ).toInt()
+        }
+
+        @JvmStatic
+        fun b0(sp: Int): Int {
+            // Same conversion for sp, which also applies the system font scale.
+            return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP,
+                sp.toFloat(),
+                Resources.getSystem().displayMetrics
+            ).toInt()
+        }
+
+        @JvmStatic
+        fun T0(str: String): String {
+            val length = str.length
+
+            // Returns the same instance when nothing needs to change. Copying starts at the first
+            // uppercase letter, and only A–Z change.
+            for (i in 0 until length) {
+                val ch = str[i]
+                if (ch in 'A'..'Z') {
+                    val lowerCased = str.toCharArray()
+                    for (k in i until length) {
+                        val cp = lowerCased[k]
+                        if (cp in 'A'..'Z') {
+                            // xor 32 flips the ASCII case bit: 'A' (65) becomes 'a' (97).
+                            lowerCased[k] = (cp.code xor 32).toChar()
+                        }
+                    }
+                    return String(lowerCased)
+                }
+            }
+
+            return str
+        }
+
+        @JvmStatic
+        fun U0(str: String): String {
+            // Unlike T0, this always builds a new string, even when nothing changes.
+            val sb = StringBuilder(str.length)
+
+            for (i in 0 until str.length) {
+                var ch = str[i]
+                if (ch in 'A'..'Z') {
+                    ch = ch.lowercaseChar()
+                }
+                sb.append(ch)
+            }
+
+            return sb.toString()
+        }
+
+        @JvmStatic
+        fun V0(str: String): String {
+            val length = str.length
+
+            // Mirror of T0 that turns a–z into uppercase.
+            for (i in 0 until length) {
+                val ch = str[i]
+                if (ch in 'a'..'z') {
+                    val uppercased = str.toCharArray()
+                    for (k in i until length) {
+                        val cp = uppercased[k]
+                        if (cp in 'a'..'z') {
+                            uppercased[k] = (cp.code xor 32).toChar()
+                        }
+                    }
+                    return String(uppercased)
+                }
+            }
+
+            return str
+        }
+
+        @JvmStatic
+        fun o(str: String): String {
+            if (str.isEmpty()) {
+                return str
+            }
+            val ch = str[0]
+            // Only an ASCII lowercase first letter is changed.
+            return if (ch in 'a'..'z') {
+                val uppercased = str.toCharArray()
+                uppercased[0] = uppercased[0].uppercaseChar()
+                uppercased.concatToString()
+            } else {
+                str
+            }
+        }
+
+        @JvmStatic
+        fun s(path: String): String {
+            // Trailing empty segments from a final "/" are dropped here. Empty segments elsewhere,
+            // from "//" or a leading "/", are removed in the loop. Example: "/a/../b" splits into
+            // ["", "a", "..", "b"] and ends as "/b".
+            val parts = path.split("/").dropLastWhile { it.isEmpty() }.toMutableList()
+            var i = 0
+
+            // The last segment is never examined, so a final "." or ".." stays in the output.
+            while (i < parts.size - 1) {
+                val part = parts[i]
+
+                when {
+                    part.isEmpty() || part == "." -> parts.removeAt(i).also { i-- }
+                    // Removes the preceding segment and the ".." itself, then steps back two so
+                    // the next pass sees the segment that moved into place. A ".." with nothing
+                    // before it calls removeAt(-1), which throws IndexOutOfBoundsException, so
+                    // callers must not pass such a path.
+                    part == ".." -> {
+                        parts.removeAt(i - 1)
+                        parts.removeAt(i - 1)
+                        i -= 2
+                    }
+                }
+                i++
+            }
+
+            val sb = StringBuilder()
+            // The leading slash comes back from the input, because its empty segment was removed
+            // in the loop.
+            if (path.startsWith("/")) {
+                sb.append('/')
+            }
+            for (idx in parts.indices) {
+                sb.append(parts[idx])
+                if (idx < parts.size - 1) {
+                    sb.append('/')
+                }
+            }
+            return sb.toString()
+        }
+
+        @JvmStatic
+        fun J0(task: p0_2<Any?>, delegate: Continuation<Any?>, undispatched: Boolean) {
+            val state = task.i()
+            val exception = task.e(state)
+            val result = if (exception != null) Result.failure<Any?>(exception) else Result.success(task.f(state))
+            // In the undispatched case the result goes straight to the wrapped continuation
+            // dispatched.e, bypassing the delegate's own resumeWith.
+            if (undispatched) {
+                val dispatched = delegate as cb.e_2<Any?>
+                val continuation = dispatched.e
+                val countOrElement = dispatched.g
+                val context = continuation.context
+                val oldValue = cb.u_2.c(context, countOrElement)
+                val undispatchedCompletion = if (oldValue !== cb.u_2.a_4) {
+                    xa.a0_2.d(continuation, context, oldValue)
+                } else {
+                    null
+                }
+                try {
+                    dispatched.e.resumeWith(result)
+                } finally {
+                    // The old context value is put back unless a completion object exists and its
+                    // o0() returns false.
+                    if (undispatchedCompletion == null || undispatchedCompletion.o0()) {
+                        cb.u_2.a(context, oldValue)
+                    }
+                }
+            } else {
+                delegate.resumeWith(result)
+            }
+        }
+
+        @JvmStatic
+        fun K(a: String?, b: String?): Boolean {
+            return if (a == null) b == null else a == b
+        }
+
+        @JvmStatic
+        fun K0(value: Int): Boolean {
+            return value != 3
+        }
+
+        @JvmStatic
+        fun j0(context: Context, uri: Uri) {
+            // A content URI is read as a document tree and its files are imported in listing
+            // order. Any other URI is read as a filesystem path.
+            if (UriSchemeUtils.isContentScheme(uri)) {
+                val fsTree = DocumentFile.fromTreeUri(context, uri)
+                fsTree?.listFiles()?.forEach {
+                    when (it.name) {
+                        "myBookShelf.json" -> kotlin.runCatching {
+                            val bookShelf = UriUtils.readText(context, it.uri)
+                            val size = g0(bookShelf)
+                            ToastUtils.toastOnUi(context,"成功导入书籍$size")
+                        }.onFailure {
+                            ToastUtils.toastOnUi(context,"导入书籍失败\n${it.localizedMessage}")
+                        }
+                        "myBookSource.json" -> kotlin.runCatching {
+                            val bookShelf = UriUtils.readText(context, it.uri)
+                            val size = i0(bookShelf)
+                            ToastUtils.toastOnUi(context,"成功导入书源$size")
+                        }.onFailure {
+                            ToastUtils.toastOnUi(context,"导入源失败\n${it.localizedMessage}")
+                        }
+                        "myBookReplaceRule.json" -> kotlin.runCatching {
+                            val bookShelf = UriUtils.readText(context, it.uri)
+                            val size = h0(bookShelf)
+                            ToastUtils.toastOnUi(context,"成功导入替换规则$size")
+                        }.onFailure {
+                            ToastUtils.toastOnUi(context,"导入替换规则失败\n${it.localizedMessage}")
+                        }
+                    }
+                }
+            } else {
+                // A URI without a path returns without any toast.
+                val path = uri.path ?: return
+                val fsDoc = File(path)
+                // The three files are always tried in the order books, sources, rules. Only the
+                // rules file is checked for existence. A missing books or sources file ends in the
+                // failure toast.
+                kotlin.runCatching {
+                    val json = FileHelper.getFile(fsDoc, "myBookShelf.json").readText()
+                    val size = g0(json)
+                    ToastUtils.toastOnUi(context,"成功导入书籍$size")
+                }.onFailure {
+                    ToastUtils.toastOnUi(context,"导入书籍失败\n${it.localizedMessage}")
+                }
+                kotlin.runCatching {
+                    val json = FileUtils.getFile(fsDoc, "myBookSource.json").readText()
+                    val size = i0(json)
+                    ToastUtils.toastOnUi(context,"成功导入书源$size")
+                }.onFailure {
+                    ToastUtils.toastOnUi(context,"导入源失败\n${it.localizedMessage}")
+                }
+                kotlin.runCatching {
+                    val file = FileUtils.getFile(fsDoc, "myBookReplaceRule.json")
+                    if (file.exists()) {
+                        val json = file.readText()
+                        val size = h0(json)
+                        ToastUtils.toastOnUi(context,"成功导入替换规则$size")
+                    } else {
+                        ToastUtils.toastOnUi(context,"未找到替换规则")
+                    }
+                }.onFailure {
+                    ToastUtils.toastOnUi(context,"导入替换规则失败\n${it.localizedMessage}")
+                }
+            }
+        }
+
+        @JvmStatic
+        fun g0(
+            json: String
+        ): Int {
+            val books = mutableListOf<Book>()
+            // The input must be a JSON array of objects. Anything else throws before a book is
+            // written.
+            val items = JsonExtensions.getJsonPath().parse(json).read<List<Map<String, Any?>>>("$")
+            // The URL set is read once before the loop. Two items with the same noteUrl in one
+            // file are both put in the batch.
+            val existingBooks = appDb.bookDao.allBookUrls.toSet()
+
+            for (item in items) {
+                val ctx = JsonExtensions.getJsonPath().parse(item)
+                val book = Book()
+                book.bookUrl = JsonExtensions.readString(ctx, "$.noteUrl") ?: ""
+                // Items with a blank noteUrl are skipped without a message.
+                if (book.bookUrl.isNotBlank()) {
+                    book.name = JsonExtensions.readString(ctx, "$.bookInfoBean.name") ?: ""
+
+                    if (existingBooks.contains(book.bookUrl)) {
+                        zc.a.a_4.a("Found existing book: ${book.name}")
+                    } else {
+                        book.origin = JsonExtensions.readString(ctx, "$.tag") ?: ""
+                        book.originName = JsonExtensions.readString(ctx, "$.bookInfoBean.origin") ?: ""
+                        book.author = JsonExtensions.readString(ctx, "$.bookInfoBean.author") ?: ""
+                        book.type =
+                            if (JsonExtensions.readString(ctx, "$.bookInfoBean.bookSourceType") == "AUDIO") {
+                                1
+                            } else {
+                                0
+                            }
+                        // A missing chapterUrl falls back to the book URL.
+                        book.tocUrl = JsonExtensions.readString(ctx, "$.bookInfoBean.chapterUrl") ?: book.bookUrl
+                        book.coverUrl = JsonExtensions.readString(ctx, "$.bookInfoBean.coverUrl")
+                        book.customCoverUrl = JsonExtensions.readString(ctx, "$.customCoverPath")
+                        book.lastCheckTime = JsonExtensions.readLong(ctx, "$.bookInfoBean.finalRefreshData") ?: 0
+                        book.canUpdate = JsonExtensions.readBool(ctx, "$.allowUpdate") ?: false
+                        book.totalChapterNum = JsonExtensions.readInt(ctx, "$.chapterListSize") ?: 0
+                        book.durChapterIndex =
+                            JsonExtensions.readInt(ctx, "$.durChapter") ?: 0
+                        book.durChapterTitle = JsonExtensions.readString(ctx, "$.durChapterName")
+                        book.durChapterPos = JsonExtensions.readInt(ctx, "$.durChapterPage") ?: 0
+                        book.durChapterTime = JsonExtensions.readLong(ctx, "$.finalDate") ?: 0
+                        book.intro = JsonExtensions.readString(ctx, "$.bookInfoBean.introduce")
+                        book.latestChapterTitle = JsonExtensions.readString(ctx, "$.lastChapterName")
+                        book.lastCheckCount =
+                            JsonExtensions.readInt(ctx, "$.newChapters") ?: 0
+                        book.order = JsonExtensions.readInt(ctx, "$.serialNumber") ?: 0
+                        book.variable = JsonExtensions.readString(ctx, "$.variable")
+                        book.useReplaceRule = JsonExtensions.readBool(ctx, "$.useReplaceRule") ?: false
+
+                        books.add(book)
+                    }
+                }
+            }
+
+            // All new books are written in one call at the end, so an exception while reading any
+            // item leaves the database untouched. The count returned is the number of books passed
+            // to insert.
+            appDb.bookDao.insert(*books.toTypedArray())
+
+            return books.size
+        }
+
+        @JvmStatic
+        fun i0(json: String): Int {
+            // The count is the number of parsed entries. No check against existing entries is made
+            // here, and h0 works the same way.
+            val bookSources = BookSource.fromJsonArray(json)
+            appDb.bookSourceDao.insert(*bookSources.toTypedArray())
+            return bookSources.size
+        }
+
+        @JvmStatic
+        fun h0(json: String): Int {
+            val allRules = h0_2.y(json)
+            appDb.replaceRuleDao.insert(*allRules.toTypedArray())
+            return allRules.size
+        }
+
+        @JvmStatic
+        fun q0(str: String?): Boolean {
+            return (str == null || str.isEmpty())
+        }
+
+        @JvmStatic
+        fun t0(str: String, index: Int): Boolean {
+            return str[index] in 'A'..'Z'
+        }
+
+        @JvmStatic
+        fun H0(context: Context) {
+            // With both settings at 0, the counter is reset, the stored point set is emptied and
+            // no points are drawn.
+            if (AdConfigUtils.getGuideClickCount(context) == 0 && AdConfigUtils.getGuideClickRange(context) == 0) {
+                AdConfigUtils.setGuideClickNow(context, 0)
+
+                val point = HashSet<String>()
+                context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().apply {
+                    putStringSet("guide_click_point", point)
+                    apply()
+                }
+
+            } else {
+                // Example with range 5: a stored counter of 3 becomes 4. At 4 the test 5 < 5
+                // fails, and l0 resets the counter and draws new points. An empty point set also
+                // forces a new draw.
+                if (context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("guide_click_now", 0) + 1 < AdConfigUtils.getGuideClickRange(context) && context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getStringSet("guide_click_point", HashSet<String>())!!.isNotEmpty()) {
+
+                    AdConfigUtils.setGuideClickNow(context, context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("guide_click_now", 0) + 1)
+                } else {
+                    l0(context)
+                }
+
+            }
+        }
+
+        @JvmStatic
+        fun l0(context: Context) {
+
+            AdConfigUtils.setGuideClickNow(context, 0)
+            val countSetting = AdConfigUtils.getGuideClickCount(context)
+            val adClickRef = AdConfigUtils.getGuideClickRange(context)
+
+            // Draws countSetting distinct values in 1..range. countSetting must not exceed the
+            // range, or the loop never ends. A range of 0 or less makes nextInt throw when
+            // countSetting is positive.
+            val rand = Random()
+            val randomNums = IntArray(countSetting)
+            var i = 0
+            while (i < countSetting) {
+                randomNums[i] = rand.nextInt(adClickRef) + 1
+                // draw again when the number is already taken
+                for (j in 0 until i) {
+                    if (randomNums[i] == randomNums[j]) {
+                        // The i-- is undone by the i++ below, so the same slot is drawn again.
+                        i--
+                        break
+                    }
+                }
+                i++
+            }
+
+            // The values are stored as strings in a string set.
+            val point = HashSet<String>()
+            for (k in 0 until countSetting) {
+                point.add(randomNums[k].toString())
+            }
+
+            context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().apply {
+                putStringSet("guide_click_point", point)
+                apply()
+            }
+
+        }
+
+        @JvmStatic
+        fun B(block: Function1<Continuation<Any?>, Any?>, completion: Continuation<Any?>): Continuation<*> {
+            return if (block is a8.a) {
+                block.create(completion)
+            } else {
+                val context = completion.context
+                if (context === EmptyCoroutineContext) {
+                    z7.b_2(completion, block)
+                } else {
+                    z7.c(completion, context, block)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun B0(list: List<Any?>): List<Any?> {
+            // Sizes 0 and 1 return a new list. A larger list is returned as the same instance, not
+            // a copy.
+            return when (list.size) {
+                0 -> emptyList()
+                1 -> u0(list[0])
+                else -> list
+            }
+        }
+
+        @JvmStatic
+        fun C(
+            block: Function2<Any?, Continuation<Any?>, Any?>,
+            receiver: Any?,
+            completion: Continuation<Any?>
+        ): Continuation<*> {
+            return if (block is a8.a) {
+                block.create(receiver, completion)
+            } else {
+                val context = completion.context
+                if (context === EmptyCoroutineContext) {
+                    z7.d_2(completion, block, receiver)
+                } else {
+                    z7.e_2(completion, context, block, receiver)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun C0(provider: g0_2, fqName: v9.c): List<Any?> {
+            val list = ArrayList<Any?>()
+            u(provider, fqName, list)
+            return list
+        }
+
+        @JvmStatic
+        fun D0(size: Int, fromIndex: Int, toIndex: Int) {
+            // The order of checks decides which exception wins: D0(5, 4, 2) throws
+            // IllegalArgumentException before any bounds check runs.
+            if (fromIndex > toIndex) {
+                throw IllegalArgumentException("fromIndex ($fromIndex) is greater than toIndex ($toIndex).")
+            }
+            if (fromIndex < 0) {
+                throw IndexOutOfBoundsException("fromIndex ($fromIndex) is less than zero.")
+            }
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+        }
+
+        @JvmStatic
+        fun E0(attributes: t0_2, annotations: y8.h_2): t0_2 {
+            // Returns the input when its annotations are this exact instance, compared by
+            // identity.
+            if (ma.i_2.a(attributes) === annotations) {
+                return attributes
+            }
+            var result = attributes
+            val annotationsAttribute = ma.i_2.b(attributes)
+            if (annotationsAttribute != null) {
+                result = if (!attributes.isEmpty()) {
+                    val remaining = ArrayList<Any?>()
+                    for (attribute in attributes.a) {
+                        if (attribute != annotationsAttribute) {
+                            remaining.add(attribute)
+                        }
+                    }
+                    if (remaining.size != attributes.a.a()) t0_2.b.c(remaining) else attributes
+                } else {
+                    attributes
+                }
+            }
+            if (!annotations.iterator().hasNext() && annotations.isEmpty()) {
+                return result
+            }
+            val newAttribute = ma.h_2(annotations)
+            val companion = t0_2.b
+            val index = companion.b(newAttribute.b())
+            // The new attribute is added only when the slot for its key is empty.
+            if (result.a.get(index) == null) {
+                result = if (result.isEmpty()) {
+                    t0_2(u0(newAttribute))
+                } else {
+                    companion.c(result.toList() + newAttribute)
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun F(flow: ab.e_2<Any?>): ab.e_2<Any?> {
+            if (flow !is o0_2<*>) {
+                val keySelector = ab.j_2.a_4
+                val areEquivalent = ab.j_2.b_5
+                if (flow is ab.d_2<*>) {
+                    // An o0_2, or a wrapper that already has this keySelector and areEquivalent
+                    // pair, is returned as is, so repeated calls do not stack wrappers.
+                    if (flow.b === keySelector && flow.c === areEquivalent) {
+                        return flow
+                    }
+                }
+                return ab.d_2(flow)
+            }
+            return flow
+        }
+
+        @JvmStatic
+        fun F0(consumer: Class<*>) {
+            val name = consumer.name
+            // The error is reported through r7.a.b instead of being thrown, so the caller carries
+            // on.
+            r7.a.b(
+                a7.d_2(
+                    "It is not allowed to subscribe with a(n) " + name +
+                        " multiple times. Please create a fresh instance of " + name +
+                        " and subscribe that to the target source instead."
+                )
+            )
+        }
+
+        @JvmStatic
+        fun G(
+            queue: e7.e_2<Any?>,
+            observer: x6.s_2<Any?>,
+            disposable: z6.b_2?,
+            drain: f7.p_2<Any?, Any?>
+        ) {
+            // missed counts drain requests. Once the queue runs dry, drain.f(-missed) gives what
+            // is still owed, and the method returns only when that is 0. Work signalled during a
+            // pass is therefore handled in another pass.
+            var missed = 1
+            while (!r(drain.e, queue.isEmpty(), observer, queue, disposable, drain)) {
+                while (true) {
+                    val done = drain.e
+                    val value = queue.poll()
+                    val empty = value == null
+                    if (r(done, empty, observer, queue, disposable, drain)) {
+                        return
+                    }
+                    if (empty) {
+                        missed = drain.f(-missed)
+                        if (missed == 0) {
+                            return
+                        }
+                        break
+                    }
+                    drain.a(observer, value)
+                }
+            }
+        }
+
+        @JvmStatic
+        suspend fun L(flow: ab.e_2<Any?>, predicate: Function2<Any?, Continuation<Boolean>, Any?>): Any? {
+            val result = Ref.ObjectRef<Any?>()
+            // h0_2.c_3 is a marker distinct from any element, so a matching null element can still
+            // be told apart from no match at all.
+            result.element = h0_2.c_3
+            val collector = x_2(predicate, result)
+            try {
+                flow.collect(collector)
+            } catch (e: bb.a) {
+                if (e.owner !== collector) {
+                    throw e
+                }
+            }
+            if (result.element === h0_2.c_3) {
+                throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
+            }
+            return result.element
+        }
+
+        @JvmStatic
+        fun L0(flow: ab.e_2<Any?>, scope: e0_2, started: k0_2, initialValue: Any?): o0_2<Any?> {
+            var config: j0_2<Any?>? = null
+            if (flow is bb.f_2<*>) {
+                // When the flow exposes an upstream, that upstream is collected directly in the
+                // flow's own context instead of being wrapped again.
+                val upstream = flow.h()
+                if (upstream != null) {
+                    val capacity = flow.b
+                    if (capacity == -3 || capacity == -2 || capacity == 0) {
+                        val onBufferOverflow = flow.c
+                        val suspend = za.d_2.SUSPEND
+                    }
+                    config = j0_2(upstream, flow.a_4)
+                }
+            }
+            if (config == null) {
+                config = j0_2(flow, EmptyCoroutineContext)
+            }
+            val state = h0_2.b(initialValue)
+            val job = xa.g_2.b(
+                scope,
+                config.b,
+                if (started == k0_2.a.b) f0_2.DEFAULT else f0_2.UNDISPATCHED,
+                z_2(started, config.a, state, initialValue, null)
+            )
+            return d0_2(state, job)
+        }
+
+        @JvmStatic
+        fun M(flow: ab.e_2<Any?>, context: CoroutineContext): ab.e_2<Any?> {
+            // A Job in the context is rejected. An empty context returns the same flow instance.
+            if (context[k1_2.b_2.a] != null) {
+                throw IllegalArgumentException("Flow context cannot contain job in it. Had $context")
+            }
+            if (context != EmptyCoroutineContext) {
+                return if (flow is bb.m_2<*>) {
+                    bb.m_2.a.a(flow, context, 0, null, 6, null)
+                } else {
+                    bb.i_2(flow, context, 0, null, 12)
+                }
+            }
+            return flow
+        }
+
+        @JvmStatic
+        fun R(element: Element, tagName: String): List<String?> {
+            val nodes = element.getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", tagName)
+            val list = ArrayList<String?>(nodes.length)
+            for (i in 0 until nodes.length) {
+                list.add(c0(nodes.item(i) as Element))
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun R0(annotations: y8.h_2): t0_2 {
+            return if (annotations.isEmpty()) {
+                t0_2.c
+            } else {
+                t0_2.b.c(u0(ma.h_2(annotations)))
+            }
+        }
+
+        @JvmStatic
+        fun X0(
+            context: CoroutineContext,
+            value: Any?,
+            countOrElement: Any?,
+            block: Function2<Any?, Continuation<Any?>, Any?>,
+            continuation: Continuation<Any?>
+        ): Any? {
+            val oldValue = cb.u_2.c(context, countOrElement)
+            return try {
+                val stackFrameContinuation = bb.t_2(continuation, context)
+                block.invoke(value, stackFrameContinuation)
+            } finally {
+                // Runs even when block throws, so the value taken by cb.u_2.c is always put back.
+                cb.u_2.a(context, oldValue)
+            }
+        }
+
+        @JvmStatic
+        fun Y(delegate: Continuation<Any?>): xa.l_2<Any?> {
+            if (delegate !is cb.e_2<*>) {
+                return xa.l_2(delegate, 1)
+            }
+            var reusable = delegate.j()
+            // An existing instance is reused only when D() accepts it. Otherwise a fresh one is
+            // made.
+            if (reusable == null || !reusable.D()) {
+                reusable = null
+            }
+            return reusable ?: xa.l_2(delegate, 2)
+        }
+
+        @JvmStatic
+        fun Y0(type: h1_2, enhancement: ma.z_2?): h1_2 {
+            // g1_2 wrappers are unwrapped first. An enhancement equal to the type counts as none.
+            // Any other subtype throws NoWhenBranchMatchedException.
+            if (type is g1_2) {
+                return Y0(type.C0(), enhancement)
+            }
+            if (enhancement != null && enhancement != type) {
+                return when (type) {
+                    is ma.g0_2 -> ma.j0_2(type, enhancement)
+                    is ma.t_2 -> v_2(type, enhancement)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            return type
+        }
+
+        /**
+         * Returns the last value the progression from start towards end actually reaches with this
+         * step. Example: start 0, end 10, step 3 gives diff 1 and a result of 9 (0, 3, 6, 9).
+         * Start 10, end 0, step -3 gives 1. An empty progression returns end unchanged.
+         */
+        @JvmStatic
+        fun Z(start: Int, end: Int, step: Int): Int {
+            var last = end
+            if (step > 0) {
+                if (start < last) {
+                    // Kotlin's % keeps the sign of the dividend, so each remainder is shifted into
+                    // 0 until step before use. Working on remainders also avoids computing end -
+                    // start, which could overflow.
+                    val endMod = last % step
+                    val endPositive = if (endMod < 0) endMod + step else endMod
+                    val startMod = start % step
+                    val diff = (endPositive - (if (startMod < 0) startMod + step else startMod)) % step
+                    last -= if (diff < 0) diff + step else diff
+                }
+            } else {
+                // Reached only when step is not positive, so this test is true only for a zero
+                // step.
+                if (step >= 0) {
+                    throw IllegalArgumentException("Step is zero.")
+                }
+                if (start > last) {
+                    val negatedStep = -step
+                    val startMod = start % negatedStep
+                    val startPositive = if (startMod < 0) startMod + negatedStep else startMod
+                    val endMod = last % negatedStep
+                    val diff = (startPositive - (if (endMod < 0) endMod + negatedStep else endMod)) % negatedStep
+                    last += if (diff < 0) diff + negatedStep else diff
+                }
+            }
+            return last
+        }
+
+        @JvmStatic
+        fun a0(start: Long, end: Long, step: Long): Long {
+            var last = end
+            if (step > 0L) {
+                if (start < last) {
+                    // Same computation as Z for Long, with y0 giving non-negative remainders.
+                    // Example: start 1, end 10, step 4: y0(10, 4) = 2 and y0(1, 4) = 1, so last =
+                    // 10 - 1 = 9.
+                    last -= y0(y0(last, step) - y0(start, step), step)
+                }
+            } else {
+                if (step >= 0L) {
+                    throw IllegalArgumentException("Step is zero.")
+                }
+                if (start > last) {
+                    val negatedStep = -step
+                    last += y0(y0(start, negatedStep) - y0(last, negatedStep), negatedStep)
+                }
+            }
+            return last
+        }
+
+        @JvmStatic
+        fun f0(callableMemberDescriptor: x8.b_2): Boolean {
+            if (!f9.j_2.e.contains(callableMemberDescriptor.name)) {
+                return false
+            }
+            if (ca.a.c(callableMemberDescriptor) !in f9.j_2.d || !callableMemberDescriptor.f().isEmpty()) {
+                if (!u8.f_2.B(callableMemberDescriptor)) {
+                    return false
+                }
+                val overriddenDescriptors = callableMemberDescriptor.d()
+                if (overriddenDescriptors.isEmpty()) {
+                    return false
+                }
+                // True as soon as any overridden member qualifies, checked recursively.
+                for (overridden in overriddenDescriptors) {
+                    if (f0(overridden)) {
+                        return true
+                    }
+                }
+                return false
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun h(capacity: Int): Array<Any?> {
+            require(capacity >= 0) { "capacity must be non-negative." }
+            return arrayOfNulls(capacity)
+        }
+
+        /**
+         * Binary search over a list sorted ascending by natural order. A hit returns its index and
+         * a miss returns -(insertion point + 1). Example: [1, 3, 5] with 4 gives -3. compareValues
+         * ranks null before any non-null value.
+         */
+        @JvmStatic
+        fun i(list: List<Comparable<*>?>, comparable: Comparable<*>?): Int {
+            var low = 0
+            val size = list.size
+            // The range is always the whole list, so this check always passes.
+            D0(list.size, 0, size)
+            var high = size - 1
+            while (low <= high) {
+                // ushr keeps the midpoint right even if low + high overflows Int.
+                val mid = (low + high) ushr 1
+                val cmp = compareValues(list[mid], comparable)
+                if (cmp < 0) {
+                    low = mid + 1
+                } else if (cmp > 0) {
+                    high = mid - 1
+                } else {
+                    return mid
+                }
+            }
+            return -(low + 1)
+        }
+
+        @JvmStatic
+        fun j(flow: ab.e_2<Any?>, capacity: Int): ab.e_2<Any?> {
+            var bufferCapacity = capacity
+            var onBufferOverflow = za.d_2.SUSPEND
+            // -1 and -2 are the only negative values accepted. Below, -1 becomes capacity 0 with
+            // DROP_OLDEST, and -2 is passed on as is.
+            require(bufferCapacity >= 0 || bufferCapacity == -2 || bufferCapacity == -1) {
+                "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $bufferCapacity"
+            }
+            if (bufferCapacity == -1) {
+                onBufferOverflow = za.d_2.DROP_OLDEST
+                bufferCapacity = 0
+            }
+            return if (flow is bb.m_2<*>) {
+                bb.m_2.a.a(flow, null, bufferCapacity, onBufferOverflow, 1, null)
+            } else {
+                bb.i_2(flow, null, bufferCapacity, onBufferOverflow, 2)
+            }
+        }
+
+        @JvmStatic
+        suspend fun n(job: k1_2) {
+            k1_2.a.a(job, null, 1, null)
+            job.n()
+        }
+
+        @JvmStatic
+        suspend fun p(flow: ab.e_2<Any?>, collector: ab.f_2<Any?>): Throwable? {
+            // Records an exception thrown by the downstream collector, so the catch below can tell
+            // it apart from a failure of the upstream flow.
+            val fromDownstream = Ref.ObjectRef<Throwable?>()
+            try {
+                flow.collect(ab.m_2(collector, fromDownstream))
+            } catch (e: Throwable) {
+                val downstreamException = fromDownstream.element
+                // The downstream's own exception is rethrown unchanged. So is a cancellation of
+                // the current Job with the same cause.
+                if (!(downstreamException != null && downstreamException == e)) {
+                    val job = coroutineContext[k1_2.b_2.a]
+                    val cancelledByJob = job != null && job.isCancelled &&
+                        job.e().let { it != null && it == e }
+                    if (!cancelledByJob) {
+                        // An upstream failure is returned, not thrown, only when the downstream
+                        // did not fail. When both failed, one is attached to the other and thrown.
+                        // An upstream CancellationException gives way to the downstream exception.
+                        if (downstreamException == null) {
+                            return e
+                        }
+                        if (e is CancellationException) {
+                            h0_2.c(downstreamException, e)
+                            throw downstreamException
+                        }
+                        h0_2.c(e, downstreamException)
+                        throw e
+                    }
+                }
+                throw e
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun r(
+            done: Boolean,
+            empty: Boolean,
+            observer: x6.s_2<Any?>,
+            queue: e7.f_2<Any?>,
+            disposable: z6.b_2?,
+            drain: f7.p_2<Any?, Any?>
+        ): Boolean {
+            // A disposed drain clears the queue and stops. The !! means disposable must be
+            // non-null on this path.
+            if (drain.d) {
+                queue.clear()
+                disposable!!.dispose()
+                return true
+            }
+            // When done, a stored error is delivered at once and the queued items are discarded.
+            // Completion is signalled only after the queue is empty.
+            if (done) {
+                val error = drain.f
+                if (error != null) {
+                    queue.clear()
+                    disposable?.dispose()
+                    observer.onError(error)
+                    return true
+                }
+                if (empty) {
+                    disposable?.dispose()
+                    observer.onComplete()
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun r0(provider: g0_2, fqName: v9.c): Boolean {
+            return if (provider is i0_2) provider.c(fqName) else C0(provider, fqName).isEmpty()
+        }
+
+        @JvmStatic
+        suspend fun t(flow: ab.e_2<Any?>) {
+            flow.collect(bb.o_2.a)
+        }
+
+        @JvmStatic
+        fun u(provider: g0_2, fqName: v9.c, packageFragments: MutableCollection<Any?>) {
+            if (provider is i0_2) {
+                provider.b(fqName, packageFragments)
+            } else {
+                packageFragments.addAll(provider.a(fqName))
+            }
+        }
+
+        @JvmStatic
+        fun v(type: pa.i_2, visited: HashSet<Any?>): pa.i_2? {
+            val context = c9.c.g
+            val constructor = context.n0(type)
+            // visited stops recursion on type constructors already seen. A repeat yields null, and
+            // every recursive call below passes that null on.
+            if (!visited.add(constructor)) {
+                return null
+            }
+            val typeParameter = na.a.a_2.z(constructor)
+            val result: pa.i_2
+            if (typeParameter != null) {
+                val upperBound = na.a.a_2.w(typeParameter)
+                result = v(upperBound, visited) ?: return null
+                val upperBoundIsPrimitiveOrNullable = na.a.a_2.R(context.n0(upperBound)) ||
+                    (upperBound is pa.k_2 && na.a.a_2.Z(upperBound))
+                if (result is pa.k_2 && na.a.a_2.Z(result) && na.a.a_2.Y(type) && upperBoundIsPrimitiveOrNullable) {
+                    return context.v0(upperBound)
+                }
+                if (!na.a.a_2.Y(result) && na.a.a_2.U(context, type)) {
+                    return context.v0(result)
+                }
+            } else {
+                if (!na.a.a_2.R(constructor)) {
+                    return type
+                }
+                val underlyingType = na.a.a_2.A(type) ?: return null
+                result = v(underlyingType, visited) ?: return null
+                if (na.a.a_2.Y(type)) {
+                    if (na.a.a_2.Y(result) || (result is pa.k_2 && na.a.a_2.Z(result))) {
+                        return type
+                    }
+                    return context.v0(result)
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun v0(vararg elements: Any?): List<Any?> {
+            // Non-empty arguments are wrapped, not copied, so the list is a view of the vararg
+            // array.
+            return if (elements.size > 0) elements.asList() else emptyList()
+        }
+
+        @JvmStatic
+        fun w0(element: Any?): List<Any?> {
+            return if (element != null) u0(element) else emptyList()
+        }
+
+        @JvmStatic
+        fun x(array: Array<*>): String {
+            val length = array.size
+            // The cap keeps the capacity estimate from overflowing: 429496729 * 5 + 2 =
+            // 2147483647, which is Int.MAX_VALUE. Five characters per element is only a starting
+            // size for the builder.
+            val capacity = if (length > 429496729) 429496729 else length
+            val builder = StringBuilder(capacity * 5 + 2)
+            y(array, builder, ArrayList())
+            return builder.toString()
+        }
+
+        @JvmStatic
+        @OptIn(ExperimentalUnsignedTypes::class)
+        fun y(array: Array<*>, builder: StringBuilder, processed: MutableList<Array<*>>) {
+            // processed holds the arrays on the current nesting path. Array equals is identity, so
+            // an array that contains itself, directly or deeper, prints as "[...]" instead of
+            // recursing without end.
+            if (processed.contains(array)) {
+                builder.append("[...]")
+                return
+            }
+            processed.add(array)
+            builder.append('[')
+            for (i in array.indices) {
+                if (i != 0) {
+                    builder.append(", ")
+                }
+                when (val element = array[i]) {
+                    null -> builder.append("null")
+                    is Array<*> -> y(element, builder, processed)
+                    is ByteArray -> builder.append(element.contentToString())
+                    is ShortArray -> builder.append(element.contentToString())
+                    is IntArray -> builder.append(element.contentToString())
+                    is LongArray -> builder.append(element.contentToString())
+                    is FloatArray -> builder.append(element.contentToString())
+                    is DoubleArray -> builder.append(element.contentToString())
+                    is CharArray -> builder.append(element.contentToString())
+                    is BooleanArray -> builder.append(element.contentToString())
+                    is UByteArray -> builder.append(element.contentToString())
+                    is UShortArray -> builder.append(element.contentToString())
+                    is UIntArray -> builder.append(element.contentToString())
+                    is ULongArray -> builder.append(element.contentToString())
+                    else -> builder.append(element.toString())
+                }
+            }
+            builder.append(']')
+            // Pops this array off the path after its closing bracket, so the same array appearing
+            // twice as siblings is printed in full both times.
+            processed.removeAt(X(processed))
+        }
+
+        @JvmStatic
+        fun A(array: Array<Any?>, newSize: Int): Array<Any?> {
+            return array.copyOf(newSize)
+        }
+
+        /**
+         * Codes not listed, including 19, give "Unknown".
+         */
+        @JvmStatic
+        fun A0(token: Int): String {
+            return when (token) {
+                1 -> "error"
+                2 -> "int"
+                3 -> "float"
+                4 -> "string"
+                5 -> "iso8601"
+                6 -> "true"
+                7 -> "false"
+                8 -> "null"
+                9 -> "new"
+                10 -> "("
+                11 -> ")"
+                12 -> "{"
+                13 -> "}"
+                14 -> "["
+                15 -> "]"
+                16 -> ","
+                17 -> ":"
+                18 -> "ident"
+                20 -> "EOF"
+                21 -> "Set"
+                22 -> "TreeSet"
+                23 -> "undefined"
+                else -> "Unknown"
+            }
+        }
+
+        @JvmStatic
+        fun E(continuation: xa.k_2<*>, handle: xa.t0_2) {
+            val disposeOnCancel = u0_2(handle)
+            (continuation as xa.l_2<*>).s(disposeOnCancel)
+        }
+
+        @JvmStatic
+        fun G0(array: Array<Any?>, index: Int) {
+            array[index] = null
+        }
+
+        @JvmStatic
+        fun I(job: k1_2) {
+            // Throws for any job that is not active, completed as well as cancelled, with the
+            // exception from job.e().
+            if (!job.isActive) {
+                throw job.e()
+            }
+        }
+
+        @JvmStatic
+        fun I0(array: Array<Any?>, fromIndex: Int, toIndex: Int) {
+            for (index in fromIndex until toIndex) {
+                array[index] = null
+            }
+        }
+
+        @JvmStatic
+        fun J(context: CoroutineContext) {
+            // A context without a Job is not checked.
+            val job = context[k1_2.b_2.a]
+            if (job != null) {
+                I(job)
+            }
+        }
+
+        @JvmStatic
+        fun O(executor: Executor): b0_2 {
+            if (executor is q0_2) {
+                val dispatcherExecutor: q0_2 = executor
+            }
+            return c1_2(executor)
+        }
+
+        @JvmStatic
+        fun Q0() {
+            throw ArithmeticException("Index overflow has happened.")
+        }
+
+        @JvmStatic
+        fun S(type: ma.z_2): ma.z_2? {
+            return if (type is g1_2) type.Z() else null
+        }
+
+        @JvmStatic
+        fun V(value: Int): String {
+            return Integer.toHexString(value)
+        }
+
+        @JvmStatic
+        fun W(context: CoroutineContext): k1_2 {
+            return context[k1_2.b_2.a]
+                ?: throw IllegalStateException("Current context doesn't contain Job in it: $context")
+        }
+
+        @JvmStatic
+        fun <F : Fragment, T> W0(fragment: F, viewBinder: (F) -> T): ViewBindingProperty<F, T> {
+            return FragmentViewBindingProperty(viewBinder)
+        }
+
+        /**
+         * An empty list gives -1.
+         */
+        @JvmStatic
+        fun X(list: List<*>): Int {
+            return list.size - 1
+        }
+
+        @JvmStatic
+        fun c(): xa.t_2 {
+            return n1_2(null)
+        }
+
+        @JvmStatic
+        fun d(fqName: v9.c, name: String): v9.c {
+            return fqName.c(v9.f_2.e(name))
+        }
+
+        @JvmStatic
+        fun d0(paint: TextPaint): Float {
+            // ascent is negative, so the subtraction adds its size: ascent -40, descent 10 and
+            // leading 2 give 52.
+            return paint.fontMetrics.descent - paint.fontMetrics.ascent + paint.fontMetrics.leading
+        }
+
+        @JvmStatic
+        fun e0(value: la.h_2<Any?>, p: KProperty<*>): Any? {
+            return value.invoke()
+        }
+
+        @JvmStatic
+        fun f(fqName: v9.d_2, name: String): v9.c {
+            return fqName.c(v9.f_2.e(name)).i()
+        }
+
+        @JvmStatic
+        fun g(vararg elements: Any?): ArrayList<Any?> {
+            // ArrayList(...) copies its argument, so the result is independent of the collection
+            // v7.j_2 returns.
+            return if (elements.isEmpty()) ArrayList() else ArrayList(v7.j_2(elements, true))
+        }
+
+        @JvmStatic
+        fun k(list: List<Any?>): List<Any?> {
+            // Throws ClassCastException unless the list is a w7.a.
+            return (list as w7.a<Any?>).build()
+        }
+
+        @JvmStatic
+        fun k0(type: h1_2, origin: ma.z_2): h1_2 {
+            return Y0(type, S(origin))
+        }
+
+        @JvmStatic
+        fun l(block: Function2<Any?, Continuation<Unit>, Any?>): ab.e_2<Any?> {
+            return ab.b_2(block)
+        }
+
+        @JvmStatic
+        fun m(context: CoroutineContext, cause: CancellationException?) {
+            val job = context[k1_2.b_2.a]
+            job?.cancel(cause)
+        }
+
+        @JvmStatic
+        fun m0(continuation: Continuation<Any?>): Continuation<Any?> {
+            // A continuation that is not an a8.c is returned unchanged.
+            return (continuation as? a8.c)?.intercepted() ?: continuation
+        }
+
+        @JvmStatic
+        fun n0(context: CoroutineContext): Boolean {
+            val job = context[k1_2.b_2.a]
+            return job != null && job.isActive
+        }
+
+        @JvmStatic
+        fun p0(value: Int): Boolean {
+            return value == 1 || value == 2
+        }
+
+        @JvmStatic
+        fun q(parallelism: Int) {
+            require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
+        }
+
+        @JvmStatic
+        fun u0(element: Any?): List<Any?> {
+            return listOf(element)
+        }
+
+        /**
+         * Same as j(flow, -1): capacity 0, dropping the oldest value on overflow.
+         */
+        @JvmStatic
+        fun w(flow: ab.e_2<Any?>): ab.e_2<Any?> {
+            return j(flow, -1)
+        }
+
+        /**
+         * For a positive divisor the result is always in 0 until divisor. Example: -7 % 3 is -1 in
+         * Kotlin, so the result is 2.
+         */
+        @JvmStatic
+        fun y0(value: Long, divisor: Long): Long {
+            val remainder = value % divisor
+            return if (remainder < 0L) remainder + divisor else remainder
+        }
+
+        @JvmStatic
+        fun z(toIndex: Int, size: Int) {
+            if (toIndex > size) {
+                throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
+            }
+        }
+
+        @JvmStatic
+        fun z0(vararg elements: Any?): List<Any?> {
+            return if (elements.isEmpty()) ArrayList() else ArrayList(v7.j_2(elements, true))
+        }
+    }
+
+    /**
+     * a only dismisses. e posts MAIN_REMOVE_ALL first and then dismisses.
+     */
+    override fun a(dialog: Dialog) {
+        dialog.dismiss()
+    }
+
+    override fun e(dialog: Dialog) {
+        LiveEventBus.get<Boolean>("MAIN_REMOVE_ALL").post(true)
+        dialog.dismiss()
+    }
+
+    /**
+     * Neither init result triggers any action.
+     */
+    override fun onSuccess() {
+    }
+
+    override fun onFailed() {
+    }
+
+    override fun b() {
+        LiveEventBus.get<Boolean>("CHANGE_MALE_LIKE").post(true)
+    }
+
+}

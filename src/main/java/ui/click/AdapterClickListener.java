@@ -1,0 +1,122 @@
+package ui.click;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.flutter_utilapp.R;
+
+import functions.Function1;
+
+import rsssource.RssSourceMenuClickListener;
+
+import uni.UNIDF2211E.base.adapter.ItemViewHolder;
+import uni.UNIDF2211E.base.adapter.RecyclerAdapter;
+import uni.UNIDF2211E.data.entities.ReadRecord;
+import uni.UNIDF2211E.data.entities.RssSource;
+import uni.UNIDF2211E.databinding.ItemRssSourceBinding;
+import uni.UNIDF2211E.ui.about.ReadRecordActivity;
+import uni.UNIDF2211E.ui.about.RecordClickTask;
+import uni.UNIDF2211E.ui.rss.source.manage.RssSourceAdapter;
+import uni.UNIDF2211E.ui.widget.KeyboardToolPop;
+import uni.UNIDF2211E.ui.widget.prefs.IconListPreference;
+
+import coroutines.CoroutineLaunchers;
+
+// Item click listener shared by several list adapters; the action index selects the handler.
+public final class AdapterClickListener implements View.OnClickListener {
+	/**
+	 * Selects the branch in onClick. adapter, holder and target must all match the types that
+	 * branch casts to.
+	 */
+	public final int action;
+
+	public final RecyclerAdapter adapter;
+	public final ItemViewHolder holder;
+
+	public final Object target;
+
+	public AdapterClickListener(RecyclerAdapter recyclerAdapter, ItemViewHolder viewHolder, Object obj, int i) {
+		this.action = i;
+		this.adapter = recyclerAdapter;
+		this.holder = viewHolder;
+		this.target = obj;
+	}
+
+	@Override   //android.view.View.OnClickListener
+	public final void onClick(View view) {
+		KeyboardToolPop.Callback callback;
+		switch (this.action) {
+			case 0:
+				// Every branch looks up the item by the holder's layout position at click time,
+				// not at bind time. A null item makes the click a no-op.
+				ReadRecordActivity.RecordAdapter recordAdapter = (ReadRecordActivity.RecordAdapter) this.adapter;
+				ItemViewHolder viewHolder = this.holder;
+				ReadRecordActivity readRecordActivity = (ReadRecordActivity) this.target;
+				ReadRecord item = recordAdapter.getItem(viewHolder.getLayoutPosition());
+				if (item != null) {
+					// The record task runs in the activity's coroutine scope.
+					CoroutineLaunchers.launch(readRecordActivity, null, null, new RecordClickTask(readRecordActivity, item, null), 3);
+					return;
+				}
+				return;
+			case 1:
+				RssSourceAdapter rssSourceAdapter = (RssSourceAdapter) this.adapter;
+				ItemRssSourceBinding itemRssSourceBinding = (ItemRssSourceBinding) this.target;
+				RecyclerView.ViewHolder viewHolder2 = this.holder;
+				AppCompatImageView appCompatImageView = itemRssSourceBinding.ivMenuMore;
+				RssSource item2 = rssSourceAdapter.getItem(viewHolder2.getLayoutPosition());
+				if (item2 != null) {
+					// The popup is anchored to the row's "more" icon and uses the adapter's
+					// context.
+					PopupMenu popupMenu = new PopupMenu(rssSourceAdapter.context, appCompatImageView);
+					popupMenu.inflate(R.menu.rss_source_item);
+					popupMenu.setOnMenuItemClickListener(new RssSourceMenuClickListener(rssSourceAdapter, item2));
+					popupMenu.show();
+					return;
+				}
+				return;
+
+
+			case 2:
+				KeyboardToolPop.Adapter adapter = (KeyboardToolPop.Adapter) this.adapter;
+				ItemViewHolder viewHolder3 = this.holder;
+				KeyboardToolPop keyboardToolPop = (KeyboardToolPop) this.target;
+				String item3 = adapter.getItem(viewHolder3.getLayoutPosition());
+				// Text is sent only when both the item and the popup's callback are non-null.
+				if (item3 != null && (callback = keyboardToolPop.callback) != null) {
+					callback.sendText(item3);
+					return;
+				}
+				return;
+			default:
+				// Any action other than 0–2 is treated as an icon-list selection.
+				IconListPreference.IconDialog.Adapter adapter2 = (IconListPreference.IconDialog.Adapter) this.adapter;
+				ItemViewHolder viewHolder4 = this.holder;
+				IconListPreference.IconDialog iconDialog = (IconListPreference.IconDialog) this.target;
+				CharSequence item4 = adapter2.getItem(viewHolder4.getLayoutPosition());
+				if (item4 != null) {
+					Function1 function1 = iconDialog.onSelected;
+					if (function1 != null) {
+						// The callback receives the item as a String via toString().
+						function1.invoke(item4.toString());
+						return;
+					}
+					return;
+				}
+				return;
+		}
+	}
+
+	/**
+	 * Fixed to action 1, so target is the row binding used for the menu anchor.
+	 */
+	public AdapterClickListener(RssSourceAdapter rssSourceAdapter, ItemRssSourceBinding binding, ItemViewHolder viewHolder) {
+		this.action = 1;
+		this.adapter = rssSourceAdapter;
+		this.target = binding;
+		this.holder = viewHolder;
+	}
+}

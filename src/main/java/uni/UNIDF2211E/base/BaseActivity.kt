@@ -1,0 +1,580 @@
+package uni.UNIDF2211E.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.CallSuper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.viewbinding.ViewBinding
+import com.umeng.analytics.MobclickAgent
+import ed.DialogKeyListeners
+import ed.DismissLoadingTask
+import ed.LocaleWrapper
+import ed.UpdateCheckTask
+import ed.UpdateKeyListeners
+import ed.UpdateUrlCallback
+import gd.AppLogger
+import gd.ThemedViews
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.util.Random
+import java.util.Timer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import app.api.AppConfig
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import pg.AnimatorConfig
+import pg.ImportDialogLauncher
+import pg.MainThread
+import pg.PreferenceUtils
+import pg.ToastUtils
+import pro.dxys.ad.R
+import qg.ApkDownloader
+import qg.DownloadApi
+import qg.DownloadListener
+import rg.UpdateDialog
+import dialog.MessageDialog
+import dialog.NetworkControlDialog
+import uni.UNIDF2211E.App
+import uni.UNIDF2211E.AppPaths
+import uni.UNIDF2211E.data.bean.UpdateBean
+import uni.UNIDF2211E.help.ThemeConfig
+import uni.UNIDF2211E.ui.widget.TitleBar
+import uni.UNIDF2211E.utils.hideKeyboard
+import uni.UNIDF2211E.utils.setupDecorView
+import uni.UNIDF2211E.utils.tintBackground
+import uni.UNIDF2211E.widget.LoadingDialog
+import yd.SettingsHolder
+import yd.ThemeColors
+
+abstract class BaseActivity<VB : ViewBinding>(
+    val isTransparentStatusBar: Boolean = true,
+    private val theme: Int = 3,
+    toolBarTheme: Int = 3,
+    private val useStatusBar: Boolean = true,
+) : AppCompatActivity(), CoroutineScope by MainScope() {
+
+    var updateBean: UpdateBean? = null
+    private var timer = Timer()
+    var animator: AnimatorConfig? = null
+    protected val animationDuration = 500L // 动画时长
+    protected val animationScale = 0.7f    // 缩放比例
+    protected val animationAlpha = 1.0f    // 透明度
+    var pageStartTime = 0L
+    private var coverView: View? = null
+
+    var isCoverShown = false
+    override fun finish() {
+        currentFocus?.let {
+            it.hideKeyboard()
+        }
+        super.finish()
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleWrapper.wrap(newBase))
+    }
+
+    @CallSuper
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val titleBar = findViewById<TitleBar>(R.id.title_bar)
+        titleBar?.setStyle(isInMultiWindow, isTransparentStatusBar)
+        applyTint()
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val mTintableBackground: View = window.decorView
+        mTintableBackground.setupDecorView()
+        when (theme) {
+            2 -> {
+                setTheme(com.example.flutter_utilapp.R.style.AppTheme_Light)
+                window.decorView
+                    .tintBackground(ThemeColors.backgroundColor(this))
+            }
+            1 -> {
+                setTheme(com.example.flutter_utilapp.R.style.AppTheme_Dark)
+                window.decorView
+                    .tintBackground(ThemeColors.backgroundColor(this))
+            }
+            4 -> {
+                setTheme(com.example.flutter_utilapp.R.style.AppTheme_Transparent)
+            }
+            else -> {
+                ThemeColors.themeColor(this).let { color ->
+                    val red = Color.red(color)
+                    val green = Color.green(color)
+                    val blue = Color.blue(color)
+                    val luminance = 0.299 * red + 0.587 * green + 0.114 * blue
+                    val normalizedLuminance = 1 - luminance / 255
+                    if (normalizedLuminance < 0.4) {
+                        setTheme(com.example.flutter_utilapp.R.style.AppTheme_Light)
+                    } else {
+                        setTheme(com.example.flutter_utilapp.R.style.AppTheme_Dark)
+                    }
+                }
+                window.decorView
+                    .tintBackground(ThemeColors.backgroundColor(this))
+            }
+        }
+        if (useStatusBar) {
+            try {
+                val path = ImportDialogLauncher.getThemeBackgroundPath(this)
+                val bitmap = ThemeConfig.loadBitmap(this, path)
+                if (bitmap != null) {
+                    window.decorView.background = BitmapDrawable(resources, bitmap)
+                }
+            } catch (e: OutOfMemoryError) {
+                ToastUtils.showToast(this, "背景图片太大,内存溢出")
+            } catch (e: Exception) {
+                AppLogger.error("加载背景出错\n${e.localizedMessage}", e)
+            }
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(createBinding().root)
+        applyTint()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val titleBar =
+                findViewById<TitleBar>(
+                    R.id.title_bar
+                )
+            titleBar?.setStyle(isInMultiWindowMode, isTransparentStatusBar)
+        }
+        initPage(savedInstanceState)
+        animator = AnimatorConfig()
+        onPrepare()
+        initData()
+        initViews()
+        initListeners()
+        if (isDisplayUpdate() && !getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("show_update", false)) {
+            checkUpdate(false)
+        }
+        coverView = View(this).apply {
+            setBackgroundColor(resources.getColor(com.example.flutter_utilapp.R.color.night_color))
+        }
+        coverView?.let {
+            (findViewById<View>(android.R.id.content) as ViewGroup).addView(
+                it, ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+                )
+            )
+        }
+    }
+
+    override fun onCreateView(`view`: View?, name: String, context: Context, attrs: AttributeSet): View? {
+        val background = view?.parent
+        if (name in ThemedViews.names && background is FrameLayout) {
+            (background as View).setBackgroundColor(ThemeColors.backgroundColor(this))
+        }
+        return super.onCreateView(view, name, context, attrs)
+    }
+
+    val isInMultiWindow: Boolean
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            isInMultiWindowMode
+        } else {
+            false
+        }
+
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
+        val titleBar = findViewById<TitleBar>(R.id.title_bar)
+        titleBar?.setStyle(isInMultiWindowMode, isTransparentStatusBar)
+        applyTint()
+    }
+
+    open fun onPrepare() {}
+
+    open fun initData() {}
+
+    abstract fun initPage(savedInstanceState: Bundle?)
+
+    open fun initViews() {}
+
+    open fun initListeners() {}
+
+    @CallSuper
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
+    }
+
+
+    fun applyTint() {
+        if (isTransparentStatusBar && !isInMultiWindow) {
+            ImportDialogLauncher.setStatusBarTransparent(this)
+        }
+        val isNigh = AppConfig.isNightMode()
+        val textColor = resources.getColor(com.example.flutter_utilapp.R.color.background_color_white)
+        // 判断以背景色为主
+        val luminance =
+            0.299 * Color.red(textColor) + 0.587 * Color.green(textColor) + 0.114 * Color.blue(
+                textColor
+            )
+        val normalizedLuminance = 1 - luminance / 255
+        val isDarkColor = normalizedLuminance < 0.4
+        if (isTransparentStatusBar) {
+            if (isNigh) {
+                window.statusBarColor = Color.TRANSPARENT
+            } else {
+                window.statusBarColor =
+                    ContextCompat.getColor(this, com.example.flutter_utilapp.R.color.status_bar_bag)
+            }
+        } else {
+            window.statusBarColor = textColor
+        }
+        ImportDialogLauncher.setLightStatusBar(this, isDarkColor)
+        applyNavigationBarColor()
+    }
+
+    /**
+     * 根据设置应用导航栏颜色
+     */
+    open fun applyNavigationBarColor() {
+        if (AppConfig.useNavBarCustomColor()) {
+            ImportDialogLauncher.setNavigationBarColor(
+                this,
+                SettingsHolder.getPreferences(this)
+                    .getInt("navigation_bar_color", SettingsHolder.defaultNavigationBarColor(this))
+            )
+        } else {
+            var color = SettingsHolder.getPreferences(this)
+                .getInt("navigation_bar_color", SettingsHolder.defaultNavigationBarColor(this))
+            val isTransparent = 0.9F == 1.0f
+            if (!isTransparent) {
+                val alpha = Color.alpha(color)
+                val hsv = FloatArray(3)
+                Color.colorToHSV(color, hsv)
+                hsv[2] *= 0.9F
+                color = alpha shl 24 or (Color.HSVToColor(hsv) and 0x00ffffff)
+            }
+            ImportDialogLauncher.setNavigationBarColor(this, color)
+        }
+    }
+
+    abstract fun createBinding(): VB
+    abstract fun isDisplayUpdate(): Boolean
+
+    /**
+     * 检查更新
+     */
+    fun checkUpdate(isManualCheck: Boolean) {
+        val client = App.instance!!.okHttpClient()!!
+        val baseURL = "https://updates.example/update/Update.json"
+        val getJson = Request.Builder().url(baseURL).build()
+        client.newCall(getJson).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                e.message
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                try {
+                    if (response.isSuccessful) {
+                        try {
+                            val string = response.body!!.string()
+                            val updateBean = f0.a.parseObject(string, UpdateBean::class.java)
+                            if (updateBean != null) {
+                                val pref = App.instance!!.getSharedPreferences("system_config", Context.MODE_PRIVATE)
+                                val edit = pref.edit()
+                                edit.putLong("force_diff", updateBean.forceDiff.toLong())
+                                edit.apply()
+                                if (updateBean.lastVersion.toInt() > App.instance!!.versionCode) {
+                                    this@BaseActivity.updateBean = updateBean
+                                    MainThread.post(UpdateCheckTask(this@BaseActivity, isManualCheck, updateBean))
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+        })
+    }
+    var updateDialog: UpdateDialog? = null
+    fun showUpdateDialog(updateBean: UpdateBean, listener: UpdateDialog.Listener) {
+        updateDialog = UpdateDialog(this, updateBean)
+        updateDialog!!.setOnKeyListener(UpdateKeyListeners.blockBack)
+        updateDialog!!.listener = listener
+        updateDialog!!.show()
+    }
+
+
+
+    /**
+     * 下载文件方法
+     *
+     * @param url 文件的URL
+     */
+    fun downloadApk(url: String) {
+        download(
+            this,
+            url,
+            url,
+        )
+    }
+
+    class DownloadErrorUpdater(private val errorMessage: String) : MainThread.Task {
+        override fun run() {
+            App.instance?.let { ToastUtils.showToast(it, "下载失败：$errorMessage") }
+        }
+    }
+
+    /**
+     * 下载文件方法
+     *
+     * @param path 文件所在路径
+     */
+    @SuppressLint("CheckResult")
+    private fun download(context: BaseActivity<VB>, path: String, url: String) {
+        val token = url.substring(wa.s_2.d1(url, "/", 6))
+        //文件路径
+        val savePath = AppPaths.downloadDir + token
+        val apkFile = File(savePath)
+        if (!apkFile.exists()) {
+            apkFile.mkdirs()
+        }
+        val listener = object : DownloadListener {
+            override fun onProgress(progress: Int) {
+                val dialog = context.updateDialog
+                if (dialog != null && dialog.isShowing) {
+                    MainThread.post(DownloadProgressUpdater(context, progress))
+                }
+            }
+
+            override fun onComplete() {
+
+            }
+
+            override fun onError(errorMessage: String) {
+                MainThread.post(DownloadErrorUpdater(errorMessage))
+            }
+        }
+        val downloadApk = ApkDownloader(listener)
+        val observer = object : x6.s_2<InputStream> {
+            override fun onSubscribe(d: z6.b_2) {
+            }
+
+            override fun onNext(inputStream: InputStream) {
+                val update = context.updateDialog
+                if (update != null) {
+                    MainThread.post(DismissLoadingTask(context))
+                }
+                // 安装下载好的安装包
+                if (apkFile.exists()) {
+                    val intent = Intent()
+                    intent.action = Intent.ACTION_VIEW
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        val uriForFile = FileProvider.getUriForFile(
+                            context,
+                            "com.example.flutter_utilapp.fileProvider",
+                            apkFile
+                        )
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        intent.setDataAndType(uriForFile, "application/vnd.android.package-archive")
+                    } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
+                    }
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                Handler(Looper.getMainLooper()).post {
+                    App.instance?.let { ToastUtils.showToast(it, "更新出现错误，请到主页-->关于中自行下载") }
+                    e.message
+                }
+            }
+
+            override fun onComplete() {
+
+            }
+
+        }
+        val downloadApi = downloadApk.retrofit.create(DownloadApi::class.java)
+        val observable: x6.l_2<ResponseBody> = downloadApi.download(path)
+        val scheduler = s7.a.b
+        observable.subscribeOn(scheduler)
+            .unsubscribeOn(scheduler)
+            .map { response -> response.byteStream() }
+            .observeOn(s7.a.a_4)
+            .doOnNext { inputStream -> downloadApk.writeFile(inputStream, apkFile) }
+            .observeOn(y6.a.a())
+            .subscribe(observer)
+    }
+
+    /**
+     * 随机选择三个不重复的下标
+     */
+     fun randomIndices(size: Int, maxIndex: Int): IntArray {
+        val random = Random()
+        val indices = IntArray(3)
+        var i = 0
+        while (i < 3) {
+            indices[i] = random.nextInt(maxIndex)
+            // 检查生成的数字是否重复，如果重复则重新生成
+            for (j in 0 until i) {
+                if (indices[i] == indices[j]) {
+                    i--
+                    break
+                }
+            }
+            i++
+        }
+        return indices
+    }
+
+    /**
+     * 显示iOS风格的加载对话框
+     *
+     * @param message 显示的消息
+     */
+    fun showLoading(message: String) {
+        dialog = LoadingDialog().apply {
+            // 设置对话框不可取消
+            cancelOnTouchOutside = false
+        }
+        dialog.apply {
+            if (message.isNotEmpty()) {
+                this.message = message
+            }
+        }.show(supportFragmentManager, "iosLoadingDialog")
+    }
+
+    /**
+     * 取消显示加载对话框
+     */
+    fun dismissLoading() {
+        dialog.dismiss()
+    }
+
+    /**
+     * 获取加载对话框实例
+     */
+    lateinit var dialog: LoadingDialog
+
+    fun showMessageDialog(
+        title: String,
+        message: String,
+        bookId: String,
+        listener: MessageDialog.Listener
+    ) {
+        MessageDialog(this, title, message, bookId, false).run {
+            setOnKeyListener(DialogKeyListeners.blockBack)
+            this.listener = listener
+            window!!.setDimAmount(0.3f)
+            show()
+        }
+    }
+
+    fun showConfirmDialog(
+        title: String,
+        message: String,
+        bookId: String,
+        isForced: Boolean,
+        listener: MessageDialog.Listener
+    ) {
+        MessageDialog(this, title, message, bookId, isForced).run {
+            this.listener = listener
+            window!!.setDimAmount(0.3f)
+            show()
+        }
+    }
+
+    /**
+     * 配置动画
+     */
+    fun configureAnimator() {
+        animator?.apply {
+            this.scale = animationScale
+            this.alpha = animationAlpha
+            this.duration = animationDuration
+        }
+
+        animator?.onStartListener = { applyTint() }
+        animator?.onEndListener = { }
+        animator?.start()
+    }
+
+
+    open fun showMiUiDialog(listener: NetworkControlDialog.ActionListener) {
+        NetworkControlDialog(this).apply {
+            this.listener = listener
+            show()
+        }
+    }
+
+    // 在 OnResume 中更新 CoverView 的可见性
+    fun updateCoverVisibility() {
+        val shouldShow = AppConfig.isCoverVisible()
+        coverView!!.visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    // 在 onPause 中记录页面停留时间
+    override fun onPause() {
+        super.onPause()
+        val endTime = System.currentTimeMillis()
+        pageStartTime = endTime - pageStartTime
+        val totalTime = PreferenceUtils.getPageTime(this) + pageStartTime
+        PreferenceUtils.putPageTime(this, totalTime)
+    }
+
+    // 在 onResume 中初始化页面开始时间
+    override fun onResume() {
+        super.onResume()
+        updateCoverVisibility()
+        pageStartTime = System.currentTimeMillis()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        /**
+         * 请求下载地址
+         */
+        @JvmStatic
+        fun requestDownloadUrl(activity: BaseActivity<*>, updateInfo: UpdateBean) {
+            try {
+                activity.showLoading("获取下载地址中...")
+                val client = App.instance!!.okHttpClient()!!
+                client.newCall(
+                    Request.Builder().url("${updateInfo.lzsurl}?key=${updateInfo.lzk}&url=${updateInfo.lzurl}&t=${updateInfo.lzt}").build()
+                ).enqueue(UpdateUrlCallback(activity, updateInfo))
+            } catch (e: Exception) {
+                e.message
+                activity.dismissLoading()
+                activity.downloadApk(updateInfo.url)
+                MobclickAgent.onEvent(App.instance!!, "REQUEST_UPDATE_FAIL", e.message)
+            }
+        }
+    }
+}

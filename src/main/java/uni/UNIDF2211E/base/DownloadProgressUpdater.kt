@@ -1,0 +1,19 @@
+package uni.UNIDF2211E.base
+
+import android.view.View
+import pg.MainThread
+
+class DownloadProgressUpdater(private val activity: BaseActivity<*>, private val progress: Int) : MainThread.Task {
+    override fun run() {
+        val update = activity.updateDialog!!
+        val text = progress
+        update.progressText?.let {
+            it.visibility = View.VISIBLE
+            it.text = "下载进度：$text/100"
+        }
+        update.actionButton?.let {
+            it.text = "下载中"
+            it.isEnabled = false
+        }
+    }
+}
