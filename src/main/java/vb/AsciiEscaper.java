@@ -8,9 +8,11 @@ import java.util.Locale;
  * points inside the range are not written and translate returns false, leaving them to the caller.
  */
 @Deprecated
-public final class AsciiEscaper extends vb.CodePointTranslator {
+public final class AsciiEscaper extends org.apache.commons.lang3.text.translate.CodePointTranslator {
     public final int min;
     public final int max;
+
+    private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     public AsciiEscaper() {
         this.min = 32;
@@ -30,10 +32,10 @@ public final class AsciiEscaper extends vb.CodePointTranslator {
                 // one per 4-bit group, most significant first.
                 if (codePoint <= 65535) {
                     out.write("\\u");
-                    out.write(vb.CharSequenceTranslator.HEX_DIGITS[(codePoint >> 12) & 15]);
-                    out.write(vb.CharSequenceTranslator.HEX_DIGITS[(codePoint >> 8) & 15]);
-                    out.write(vb.CharSequenceTranslator.HEX_DIGITS[(codePoint >> 4) & 15]);
-                    out.write(vb.CharSequenceTranslator.HEX_DIGITS[codePoint & 15]);
+                    out.write(HEX_DIGITS[(codePoint >> 12) & 15]);
+                    out.write(HEX_DIGITS[(codePoint >> 8) & 15]);
+                    out.write(HEX_DIGITS[(codePoint >> 4) & 15]);
+                    out.write(HEX_DIGITS[codePoint & 15]);
                 } else {
                     char[] chars = Character.toChars(codePoint);
                     out.write("\\u" + Integer.toHexString(chars[0]).toUpperCase(Locale.ENGLISH) + "\\u" + Integer.toHexString(chars[1]).toUpperCase(Locale.ENGLISH));

@@ -3,6 +3,8 @@ package vb;
 import java.io.IOException;
 import java.io.Writer;
 
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
+
 @Deprecated
 public final class UnicodeUnescaper extends CharSequenceTranslator {
     @Override

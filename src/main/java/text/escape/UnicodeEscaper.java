@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.Locale;
 
+import org.apache.commons.text.translate.CodePointTranslator;
+
 /**
  * Translates code points to their Unicode escaped value.
  */
@@ -14,6 +16,8 @@ public final class UnicodeEscaper extends CodePointTranslator {
      */
     public final int below; // below this is escaped
     public final int above; // above this is escaped
+
+    private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     /**
      * <p>Constructs a <code>UnicodeEscaper</code> that escapes every code point outside
@@ -43,10 +47,10 @@ public final class UnicodeEscaper extends CodePointTranslator {
                 out.write("\\u");
                 // One digit per four-bit nibble, most significant first, so the output is always
                 // padded to four digits. For example, 0x0A gives nibbles 0, 0, 0, A.
-                out.write(CharSequenceTranslator.HEX_DIGITS[(codePoint >> 12) & 15]);
-                out.write(CharSequenceTranslator.HEX_DIGITS[(codePoint >>  8) & 15]);
-                out.write(CharSequenceTranslator.HEX_DIGITS[(codePoint >>  4) & 15]);
-                out.write(CharSequenceTranslator.HEX_DIGITS[(codePoint)       & 15]);
+                out.write(HEX_DIGITS[(codePoint >> 12) & 15]);
+                out.write(HEX_DIGITS[(codePoint >>  8) & 15]);
+                out.write(HEX_DIGITS[(codePoint >>  4) & 15]);
+                out.write(HEX_DIGITS[(codePoint)       & 15]);
             }
             return true;
         }

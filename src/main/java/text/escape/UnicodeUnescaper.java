@@ -3,6 +3,8 @@ package text.escape;
 import java.io.IOException;
 import java.io.Writer;
 
+import org.apache.commons.text.translate.CharSequenceTranslator;
+
 /**
  * Translate escaped Unicode values of the form \u1234 back to the real value. This is the opposite of
  * {@link UnicodeEscaper}.
