@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBinding
+import com.alibaba.fastjson.JSON
 import com.umeng.analytics.MobclickAgent
 import ed.DialogKeyListeners
 import ed.DismissLoadingTask
@@ -28,6 +29,11 @@ import ed.UpdateCheckTask
 import ed.UpdateKeyListeners
 import ed.UpdateUrlCallback
 import gd.AppLogger
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import gd.ThemedViews
 import java.io.File
 import java.io.IOException
@@ -75,15 +81,15 @@ abstract class BaseActivity<VB : ViewBinding>(
 ) : AppCompatActivity(), CoroutineScope by MainScope() {
 
     var updateBean: UpdateBean? = null
-    private var timer = Timer()
+    protected var timer = Timer()
     var animator: AnimatorConfig? = null
     protected val animationDuration = 500L // 动画时长
-    protected val animationScale = 0.7f    // 缩放比例
-    protected val animationAlpha = 1.0f    // 透明度
+    @JvmField val animationScale = 0.7f    // 缩放比例
+    @JvmField val animationAlpha = 1.0f    // 透明度
     var pageStartTime = 0L
     private var coverView: View? = null
 
-    var isCoverShown = false
+    @JvmField var isCoverShown = false
     override fun finish() {
         currentFocus?.let {
             it.hideKeyboard()
@@ -153,7 +159,7 @@ abstract class BaseActivity<VB : ViewBinding>(
             }
         }
         super.onCreate(savedInstanceState)
-        setContentView(createBinding().root)
+        setContentView(binding.root)
         applyTint()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val titleBar =
@@ -168,7 +174,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         initData()
         initViews()
         initListeners()
-        if (isDisplayUpdate() && !getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("show_update", false)) {
+        if (needsUpdateCheck() && !getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("show_update", false)) {
             checkUpdate(false)
         }
         coverView = View(this).apply {
@@ -274,8 +280,9 @@ abstract class BaseActivity<VB : ViewBinding>(
         }
     }
 
-    abstract fun createBinding(): VB
-    abstract fun isDisplayUpdate(): Boolean
+    abstract val binding: VB
+    open fun getViewBinding(): VB = binding
+    abstract fun needsUpdateCheck(): Boolean
 
     /**
      * 检查更新
@@ -294,7 +301,7 @@ abstract class BaseActivity<VB : ViewBinding>(
                     if (response.isSuccessful) {
                         try {
                             val string = response.body!!.string()
-                            val updateBean = f0.a.parseObject(string, UpdateBean::class.java)
+                            val updateBean = JSON.parseObject(string, UpdateBean::class.java)
                             if (updateBean != null) {
                                 val pref = App.instance!!.getSharedPreferences("system_config", Context.MODE_PRIVATE)
                                 val edit = pref.edit()
@@ -352,12 +359,12 @@ abstract class BaseActivity<VB : ViewBinding>(
      */
     @SuppressLint("CheckResult")
     private fun download(context: BaseActivity<VB>, path: String, url: String) {
-        val token = url.substring(wa.s_2.d1(url, "/", 6))
+        val token = url.substring(url.lastIndexOf("/"))
         //文件路径
         val savePath = AppPaths.downloadDir + token
         val apkFile = File(savePath)
-        if (!apkFile.exists()) {
-            apkFile.mkdirs()
+        if (!apkFile.parentFile!!.exists()) {
+            apkFile.parentFile!!.mkdirs()
         }
         val listener = object : DownloadListener {
             override fun onProgress(progress: Int) {
@@ -376,8 +383,8 @@ abstract class BaseActivity<VB : ViewBinding>(
             }
         }
         val downloadApk = ApkDownloader(listener)
-        val observer = object : x6.s_2<InputStream> {
-            override fun onSubscribe(d: z6.b_2) {
+        val observer = object : Observer<InputStream> {
+            override fun onSubscribe(d: Disposable) {
             }
 
             override fun onNext(inputStream: InputStream) {
@@ -421,14 +428,14 @@ abstract class BaseActivity<VB : ViewBinding>(
 
         }
         val downloadApi = downloadApk.retrofit.create(DownloadApi::class.java)
-        val observable: x6.l_2<ResponseBody> = downloadApi.download(path)
-        val scheduler = s7.a.b
+        val observable: Observable<ResponseBody> = downloadApi.download(path)
+        val scheduler = Schedulers.io()
         observable.subscribeOn(scheduler)
             .unsubscribeOn(scheduler)
             .map { response -> response.byteStream() }
-            .observeOn(s7.a.a_4)
+            .observeOn(Schedulers.computation())
             .doOnNext { inputStream -> downloadApk.writeFile(inputStream, apkFile) }
-            .observeOn(y6.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
