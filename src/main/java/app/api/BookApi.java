@@ -2,6 +2,8 @@ package app.api;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -35,7 +37,7 @@ public final class BookApi {
      * Arguments are formatted into the query in order: sort fills major, status fills minor, and
      * page is passed unchanged as start.
      */
-    public x6.l_2<List<SearchBook>> searchByCategory(
+    public Observable<List<SearchBook>> searchByCategory(
             String sex, String categoryId, String sort, String status, int page, int limit) {
         String path = String.format(
                 "http://api.zhuishushenqi.com/book/by-categories?gender=%s&type=%s&major=%s&minor=%s&start=%d&limit=%d",
@@ -58,7 +60,7 @@ public final class BookApi {
     /**
      * Uses the same request setup as searchByCategory, with a fixed statistics URL.
      */
-    public x6.l_2<CategoryListBean> fetchCategories() {
+    public Observable<CategoryListBean> fetchCategories() {
         return new Retrofit.Builder()
                 .baseUrl("http://api.zhuishushenqi.com")
                 .addConverterFactory(new JsonConverterFactory())

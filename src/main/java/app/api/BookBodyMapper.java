@@ -1,10 +1,13 @@
 package app.api;
 
 import app.dispatch.MultiCallback;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import retrofit2.Response;
+import uni.UNIDF2211E.data.bean.ConfigBean;
 
 /** Turns a raw string response into a stream built from its body. */
-public final class BookBodyMapper implements b7.o_2 {
+public final class BookBodyMapper implements Function<Response<String>, Observable<ConfigBean>> {
     public final BookApi bookApi;
 
     public BookBodyMapper(BookApi bookApi) {
@@ -16,9 +19,8 @@ public final class BookBodyMapper implements b7.o_2 {
      * ClassCastException here.
      */
     @Override
-    public final Object apply(Object o) {
-        Response<?> res = (Response<?>) o;
+    public final Observable<ConfigBean> apply(Response<String> res) {
         final String body = (String) res.body();
-        return x6.l_2.create(new MultiCallback(body, 6));
+        return Observable.create(new MultiCallback(body, 6));
     }
 }

@@ -26,7 +26,6 @@ import ed.DialogKeyListeners
 import ed.DismissLoadingTask
 import ed.LocaleWrapper
 import ed.UpdateCheckTask
-import ed.UpdateKeyListeners
 import ed.UpdateUrlCallback
 import gd.AppLogger
 import io.reactivex.Observable
@@ -326,7 +325,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     var updateDialog: UpdateDialog? = null
     fun showUpdateDialog(updateBean: UpdateBean, listener: UpdateDialog.Listener) {
         updateDialog = UpdateDialog(this, updateBean)
-        updateDialog!!.setOnKeyListener(UpdateKeyListeners.blockBack)
+        updateDialog!!.setOnKeyListener(DialogKeyListeners.blockBack)
         updateDialog!!.listener = listener
         updateDialog!!.show()
     }

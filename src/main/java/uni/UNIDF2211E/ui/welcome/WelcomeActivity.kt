@@ -28,10 +28,9 @@ import dg.ForbidCallback
 import dg.SplashCallback
 import dg.SplashThread
 
-import ed.ApiClient
+import http.HttpClientFactory
 
 import ce.ConfigApi
-import ce.ConfigConverterFactory
 
 import fb.Bom
 
@@ -52,7 +51,7 @@ import app.api.AppConfig
 import app.api.BookApi
 import app.api.BookBodyMapper
 
-import pd.Job
+import coroutine.Job
 
 import pg.AppConstants
 import pg.ConfigChecker
@@ -60,6 +59,12 @@ import pg.MoreConfigStore
 import pg.PreferenceUtils
 
 import pro.dxys.ad.AdSdkSplash
+
+import network.JsonConverterFactory
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -74,13 +79,11 @@ import uni.UNIDF2211E.ui.main.MainActivity
 
 import okhttp3.Request
 
-import xa.LaunchedJob
-
-import z6.DisposableBag
+import kotlinx.coroutines.Job as LaunchedJob
 
 class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener, CancelAdapt {
     private val importViewModel by viewModels<ImportBookSourceViewModel>()
-    private val binding by lazy { ActivityWelcomeBinding.inflate(layoutInflater) }
+    override val binding by lazy { ActivityWelcomeBinding.inflate(layoutInflater) }
     private var isResume = false
     private var initJob: LaunchedJob? = null
     private var splashAd: SplashAD? = null
@@ -92,7 +95,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
 
     private val splashTimeout = 5000
     private val minSplashDelay = 3000
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private fun showSplashAd() {
         // 获取每种推广类型的概率
@@ -287,6 +290,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
 
 
     companion object {
+        const val DEFAULT_MODE = 0
 
         fun WelcomeActivity.requestLocationPermissions() {
             val permissionsToRequest = mutableListOf<String>()
@@ -323,7 +327,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
         }
     }
 
-    private fun jumpToMain(delay: Long) {
+    fun jumpToMain(delay: Long) {
         // A device UUID is generated once, the first time this runs with none stored, and is kept
         // afterwards.
         if (TextUtils.isEmpty(getSharedPreferences("device", MODE_PRIVATE).getString("config_uuid", ""))) {
@@ -410,7 +414,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
 
     private fun init() {
 
-        App.instance!!.getOkHttpClient()!!.newCall(
+        App.instance!!.okHttpClient().newCall(
             Request.Builder()
                 .url("https://assets.example/res/forbid.json")
                 .build()
@@ -420,17 +424,17 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
         val bookApi = BookApi.getInstance()
         val configApi = Retrofit.Builder()
             .baseUrl("https://assets.example")
-            .addConverterFactory(ConfigConverterFactory())
+            .addConverterFactory(JsonConverterFactory())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(ApiClient.build())
+            .client(HttpClientFactory.create())
             .build()
             .create(ConfigApi::class.java)
 
         val configUrl = "https://assets.example/res/Config.json"
         configApi.get(configUrl, QueryParams.build())
             .flatMap(BookBodyMapper(bookApi))
-            .subscribeOn(s7.a.b)
-            .observeOn(y6.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConfigConsumer(this))
 
         Job.async {
