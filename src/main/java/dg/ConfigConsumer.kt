@@ -28,6 +28,9 @@ class ConfigConsumer(private val activity: WelcomeActivity) : Observer<ConfigBea
             putBoolean("open_insert_ad", config.openInsertAd)
             putInt("insert_times", config.insertTimes)
         }
+        activity.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit {
+            putString("url", config.url)
+        }
         PreferenceUtils.setOpenGuideEnabled(activity, config.openGuide)
         PreferenceUtils.setOpenGuideConfig(activity, config.openGuideConfig)
         PreferenceUtils.setSplashImageUrl(activity, config.splashImageUrl)

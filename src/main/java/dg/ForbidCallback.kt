@@ -9,7 +9,7 @@ import org.json.JSONObject
 import uni.UNIDF2211E.App
 import java.io.IOException
 
-/** forbid.json：是否停用本应用，以及停用提示页打开的地址 */
+/** forbid.json：是否停用本应用 */
 class ForbidCallback : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
@@ -21,7 +21,6 @@ class ForbidCallback : Callback {
             val json = runCatching { JSONObject(it.body!!.string()) }.getOrNull() ?: return
             App.instance!!.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit {
                 putBoolean("forbid", json.optBoolean("forbid", false))
-                if (json.has("url")) putString("url", json.optString("url"))
             }
         }
     }

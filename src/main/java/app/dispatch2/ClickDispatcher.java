@@ -18,14 +18,14 @@ import java.util.Objects;
 import me.jessyan.autosize.AutoSize;
 
 import app.api.AppConfig;
-import app.backup.BackupService;
+import ud.BackupService;
 import app.backup.IgnoreConfig;
 import app.bookshelf.BookshelfListener;
 import app.bookshelf.BookshelfMenuCallback;
 import app.core.AppContext;
 import app.settings.listeners.RestoreIgnoreCallback;
 import app.settings.listeners.SelectBookFolderConfigurer;
-import app.ui.config.ClickActionPicker;
+import app.ui.config.ClickActionCallback;
 import app.ui.popup.ItemSourceOptionsPopup;
 import app.ui.popup.MoreBookShelfPopup;
 import app.ui.popup.SortPopupWindow;
@@ -33,7 +33,7 @@ import app.ui.read.SearchMenuCloseAction;
 import app.util.DisplayUtils;
 import app.util.MoreConfigStore;
 
-import dialog.OptionDialog;
+import dialog.CenterKeepLightDialog;
 import dialog.PrecisionDialog;
 import dialog.SearchTypeDialog;
 
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             config.setAutoReadSpeed(config.getAutoReadSpeed() - 1);
             // the seek bar runs opposite to the speed value
             int progress = config.getAutoReadSpeed() <= 58 ? 60 - config.getAutoReadSpeed() : minProgress;
-            dialog.getBinding().seekSpeed.setProgress(progress);
+            dialog.getBinding().seekAutoRead.setProgress(progress);
             dialog.updateSpeedLabel();
           }
           return;
@@ -144,7 +144,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 6:
         {
           ClickActionConfigDialog dialog = (ClickActionConfigDialog) target;
-          dialog.selectAction(new ClickActionPicker(dialog, view));
+          dialog.selectAction(new ClickActionCallback(dialog, view));
           return;
         }
       case 7:
@@ -166,12 +166,12 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 8:
         {
           ReadStyleDialog dialog = (ReadStyleDialog) target;
-          AppConfig.INSTANCE.setStyleMode("3");
-          dialog.applyStyle();
-          ReadBookActivity activity = dialog.getReadBookActivity();
-          activity.refreshSystemUi();
-          FullBaseReadBookActivity activity1 = dialog.getReadBookActivity();
-          activity1.refreshReadView();
+          AppConfig.INSTANCE.setReadStyle("3");
+          dialog.updateThemeColors();
+          ReadBookActivity activity = dialog.getReadActivity();
+          activity.refreshReadStyle();
+          FullBaseReadBookActivity activity1 = dialog.getReadActivity();
+          activity1.upSystemUiVisibility();
           return;
         }
       case 9:
@@ -191,7 +191,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 10:
         {
           BookSourceActivity activity = (BookSourceActivity) target;
-          activity.showPage(0);
+          activity.setTab(0);
           return;
         }
       case 11:
@@ -274,31 +274,30 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
       case 18:
         {
-          OptionDialog dialog = (OptionDialog) target;
-          // These buttons each store a fixed choice and confirm at once, without a separate
-          // confirm step.
+          CenterKeepLightDialog dialog = (CenterKeepLightDialog) target;
+          // These rows each store a fixed choice and mark it; the agree button confirms it.
           dialog.selected = "120";
-          dialog.confirm();
+          dialog.refreshCheckImages();
           return;
         }
       case 19:
         {
           PrecisionDialog dialog = (PrecisionDialog) target;
-          dialog.selected = false;
-          dialog.confirm();
+          dialog.blurSelected = false;
+          dialog.refreshCheckImages();
           return;
         }
       case 20:
         {
           SearchTypeDialog dialog = (SearchTypeDialog) target;
-          dialog.selected = true;
-          dialog.confirm();
+          dialog.precise = true;
+          dialog.updateToggleIcons();
           return;
         }
       case 21:
         {
           SortPopupWindow popup = (SortPopupWindow) target;
-          popup.select("2");
+          popup.updateSortOrder("2");
           return;
         }
       default:
@@ -307,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           // The popup closes before the listener runs, so the action happens with it already
           // dismissed.
           popup.dismiss();
-          popup.listener.onAction();
+          popup.listener.onDelete();
           return;
         }
     }

@@ -13,6 +13,10 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.example.flutter_utilapp.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
@@ -27,7 +31,7 @@ import settings.StyleSelectListener;
 import java.util.Arrays;
 import java.util.Objects;
 
-import task.Job;
+import coroutine.Job;
 import util.DisplayUtils;
 import util.MoreConfigStore;
 import util.NetworkToast;
@@ -35,16 +39,16 @@ import util.PreferenceUtils;
 import util.StringUtils;
 import check.Bom;
 import app.api.AppConfig;
-import readaloud.ReadAloudConfig;
+import model.ReadAloudConfig;
 import readaloud.TtsEngineManager;
 import dialog.CenterLineDialog;
 import dialog.PrecisionDialog;
 import dialog.SearchTypeDialog;
-import dialog.SelectDialogBase;
+import dialog.CenterKeepLightDialog;
 import app.ui.popup.GenderPopupWindow;
 import app.ui.popup.ReadMorePopup;
 import app.ui.popup.SortPopupWindow;
-import readconfig.ClickActionCallback;
+import app.ui.config.ClickActionCallback;
 import readedit.ContentEditAction;
 import bookinfo.BookInfoCallback;
 import bookinfo.LoadTocAction;
@@ -182,11 +186,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // If bookData has no book yet, the click has no effect beyond the recorded
                         // event.
                         if (book != null) {
-                            Job job = BaseViewModel.execute$default(viewModel, null, null, new LoadTocAction(book, null), 3, null);
+                            Job job = BaseViewModel.execute(viewModel, null, null, new LoadTocAction(book, null), 3, null);
                             LoadTocCallback loadTocCallback = new LoadTocCallback(bookInfoCallback, null);
                             // The load result goes to loadTocCallback, which wraps the
                             // BookInfoCallback built for this activity.
-                            job.callback = new Job.Callback<>(null, loadTocCallback);
+                            job.successCallback = new Job.Callback<>(null, loadTocCallback);
                         }
                     } else {
                         target.openChapterList();
@@ -203,7 +207,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 5: { // From ContentEditDialog
                 ContentEditDialog target = (ContentEditDialog) this.target;
                 Object[] localKProperties = ContentEditDialog.delegatedProperties;
-                xa.g_2.c(target, null, null, new ContentEditAction(target, null), 3);
+                BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentEditAction(target, null));
                 return;
             }
             case 6: { // From ReadMenu
@@ -262,14 +266,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SpeakEngineDialog target = (SpeakEngineDialog) this.target;
                 Object[] localKProperties = SpeakEngineDialog.delegatedProperties;
                 // Throws before anything changes if holder is null.
-                Objects.requireNonNull(ReadAloudConfig.holder);
-                Book currentBook = ReadAloudConfig.currentBook;
+                Objects.requireNonNull(ReadAloudConfig.INSTANCE);
+                Book currentBook = ReadAloudConfig.book;
                 if (currentBook != null) {
                     // The current book's own engine is cleared before target.ttsEngine is stored
                     // as the app-wide appTtsEngine value.
                     currentBook.setTtsEngine(null);
                 }
-                AppConfig appConfig = AppConfig.AppConfigInstance;
+                AppConfig appConfig = AppConfig.INSTANCE;
                 String ttsEngine = target.ttsEngine;
                 App.Companion companion = App.Companion;
                 App app = App.instance;
@@ -328,7 +332,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (StringUtils.isContentScheme(backupUri)) {
                         DocumentFile fromTreeUri = DocumentFile.fromTreeUri(target, Uri.parse(backupUri));
                         if (fromTreeUri != null && fromTreeUri.canWrite()) {
-                            xa.g_2.c(LifecycleOwnerKt.getLifecycleScope(target), null, null, new BackupRestoreLocalJob(target, backupUri, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreLocalJob(target, backupUri, null));
                             return;
                         } else {
                             DisplayUtils.launchSelect(target.restoreDirLauncher);
@@ -416,7 +420,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 App trackApp = App.instance;
                 Objects.requireNonNull(trackApp);
                 com.bumptech.glide.f_2.s0(trackApp, "BOOKS_SHUJIA_CACHE_STOP", Arrays.asList("BOOKS_SHUJIA_CACHE_STOP"));
-                mainActivity.showTipDialog("请问是否需要停止缓存所选书籍？", "确定", "取消", new CancelCallback());
+                mainActivity.showMessageDialog("请问是否需要停止缓存所选书籍？", "确定", "取消", new CancelCallback());
                 return;
             }
             case 21: { // From FenLeiFragment
@@ -454,7 +458,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (Bom.isInstalled(activity)) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity))));
                     } else {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(wa.o_2.L0(PreferenceUtils.getOWNGuideJumpUrl(activity), "snssdk1128", "snssdk2329"))));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity).replace("snssdk1128", "snssdk2329"))));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -462,10 +466,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 24: { // From SelectDialogBase
-                SelectDialogBase target = (SelectDialogBase) this.target;
-                // "-1" is written as the selection before apply() runs.
-                target.selection = "-1";
-                target.apply();
+                CenterKeepLightDialog target = (CenterKeepLightDialog) this.target;
+                // "-1" is written as the selection before the check marks are refreshed.
+                target.selected = "-1";
+                target.refreshCheckImages();
                 return;
             }
             case 25: { // From PrecisionDialog
@@ -476,8 +480,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     boolean blurSelected = precisionDialog.blurSelected;
                     // The listener keeps the dialog that is closed after the theme switch
                     Dialog dialog = (PrecisionDialog) ((androidx.camera.core.h_2) selectListener).b;
-                    int defaultMode = SettingActivity.DEFAULT_MODE;
-                    AppConfig appConfig = AppConfig.AppConfigInstance;
+                    int defaultMode = SettingActivity.DEFAULT_CODE;
+                    AppConfig appConfig = AppConfig.INSTANCE;
                     appConfig.setNightTheme(blurSelected);
                     ThemeConfig themeConfig = ThemeConfig.INSTANCE;
                     App.Companion companion = App.Companion;
@@ -527,7 +531,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The popup is dismissed before the listener runs. listener must be non-null, or
                 // this throws NullPointerException after the popup has closed.
                 target.dismiss();
-                target.listener.onItemClick();
+                target.listener.onDetail();
                 return;
             }
         }

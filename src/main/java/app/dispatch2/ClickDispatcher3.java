@@ -22,10 +22,10 @@ import app.settings.listeners.BackupSuccessBlock;
 import app.settings.listeners.StoragePermissionGrantedAction;
 import app.settings.listeners.ThreadCountSelectListener;
 
-import reader.ReadAloudConfig;
-import reader.TtsEngineManager;
+import model.ReadAloudConfig;
+import readaloud.TtsEngineManager;
 import shelf.CacheSelectedBooksAction;
-import constants.PermissionGroups;
+import constants.PermissionConstants;
 import permission.PermissionRequest;
 import widget.LoadingDialog2;
 import kotlin.Pair;
@@ -45,13 +45,13 @@ import kotlin.jvm.internal.Intrinsics;
 import app.api.AppConfig;
 import app.readsetting.ReadClickCallback;
 import app.ui.read.SearchMenuRefreshAction;
-import app.ui.config.ClickActionSelectCallback;
+import app.ui.config.ClickActionCallback;
 import app.ui.popup.ItemSourceOptionsPopup;
 import app.ui.popup.SortPopupWindow;
 import dialog.CenterLineDialog;
 import dialog.PrecisionDialog;
 import dialog.SearchTypeDialog;
-import dialog.ValuePickerDialog;
+import dialog.CenterKeepLightDialog;
 
 import java.util.Arrays;
 
@@ -166,12 +166,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             }
             case 3: {
                 SearchMenu menu = (SearchMenu) target;
-                menu.closeMenu(new SearchMenuRefreshAction(menu));
+                menu.hideMenu(new SearchMenuRefreshAction(menu));
                 return;
             }
             case 4: {
                 ClickActionConfigDialog dialog = (ClickActionConfigDialog) target;
-                dialog.selectAction(new ClickActionSelectCallback(dialog, view));
+                dialog.selectAction(new ClickActionCallback(dialog, view));
                 return;
             }
             case 5: {
@@ -180,7 +180,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // Auto brightness is switched off before the brightness value is stored, so both
                 // update calls see manual mode.
                 MoreConfigStore.putPrefBoolean(context, "brightnessAuto", false);
-                AppConfig.AppConfigInstance.setReadBrightness(128);
+                AppConfig.INSTANCE.setReadBrightness(128);
                 dialog.updateBrightnessMode();
                 dialog.applyBrightness();
                 return;
@@ -227,8 +227,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 DisplayUtils.putPrefInt(dialog, "clickActionMiddleRight", 1);
                 DisplayUtils.putPrefInt(dialog, "clickActionBottomRight", 1);
                 DisplayUtils.putPrefInt(dialog, "clickActionBottomCenter", 1);
-                dialog.selectStyle(0);
-                AppConfig.AppConfigInstance.setReadStyleMode("1");
+                dialog.changeStyle(0);
+                AppConfig.INSTANCE.setReadStyle("1");
                 config.setTextSize(18);
                 // These values equal the first preset that case 6 checks for, so reopening that
                 // selector after this reset shows "0".
@@ -238,7 +238,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 config.setPaddingTop(6);
                 config.setPaddingBottom(6);
                 config.setParagraphSpacing(12);
-                dialog.getBinding3().cbVolumeKeyPage.setChecked(DisplayUtils.getPrefBoolean(dialog, "volumeKeyPage", true));
+                dialog.getBinding().swVolumeKeyPage.setChecked(DisplayUtils.getPrefBoolean(dialog, "volumeKeyPage", true));
                 dialog.updateRowSpacing();
                 dialog.updateParagraphSpacing();
                 dialog.updateClickActionColors();
@@ -255,12 +255,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 activity1.refreshReadStyle();
                 FullBaseReadBookActivity activity = dialog.getReadActivity();
                 Intrinsics.checkNotNull(activity);
-                activity.applyFullScreen();
+                activity.upSystemUiVisibility();
                 ReadBookActivity readActivity = dialog.getReadActivity();
                 if (readActivity != null) {
-                    readActivity.refreshContent();
+                    readActivity.refreshReadConfig();
                 }
-                ReadAloudConfig.holder.reloadContent(false, null);
+                ReadAloudConfig.INSTANCE.loadContent(false, null);
                 RecyclerView.Adapter modeAdapter = dialog.modeAdapter;
                 // Full refresh so the mode list reflects selectStyle(0) made above.
                 modeAdapter.notifyDataSetChanged();
@@ -272,10 +272,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // The engine is stored on the book only while a book is loaded. The listener
                 // notification, engine reload and dismissal run either way.
                 if (currentBook != null) {
-                    currentBook.setTtsEngine(dialog.selectedEngine);
+                    currentBook.setTtsEngine(dialog.ttsEngine);
                 }
                 dialog.listener.notifyChanged();
-                TtsEngineManager.reloadEngine();
+                TtsEngineManager.refreshEngine();
                 dialog.dismissAllowingStateLoss();
                 return;
             }
@@ -304,14 +304,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String backupUri = MoreConfigStore.getPrefString(app3, "backupUri", null);
                 int i;
                 // i becomes 1 when no backup location is stored, whether it is null or empty. In
-                // that case the restore file launcher opens instead of a backup.
+                // that case the backup folder picker opens instead of a backup.
                 if (backupUri != null && backupUri.length() != 0) {
                     i = 0;
                 } else {
                     i = 1;
                 }
                 if (i != 0) {
-                    DisplayUtils.launchSafely(activity.restoreFileLauncher);
+                    DisplayUtils.launchSafely(activity.selectFolderLauncher);
                 } else if (StringUtils.isContentScheme(backupUri)) {
                     DocumentFile file = DocumentFile.fromTreeUri(activity, Uri.parse(backupUri));
                     boolean canWrite;
@@ -327,18 +327,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         BackupErrorBlock errorHandler = new BackupErrorBlock(activity, null);
                         job.errorCallback = new Job.Callback<>(null, errorHandler);
                     } else {
-                        DisplayUtils.launchSafely(activity.restoreFileLauncher);
+                        DisplayUtils.launchSafely(activity.selectFolderLauncher);
                     }
                 } else {
                     PermissionRequest.Builder builder = new PermissionRequest.Builder(activity);
                     // Arrays.copyOf keeps the first two entries of STORAGE. If the group had fewer
                     // than two entries, the copy would be padded with null.
-                    builder.addPermissions(Arrays.copyOf(PermissionGroups.STORAGE, 2));
-                    builder.request.rationaleResId = R.string.tip_perm_request_storage;
+                    builder.addPermissions(Arrays.copyOf(PermissionConstants.STORAGE_PERMISSIONS, 2));
+                    builder.params.rationaleRes = R.string.tip_perm_request_storage;
                     // The granted action receives the stored location, so the backup target is
                     // fixed before the permission prompt appears.
                     builder.onGranted(new StoragePermissionGrantedAction(backupUri, activity));
-                    builder.submit();
+                    builder.request();
                 }
                 return;
             }
@@ -346,11 +346,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 DialogCheckSourceConfigBinding binding = (DialogCheckSourceConfigBinding) target;
                 // Unchecking the main option also clears the dependent option. Re-checking only
                 // re-enables it and does not restore its previous state.
-                if (!binding.cbMainOption.isChecked()) {
-                    binding.cbDependentOption.setChecked(false);
-                    binding.cbDependentOption.setEnabled(false);
+                if (!binding.secondaryCheck.isChecked()) {
+                    binding.tertiaryCheck.setChecked(false);
+                    binding.tertiaryCheck.setEnabled(false);
                 } else {
-                    binding.cbDependentOption.setEnabled(true);
+                    binding.tertiaryCheck.setEnabled(true);
                 }
                 return;
             }
@@ -368,11 +368,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             }
             case 14: {
                 OtherSettingActivity activity = (OtherSettingActivity) target;
-                AppConfig config = AppConfig.AppConfigInstance;
-                config.setCustomText("");
-                config.setLimitCount(40);
+                AppConfig config = AppConfig.INSTANCE;
+                config.setBooksUrl("");
+                config.setThreadCount(40);
                 // These three values are written before initViews so the rebuilt views show them.
-                config.setLimitEnabled(false);
+                config.setJumpRead(false);
                 activity.initViews();
                 return;
             }
@@ -381,10 +381,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 App app = App.instance;
                 Intrinsics.checkNotNull(app);
                 MobclickAgent.onEvent(app, "CURRENT_THREADS_NUMBER");
-                int threadCount = AppConfig.AppConfigInstance.getThreadCount();
+                int threadCount = AppConfig.INSTANCE.getThreadCount();
                 ThreadCountSelectListener listener = new ThreadCountSelectListener(activity);
                 LinearLayout threadNum = activity.getViewBinding().llThreadNum;
-                activity.showPopup(1, 80, threadCount, listener, threadNum);
+                activity.showPopup(threadCount, 1, 80, listener, threadNum);
                 return;
             }
             case 16: {
@@ -453,7 +453,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             }
             case 18: {
                 Fragment fragment = (FenLeiFragment) target;
-                SearchActivity.SearchCompanion companion = SearchActivity.Companion;
+                SearchActivity.Companion companion = SearchActivity.Companion;
                 Context context = fragment.requireContext();
                 // The search opens with an empty query.
                 companion.start(context, "", Boolean.TRUE);
@@ -488,9 +488,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             }
             case 23: {
-                ValuePickerDialog picker = (ValuePickerDialog) target;
-                picker.selectedValue = "180";
-                picker.refreshSelection();
+                CenterKeepLightDialog picker = (CenterKeepLightDialog) target;
+                picker.selected = "180";
+                picker.refreshCheckImages();
                 return;
             }
             case 24: {

@@ -238,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The picker allows 1 to 80 threads and starts at the current count.
                 int threadCount =
-                        AppConfig.AppConfigInstance.getThreadCount();
+                        AppConfig.INSTANCE.getThreadCount();
                 ThreadCountPickListener listener = new ThreadCountPickListener(otherSettingActivity);
                 LinearLayout llThreadNum = otherSettingActivity.getViewBinding().llThreadNum;
                 Intrinsics.e(llThreadNum, "binding.llThreadNum");
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // keep_light is stored as a string here, as in the keep-light case above.
                 MoreConfigStore.putString(settingActivity, "keep_light", "-1");
 
-                AppConfig.AppConfigInstance.setThreadCount(10);
+                AppConfig.INSTANCE.setThreadCount(10);
                 App app5 = App.instance;
                 Intrinsics.c(app5);
                 MoreConfigStore.putBoolean(app5, "auto_refresh", true);
@@ -303,13 +303,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 MoreConfigStore.putBoolean(settingActivity, "volumeKeyPageOnPlay", true);
                 MoreConfigStore.putInt(settingActivity, "fontScale", 10);
 
-                AppConfig.AppConfigInstance.setModeSetting("1");
-                AppConfig.AppConfigInstance.setSizeSetting(16);
+                AppConfig.INSTANCE.setReadStyle("1");
+                AppConfig.INSTANCE.setFontSize(16);
                 MoreConfigStore.putBoolean(settingActivity, "transparentStatusBar", true);
                 MoreConfigStore.putBoolean(settingActivity, "immNavigationBar", true);
-                AppConfig.AppConfigInstance.setPathSetting("");
-                AppConfig.AppConfigInstance.setLimitSetting(40);
-                AppConfig.AppConfigInstance.setSwitchSetting(false);
+                AppConfig.INSTANCE.setBooksUrl("");
+                AppConfig.INSTANCE.setTimeoutNum(40);
+                AppConfig.INSTANCE.setJumpRead(false);
 
                 // This runs after every write so the views show the reset values.
                 settingActivity.initViews();

@@ -1,5 +1,7 @@
 package app.readsetting;
 
+import playerutil.ListenerGroup;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import utils.MoreConfigStore;
  * Merged callbacks. Each method expects its own target and host types, and a mismatch fails at the
  * cast.
  */
-public final class KeepLightCallback implements events.ListenerList.Event, NumberPickerDialog.OnNumberSelectListener, SearchTypeDialog.OnToggleListener, CenterKeepLightDialog.OnSelectListener {
+public final class KeepLightCallback implements ListenerGroup.Event, NumberPickerDialog.OnNumberSelectListener, SearchTypeDialog.OnToggleListener, CenterKeepLightDialog.OnSelectListener {
     // Selects which of the merged callbacks this instance handles.
     public final int kind;
     public final Object target;

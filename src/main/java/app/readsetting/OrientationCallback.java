@@ -1,5 +1,7 @@
 package app.readsetting;
 
+import playerutil.ListenerGroup;
+
 import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +16,7 @@ import uni.UNIDF2211E.ui.config.ReadSettingActivity;
  * Orientation choice for two hosts. kind 1 expects a ReadSettingDialog host. Every other kind
  * expects ReadSettingActivity.
  */
-public final class OrientationCallback implements events.ListenerList.Event, SelectOptionDialog.OnSelectListener {
+public final class OrientationCallback implements ListenerGroup.Event, SelectOptionDialog.OnSelectListener {
     // Selects which of the merged callbacks this instance handles.
     public final int kind;
     public final Object target;

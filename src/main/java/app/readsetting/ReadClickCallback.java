@@ -1,5 +1,7 @@
 package app.readsetting;
 
+import playerutil.ListenerGroup;
+
 import android.app.Dialog;
 
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +21,7 @@ import utils.MoreConfigStore;
  * Merged callbacks: kind 2 is a line-spacing preset in ReadSettingDialog, and other kinds are the
  * click layout in ReadSettingActivity. target and host swap roles between the two.
  */
-public final class ReadClickCallback implements events.ListenerList.Event, CenterLineDialog.OnSelectListener, CenterLeftDialog.OnSelectListener {
+public final class ReadClickCallback implements ListenerGroup.Event, CenterLineDialog.OnSelectListener, CenterLeftDialog.OnSelectListener {
     // Selects which of the merged callbacks this instance handles.
     public final int kind;
     public final Object target;
@@ -52,7 +54,7 @@ public final class ReadClickCallback implements events.ListenerList.Event, Cente
                                 // change, but no open reader applies them now.
                                 ReadBookActivity readBookActivity = this$0.getReadActivity();
                                 if (readBookActivity != null) {
-                                    readBookActivity.applyReadConfig();
+                                    readBookActivity.refreshReadConfig();
                                 }
                                 break;
                             }
@@ -69,7 +71,7 @@ public final class ReadClickCallback implements events.ListenerList.Event, Cente
                                 this$0.updateLineSpacingLabel();
                                 ReadBookActivity readBookActivity2 = this$0.getReadActivity();
                                 if (readBookActivity2 != null) {
-                                    readBookActivity2.applyReadConfig();
+                                    readBookActivity2.refreshReadConfig();
                                     break;
                                 }
                             }
@@ -88,7 +90,7 @@ public final class ReadClickCallback implements events.ListenerList.Event, Cente
                                 this$0.updateLineSpacingLabel();
                                 ReadBookActivity readBookActivity3 = this$0.getReadActivity();
                                 if (readBookActivity3 != null) {
-                                    readBookActivity3.applyReadConfig();
+                                    readBookActivity3.refreshReadConfig();
                                     break;
                                 }
                             }

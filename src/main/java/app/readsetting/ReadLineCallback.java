@@ -1,5 +1,7 @@
 package app.readsetting;
 
+import playerutil.ListenerGroup;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,7 +29,7 @@ import utils.MoreConfigStore;
  * Same merged-callback scheme: kind picks the branch, and the expected target and host types
  * change with it. Wrong types fail at the casts.
  */
-public final class ReadLineCallback implements events.ListenerList.Event, CenterLeftDialog.OnSelectListener, SearchSourceDialog.OnGroupSelectListener, CenterLineDialog.OnSelectListener, FontSizeOption.SelectorCallback {
+public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDialog.OnSelectListener, SearchSourceDialog.OnGroupSelectListener, CenterLineDialog.OnSelectListener, FontSizeOption.SelectorCallback {
     // Selects which of the merged callbacks this instance handles.
     public final int kind;
     public final Object target;
@@ -169,8 +171,8 @@ public final class ReadLineCallback implements events.ListenerList.Event, Center
         Dialog centerAnimDialog = (FontSizeOption) target;
         SettingActivity this$0 = (SettingActivity) host;
         centerAnimDialog.dismiss();
-        ReadAloudConfig readAloudConfig2 = ReadAloudConfig.instance;
-        Book book2 = ReadAloudConfig.currentBook;
+        ReadAloudConfig readAloudConfig2 = ReadAloudConfig.INSTANCE;
+        Book book2 = ReadAloudConfig.book;
         // Clears the open book's own animation before the global one is set.
         if (book2 != null) {
             book2.setPageAnim(null);
@@ -206,7 +208,7 @@ public final class ReadLineCallback implements events.ListenerList.Event, Center
             MobclickAgent.onEvent(context5, "PAGEDOWN_MODE_COVER");
         }
         ReadBookConfig.INSTANCE.setPageAnim(i);
-        readAloudConfig2.update(false, null);
+        readAloudConfig2.loadContent(false, null);
         this$0.updatePageAnimText();
     }
 }

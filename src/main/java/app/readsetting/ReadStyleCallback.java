@@ -1,5 +1,7 @@
 package app.readsetting;
 
+import playerutil.ListenerGroup;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -28,7 +30,7 @@ import utils.MoreConfigStore;
  * target and host must be, which differs per method. A mismatched pair fails with
  * ClassCastException at the cast.
  */
-public final class ReadStyleCallback implements events.ListenerList.Event, CenterKeepLightDialog.OnSelectListener, SearchSourceDialog.OnGroupSelectListener, FontSizeOption.SelectorCallback, CenterLeftDialog.OnSelectListener {
+public final class ReadStyleCallback implements ListenerGroup.Event, CenterKeepLightDialog.OnSelectListener, SearchSourceDialog.OnGroupSelectListener, FontSizeOption.SelectorCallback, CenterLeftDialog.OnSelectListener {
     // Selects which of the merged callbacks this instance handles.
     public final int kind;
     public final Object target;
@@ -119,8 +121,8 @@ public final class ReadStyleCallback implements events.ListenerList.Event, Cente
         Dialog centerAnimDialog = (FontSizeOption) target;
         ReadSettingActivity this$0 = (ReadSettingActivity) host;
         centerAnimDialog.dismiss();
-        ReadAloudConfig readAloudConfig2 = ReadAloudConfig.instance;
-        Book book2 = ReadAloudConfig.currentBook;
+        ReadAloudConfig readAloudConfig2 = ReadAloudConfig.INSTANCE;
+        Book book2 = ReadAloudConfig.book;
         // Clears the open book's own animation, if a book is open, before the global value is
         // written below.
         if (book2 != null) {
@@ -162,7 +164,7 @@ public final class ReadStyleCallback implements events.ListenerList.Event, Cente
         // tell the page animation changed.
         this$0.getIntent().putExtra("UP_PAGE_ANIM", true);
         this$0.setResult(-1, this$0.getIntent());
-        readAloudConfig2.update(false, null);
+        readAloudConfig2.loadContent(false, null);
         this$0.updatePageAnimText();
     }
 }

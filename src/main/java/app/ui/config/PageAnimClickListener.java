@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import ae.ReadBook;
+import model.ReadAloudConfig;
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.base.adapter.ItemViewHolder;
 import uni.UNIDF2211E.base.adapter.RecyclerAdapter;
@@ -35,7 +35,7 @@ public final class PageAnimClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ReadSettingDialog dialog = (ReadSettingDialog) owner;
-                Book book = ReadBook.book;
+                Book book = ReadAloudConfig.book;
                 if (book != null) {
                     book.setPageAnim(null);
                 }
@@ -61,18 +61,18 @@ public final class PageAnimClickListener implements View.OnClickListener {
                 }
                 // The dialog may have no reading activity, so the reader is only updated when one
                 // is present.
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.upPageAnim();
                 }
-                ReadBook.INSTANCE.loadContent(false, null);
+                ReadAloudConfig.INSTANCE.loadContent(false, null);
                 adapter.notifyDataSetChanged();
                 break;
             }
 
             default: {
                 ReadSettingActivity activity = (ReadSettingActivity) owner;
-                Book book = ReadBook.book;
+                Book book = ReadAloudConfig.book;
                 if (book != null) {
                     book.setPageAnim(null);
                 }
@@ -98,7 +98,7 @@ public final class PageAnimClickListener implements View.OnClickListener {
                 // its result reports the change to whoever receives it.
                 activity.getIntent().putExtra("UP_PAGE_ANIM", true);
                 activity.setResult(Activity.RESULT_OK, activity.getIntent());
-                ReadBook.INSTANCE.loadContent(false, null);
+                ReadAloudConfig.INSTANCE.loadContent(false, null);
                 adapter.notifyDataSetChanged();
                 break;
             }

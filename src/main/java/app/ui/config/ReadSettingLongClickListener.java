@@ -31,7 +31,7 @@ public final class ReadSettingLongClickListener implements View.OnLongClickListe
                 // this from failing after the state is saved.
                 dialog.dismissAllowingStateLoss();
                 dialog.changeStyle(layoutPosition);
-                FullBaseReadBookActivity activity = dialog.getReadBookActivity();
+                FullBaseReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.showBgTextConfig();
                 }

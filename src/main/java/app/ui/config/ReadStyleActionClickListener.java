@@ -35,15 +35,15 @@ public final class ReadStyleActionClickListener implements View.OnClickListener 
                 DisplayUtils.putPrefInt(dialog, "clickActionBottomCenter", 1);
                 // The preset writes only these eight zones; the centre zone keeps its current
                 // action.
-                dialog.updateClickActionViews();
+                dialog.updateClickActionColors();
                 break;
             }
 
             default: {
                 ReadBookConfig.INSTANCE.setParagraphSpacing(12);
-                dialog.updateParagraphSpacingViews();
+                dialog.updateParagraphSpacing();
                 // The dialog may have no reading activity, hence the null check.
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.refreshReadConfig();
                 }

@@ -19,8 +19,8 @@ public final class ReadStyleLayoutClickListener implements View.OnClickListener 
         switch (kind) {
             case 0: {
                 ReadBookConfig.INSTANCE.setParagraphSpacing(16);
-                dialog.updateParagraphSpacingViews();
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                dialog.updateParagraphSpacing();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.refreshReadConfig();
                 }
@@ -36,8 +36,8 @@ public final class ReadStyleLayoutClickListener implements View.OnClickListener 
                 config.setPaddingBottom(6);
                 // Views are refreshed only after every value is written. The reader then redraws,
                 // if the dialog has one.
-                dialog.updateLayoutViews();
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                dialog.updateRowSpacing();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.refreshReadConfig();
                 }

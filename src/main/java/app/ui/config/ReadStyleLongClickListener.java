@@ -21,7 +21,7 @@ public final class ReadStyleLongClickListener implements View.OnLongClickListene
         int layoutPosition = holder.getLayoutPosition();
         dialog.dismissAllowingStateLoss();
         dialog.changeStyle(layoutPosition);
-        FullBaseReadBookActivity activity = dialog.getReadBookActivity();
+        FullBaseReadBookActivity activity = dialog.getReadActivity();
         if (activity != null) {
             activity.showBgTextConfig();
         }

@@ -19,8 +19,8 @@ public final class ReadStylePaddingClickListener implements View.OnClickListener
         switch (kind) {
             case 0: {
                 ReadBookConfig.INSTANCE.setParagraphSpacing(20);
-                dialog.updateParagraphSpacingViews();
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                dialog.updateParagraphSpacing();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.refreshReadConfig();
                 }
@@ -37,8 +37,8 @@ public final class ReadStylePaddingClickListener implements View.OnClickListener
                 config.setPaddingBottom(6);
                 // The whole preset is written before the views and the reader refresh, so both see
                 // one consistent set of values.
-                dialog.updateLayoutViews();
-                ReadBookActivity activity = dialog.getReadBookActivity();
+                dialog.updateRowSpacing();
+                ReadBookActivity activity = dialog.getReadActivity();
                 if (activity != null) {
                     activity.refreshReadConfig();
                 }

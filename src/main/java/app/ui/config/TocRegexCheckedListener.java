@@ -2,6 +2,10 @@ package app.ui.config;
 
 import android.widget.CompoundButton;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import uni.UNIDF2211E.base.adapter.ItemViewHolder;
 import uni.UNIDF2211E.data.entities.TxtTocRule;
 import uni.UNIDF2211E.ui.book.read.config.TocRegexDialog;
@@ -9,7 +13,7 @@ import uni.UNIDF2211E.ui.book.read.config.TocRuleUpdateTask;
 
 /**
  * Enable switch of a table of contents rule row. It sets the rule's enabled flag and hands a
- * TocRuleUpdateTask for it to xa.g_2.c.
+ * TocRuleUpdateTask for it to launch on the IO dispatcher.
  */
 public final class TocRegexCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -28,7 +32,7 @@ public final class TocRegexCheckedListener implements CompoundButton.OnCheckedCh
             if (item != null) {
                 // The flag is set before the task is created, so the task carries the new value.
                 item.setEnable(checked);
-                xa.g_2.c(dialog, xa.r0_2.b, null, new TocRuleUpdateTask(item, null), 2);
+                BuildersKt.launch(dialog, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TocRuleUpdateTask(item, null));
             }
         }
     }

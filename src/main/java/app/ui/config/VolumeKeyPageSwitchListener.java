@@ -17,7 +17,7 @@ public final class VolumeKeyPageSwitchListener implements SwitchButton.SwitchCha
 
     public final Object owner;
     @Override
-    public final void onToggle(boolean checked) {
+    public final void onCheckedChanged(boolean checked) {
         // kind 0: the owner is the reading style dialog, otherwise the more settings activity
         switch (kind) {
             case 0: {

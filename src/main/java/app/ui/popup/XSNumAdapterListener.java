@@ -5,7 +5,7 @@ import uni.UNIDF2211E.ui.adapter.XSNumAdapter;
 /**
  * XSNumAdapter callback that keeps a reference to the FontScalePopup it was created with.
  */
-public final class XSNumAdapterListener implements XSNumAdapter.Callback {
+public final class XSNumAdapterListener implements XSNumAdapter.OnNumItemClickListener {
 
     public final FontScalePopup parent;
 

@@ -14,10 +14,10 @@ public final class SourceSwitchListener implements SwitchButton.SwitchChangeList
     public final BookNewSourceAdapter adapter;
 
     @Override
-    public final void onSwitchChanged(boolean checked) {
+    public final void onCheckedChanged(boolean checked) {
         // The model is updated first so that the redraw and the selection listener both see the
         // new enabled state.
-        adapter.sources.get(position).setEnabled(checked);
+        adapter.items.get(position).setEnabled(checked);
         adapter.notifyItemChanged(position);
         if (checked) {
             MobclickAgent.onEvent(adapter.context, "OPEN_SHUYUAN");
@@ -26,9 +26,9 @@ public final class SourceSwitchListener implements SwitchButton.SwitchChangeList
 
         }
 
-        BookNewSourceAdapter.SelectionListener listener = adapter.selectionListener;
+        BookNewSourceAdapter.SelectionListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSourceChanged(adapter.sources.get(position));
+            listener.onSourceChanged(adapter.items.get(position));
         }
     }
 

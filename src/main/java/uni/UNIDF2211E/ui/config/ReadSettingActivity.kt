@@ -13,7 +13,6 @@ import com.umeng.analytics.MobclickAgent
 import app.ui.listener.SettingClickListener
 import app.api.AppConfig
 import app.dispatch.MultiCallback
-import click.ClickHandler
 import click.StyleClickListener
 import app.ui.config.PageAnimClickListener
 import app.ui.config.ReadSettingLongClickListener
@@ -21,7 +20,7 @@ import config.VolumeKeyPlayListener
 import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher4
 import app.dispatch2.DialogClickListener2
-import listeners.ActionClickListener
+import app.listeners.ActionClickListener
 import app.mediasource.ListenerAdapter
 import prefs.MoreConfigStore
 import app.settings.listeners.ReadSettingClickListener
@@ -29,6 +28,7 @@ import app.settings.listeners.StatusBarSwitchListener
 import app.settings.listeners.VolumeKeySwitchListener
 import app.ui.click.ClickDispatcher
 import app.ui.click.SwitchClickListener
+import popup.NumberPickerPopup
 
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseActivity
@@ -44,8 +44,10 @@ import uni.UNIDF2211E.utils.show
 class ReadSettingActivity :
     BaseActivity<ActivitySettingReadBinding>() {
 
-    private lateinit var styleAdapter: StyleAdapter
+    lateinit var styleAdapter: StyleAdapter
     private var selectedStyle = 0
+    @JvmField
+    var modeAdapter: NumberPickerPopup? = null
 
     override val binding: ActivitySettingReadBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivitySettingReadBinding.inflate(layoutInflater)
@@ -53,7 +55,7 @@ class ReadSettingActivity :
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        binding.scrollBar.attach(binding.scrollView)
+        binding.scrollBar.setScrollView(binding.scrollView)
         // StyleAdapter.convert compares row positions against this cached copy, not against
         // ReadBookConfig.styleSelect.
         selectedStyle = ReadBookConfig.styleSelect
@@ -67,7 +69,7 @@ class ReadSettingActivity :
         binding.tvDefault.setOnClickListener(ClickDispatcher2(this,18))
         binding.llFont.setOnClickListener(ActionClickListener(this,17))
         binding.llLine.setOnClickListener(SettingClickListener(this,10))
-        binding.llParagraph.setOnClickListener(ClickHandler(this,14))
+        binding.llParagraph.setOnClickListener(ui.click.ActionClickListener(this,14))
         binding.llBac.setOnClickListener(ClickDispatcher(this,13))
         binding.llAnim.setOnClickListener(SwitchClickListener(this,13))
         binding.llLeft.setOnClickListener(ReadSettingClickListener(this,1))
@@ -88,7 +90,7 @@ class ReadSettingActivity :
      * header/footer and page animation are copied into every style. Only what the copy loop leaves
      * out, such as the background, differs between styles.
      */
-    private fun switchStyle(index: Int) {
+    fun applyStyle(index: Int) {
         val oldIndex = ReadBookConfig.styleSelect
         if (index != oldIndex) {
             // Copy the layout settings of the current style into every style
@@ -122,6 +124,7 @@ class ReadSettingActivity :
             // ReadBookConfig.styleSelect as the source, so changing it earlier would copy from the
             // new style instead of the old one.
             ReadBookConfig.styleSelect = index
+            selectedStyle = index
             ReadBookConfig.upBg()
             // ReadBookConfig.textSize now reads from the new style, which holds the size just
             // copied from the old one.
@@ -144,7 +147,7 @@ class ReadSettingActivity :
 
     }
 
-    private fun updateClickActionText() {
+    fun updateClickActionText() {
         // This reads as left-handed only when every checked tap-zone pref equals 1. A missing pref
         // defaults to 2, so a fresh install shows the right-handed default.
         val isLeftHanded = MoreConfigStore.getPrefInt(this, "clickActionTopLeft", 2) == 1 &&
@@ -162,7 +165,7 @@ class ReadSettingActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updatePageAnimText() {
+    fun updatePageAnimText() {
         // Page animation codes 0 to 4. This mapping must match ModeAdapter.convert. Any other code
         // leaves tvAnim unchanged.
         when (ReadBookConfig.pageAnim) {
@@ -175,7 +178,7 @@ class ReadSettingActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateParagraphSpacingText() {
+    fun updateParagraphSpacingText() {
         when {
             // 12 maps to 1x and 16 to 2x. Any other value, including unexpected ones, falls
             // through to 3x. An analytics event is sent every time this label is refreshed, not
@@ -198,7 +201,7 @@ class ReadSettingActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateRowSpacingText() {
+    fun updateRowSpacingText() {
         when {
             // A multiplier is shown only when the padding is exactly 30/30/6/6 and
             // lineSpacingExtra is 16, 18 or 20. For any other combination no branch runs and
@@ -236,7 +239,7 @@ class ReadSettingActivity :
     }
 
     @SuppressLint("SetTextI18n")
-    private fun initViews2() {
+    fun initViews2() {
             binding.tvFont.text =ReadBookConfig.textSize.toString()
             updateRowSpacingText()
             updateParagraphSpacingText()
@@ -276,14 +279,14 @@ class ReadSettingActivity :
      * One row per ReadBookConfig.Config. A row's position is its style index, so it must line up
      * with the configList order.
      */
-    private inner class StyleAdapter : RecyclerAdapter<ReadBookConfig.Config, ItemReadStyleBinding>(this@ReadSettingActivity) {
+    inner class StyleAdapter : RecyclerAdapter<ReadBookConfig.Config, ItemReadStyleBinding>(this@ReadSettingActivity) {
 
         override fun getViewBinding(parent: ViewGroup): ItemReadStyleBinding {
             return ItemReadStyleBinding.inflate(inflater, parent, false)
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun initItemListeners(holder: ItemViewHolder, binding: ItemReadStyleBinding) {
+        override fun registerListener(holder: ItemViewHolder, binding: ItemReadStyleBinding) {
             binding.flStyle.setOnClickListener(StyleClickListener(this@ReadSettingActivity,holder, this, 5))
 
             binding.flStyle.setOnLongClickListener(ReadSettingLongClickListener(this@ReadSettingActivity,holder,1))
@@ -317,7 +320,7 @@ class ReadSettingActivity :
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun initItemListeners(holder: ItemViewHolder, binding: ItemReadPageModeBinding) {
+        override fun registerListener(holder: ItemViewHolder, binding: ItemReadPageModeBinding) {
             binding.tvMode.setOnClickListener(holder.let {
                 PageAnimClickListener(holder,this@ReadSettingActivity,this,1)
             }

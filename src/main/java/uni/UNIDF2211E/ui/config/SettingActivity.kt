@@ -2,6 +2,7 @@ package uni.UNIDF2211E.ui.config
 
 import android.app.AlertDialog
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.LinearLayout
@@ -12,6 +13,7 @@ import popup.ValuePopup
 import preference.MoreConfigStore
 import preference.ScaleDefaults
 import app.api.AppConfig
+import app.listeners.ActionClickListener
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySettingBinding
@@ -27,7 +29,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * Inflated once on first access; the base class and every handler below share this one
      * instance.
      */
-    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivitySettingBinding.inflate(layoutInflater)
     }
 
@@ -38,7 +40,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * Registered as a field initializer because result launchers must be registered before the
      * activity reaches STARTED.
      */
-    private val fileLauncher: ActivityResultLauncher<Function1<HandleFileContract.HandleFileParam, Unit>> =
+    @JvmField
+    val selectFolderLauncher: ActivityResultLauncher<Function1<HandleFileContract.Options, Unit>?> =
         registerForActivityResult(HandleFileContract()) {
             // Only a non-null uri replaces booksUrl and its label; otherwise the previous value
             // stays.
@@ -94,8 +97,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
     }
 
-    private var menuPopup: ValuePopup? = null
-    private var dialog: FontScalePopup? = null
+    var menuPopup: ValuePopup? = null
+    @JvmField
+    var dialog: FontScalePopup? = null
     override fun initViews() {
         updatePageAnimText()
         updateClickActionText()
@@ -114,7 +118,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
         getViewBinding().tvNight.text = if (AppConfig.isNightTheme) "夜间" else "日间"
         getViewBinding().tvDownloadNum.text = AppConfig.downloadNum.toString()
-        getViewBinding().sbRefresh.isChecked = MoreConfigStore.getBoolean(App.INSTANCE!!, "auto_refresh", true)
+        getViewBinding().sbRefresh.isChecked = MoreConfigStore.getBoolean(App.instance!!, "auto_refresh", true)
         getViewBinding().sbSearch.isChecked =
             MoreConfigStore.getBoolean(this, "process_text", true)
         getViewBinding().sbAutoOrigin.isChecked =
@@ -142,10 +146,10 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
         getViewBinding().tvBooksUri.text = AppConfig.booksUrl ?:""
         getViewBinding().tvThreadNum.text = AppConfig.timeoutNum.toString()
-        getViewBinding().sbJumpRead.isChecked = AppConfig.autoChangeSource
+        getViewBinding().sbJumpRead.isChecked = AppConfig.isJumpRead
 
         val versionView = getViewBinding().tvVersion
-        val versionName = App.INSTANCE!!.versionName
+        val versionName = App.instance!!.versionName
         // Channel name from the application's meta-data
         var channel: String? = null
         // The channel is read from the application meta-data. NameNotFoundException is only
@@ -173,8 +177,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         getViewBinding().ivBack.setOnClickListener {
             finish()
         }
-        getViewBinding().tvDefault.setOnClickListener {
-        }
+        getViewBinding().tvDefault.setOnClickListener(ActionClickListener(this, 18))
         getViewBinding().llNight.setOnClickListener {
             AlertDialog.Builder(this)
                 .setTitle("阅读亮度")
@@ -275,20 +278,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             )
         }
         getViewBinding().sbRefresh.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.INSTANCE!!, "auto_refresh", b)
+            MoreConfigStore.putBoolean(App.instance!!, "auto_refresh", b)
         }
         getViewBinding().sbSearch.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.INSTANCE!!, "process_text", b)
+            MoreConfigStore.putBoolean(App.instance!!, "process_text", b)
             postRecreateEvent()
         }
         getViewBinding().sbAutoOrigin.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.INSTANCE!!, "autoChangeSource", b)
+            MoreConfigStore.putBoolean(App.instance!!, "autoChangeSource", b)
         }
         getViewBinding().sbVolume.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.INSTANCE!!, "volumeKeyPage", b)
+            MoreConfigStore.putBoolean(App.instance!!, "volumeKeyPage", b)
         }
         getViewBinding().sbVolumeAudio.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.INSTANCE!!, "volumeKeyPageOnPlay", b)
+            MoreConfigStore.putBoolean(App.instance!!, "volumeKeyPageOnPlay", b)
         }
         getViewBinding().llFont.setOnClickListener {
             // Converts the stored scale back to popup units. For example, 1.2 / 0.1 gives 11.999…,
@@ -304,7 +307,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                     override fun onValueFinish(value: Int) {
                         // The popup value is saved as-is in tenths, matching the division in
                         // initViews.
-                        MoreConfigStore.putInt(App.INSTANCE!!, "fontScale", value)
+                        MoreConfigStore.putInt(App.instance!!, "fontScale", value)
                         getViewBinding().tvFont.text = if (value / 10f == 1.00001f) "1" else "${value / 10f}"
                     }
 
@@ -376,7 +379,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                 .show()
         }
         getViewBinding().llBooksUri.setOnClickListener {
-            fileLauncher.launch { }
+            selectFolderLauncher.launch { }
         }
         getViewBinding().llThreadNum.setOnClickListener {
             showPopup(
@@ -406,7 +409,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
         }
         getViewBinding().sbJumpRead.setOnCheckedChangeListener { _, b ->
-            AppConfig.autoChangeSource = b
+            AppConfig.isJumpRead = b
         }
     }
 
@@ -418,6 +421,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     ) {
         menuPopup = ValuePopup(this, value, min, max, listener)
         if (!menuPopup!!.isShowing) menuPopup!!.showAsDropDown(layout)
+    }
+
+    /**
+     * Applies the immersive navigation bar setting to this screen.
+     */
+    fun updateSystemUi() {
+        window.navigationBarColor = if (MoreConfigStore.getBoolean(this, "immNavigationBar", true)) Color.TRANSPARENT else Color.BLACK
     }
 
     fun postRecreateEvent() {

@@ -3,6 +3,7 @@ package uni.UNIDF2211E.ui.config
 import app.ui.click2.ActionClickListener
 import app.ui.click2.ClickActionHandler
 import app.ui.click2.ClickHandler
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -13,10 +14,9 @@ import androidx.core.app.ComponentActivity
 import androidx.viewbinding.ViewBindings
 import app.api.AppConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.dispatch2.ClickDispatcher2
 import app.dispatch2.DialogClickListener2
 import mediasource.FileResultCallbacks
-import popup.FontPopup
+import popup.NumberPickerPopup
 import app.ui.popup.FontScalePopup
 import app.ui.popup.SortPopupWindow
 import app.settings.listeners.StatusBarSwitchListener
@@ -33,9 +33,13 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
      * setContentView itself.
      */
     override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED, StyleBindingFactory(this, false))
+    @JvmField
     var themeCallback: SortPopupWindow? = null
-    var fontOption: FontPopup? = null
+    var fontOption: FontScalePopup? = null
+    @JvmField
     var shadowOption: FontScalePopup? = null
+    @JvmField
+    var shadowPopup: NumberPickerPopup? = null
 
     init {
         // Result launchers must be registered before the activity reaches STARTED. Registering in
@@ -50,7 +54,7 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
         return true
     }
     override fun initListeners() {
-        binding.ivBack.setOnClickListener(ClickDispatcher2(this, 19))
+        binding.ivBack.setOnClickListener { finish() }
         binding.tvDefault.setOnClickListener(ActionClickListener(this, 15))
         binding.llFont.setOnClickListener(ClickActionHandler(this, 13))
         binding.llShadow.setOnClickListener(ClickHandler(this, 15))
@@ -82,8 +86,29 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
      * Only the event on the "RECREATE" key matters to its observers; nothing is read from the
      * payload here.
      */
-    fun postRecreateEvent() {
+    fun refreshTheme() {
         LiveEventBus.get<String>("RECREATE").post("")
+    }
+
+    /**
+     * Dims this screen while its orientation popup is shown; the popup's dismiss listener brings it
+     * back.
+     */
+    fun dimBackground() {
+        window.attributes = window.attributes.apply { alpha = animationScale }
+    }
+
+    /**
+     * Applies the transparent status bar and immersive navigation bar settings to this screen.
+     */
+    fun updateSystemUi() {
+        window.statusBarColor = if (AppConfig.statusBar) Color.TRANSPARENT else getColor(com.example.flutter_utilapp.R.color.status_bar_bag)
+        window.navigationBarColor = if (AppConfig.navigationBar) Color.TRANSPARENT else Color.BLACK
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+        const val INSTANCE = 0
     }
     private class StyleBindingFactory(
         private val activity: ComponentActivity,

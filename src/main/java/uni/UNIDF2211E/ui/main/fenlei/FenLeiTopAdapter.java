@@ -119,6 +119,7 @@ public class FenLeiTopAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnTopItemClickListener {
+        void onItemClick(int position);
     }
 
 }

@@ -212,6 +212,6 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter {
      * position and the bean at that position.
      */
     public interface OnRankMaleItemClickListener {
-        void onRankMaleTopItemClick(View view, int position, CategoryListBean.MaleBean bean);
+        void onItemClick(View view, int position, CategoryListBean.MaleBean bean);
     }
 }

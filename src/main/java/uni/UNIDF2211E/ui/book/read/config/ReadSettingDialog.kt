@@ -26,8 +26,9 @@ import readsettings.ReadSettingCheckedListener
 import app.ui.config.ReadSettingLongClickListener
 import app.ui.listener.SettingClickListener
 import utils.DisplayUtils
-import click.ActionClickListener
+import ui.click.ActionClickListener
 import click.StyleClickListener
+import kotlin.reflect.KProperty
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.base.adapter.ItemViewHolder
@@ -72,8 +73,8 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         binding.llTextSize.setOnClickListener(DialogClickListener2(this, 9))
         binding.llLineSpacing.setOnClickListener(ClickDispatcher3(this, 6))
         binding.llParagraphSpacing.setOnClickListener(ClickDispatcher2(this, 10))
-        binding.llPageAnim.setOnClickListener(listeners.ActionClickListener(this, 8))
-        binding.llBackground.setOnClickListener(SettingClickListener(this, 6))
+        binding.llPageAnim.setOnClickListener(SettingClickListener(this, 6))
+        binding.llBackground.setOnClickListener(app.listeners.ActionClickListener(this, 8))
         binding.llHandMode.setOnClickListener(ActionClickListener(this, 10))
         binding.llScreenOrientation.setOnClickListener(ClickDispatcher(this, 7))
         binding.llKeepLight.setOnClickListener(SwitchClickListener(this, 7))
@@ -248,7 +249,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             // the old style's text size, spacing and paddings; only background data differs after
             // switching. The old style copies onto itself, which changes nothing.
             ReadBookConfig.configList.forEach { config ->
-                config.curPageAnim = ReadBookConfig.configList[ReadBookConfig.styleSelect].curPageAnim()
+                config.setCurPageAnim(ReadBookConfig.configList[ReadBookConfig.styleSelect].curPageAnim())
                 config.textSize = ReadBookConfig.configList[ReadBookConfig.styleSelect].textSize
                 config.letterSpacing =
                     ReadBookConfig.configList[ReadBookConfig.styleSelect].letterSpacing
@@ -296,9 +297,11 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
                 // old selection.
                 save()
                 styleSelect = styleIndex
+                selectedStyle = styleIndex
                 upBg()
                 binding.tvTextSize.text = textSize.toString()
-                // Only the old and new rows are rebound; their checkmark follows selectedStyle.
+                // Only the old and new rows are rebound; their checkmark follows selectedStyle, which
+                // moves with the selection above.
                 styleAdapter.notifyItemChanged(currentStyle)
                 styleAdapter.notifyItemChanged(styleIndex)
                 // Posted after styleSelect and the background are updated, so observers read the
@@ -368,17 +371,17 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             this@ReadSettingDialog.requireActivity()
         ) {
 
-        override fun createBinding(parent: ViewGroup): ItemReadStyleBinding {
+        override fun getViewBinding(parent: ViewGroup): ItemReadStyleBinding {
             return ItemReadStyleBinding.inflate(
                 inflater,
                 parent
             )
         }
 
-        override fun bind(
+        override fun convert(
             holder: ItemViewHolder,
             binding: ItemReadStyleBinding,
-            item: ReadBookConfig.Config, payloads: List<Any>
+            item: ReadBookConfig.Config, payloads: MutableList<Any>
         ) {
             binding.run {
                     // Thumbnails are requested at 23x23 here and at 20x20 for the
@@ -399,7 +402,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             }
         }
 
-        override fun setListeners(holder: ItemViewHolder, binding: ItemReadStyleBinding) {
+        override fun registerListener(holder: ItemViewHolder, binding: ItemReadStyleBinding) {
             binding.run {
                 flBg.setOnClickListener(StyleClickListener(this@ReadSettingDialog, holder, this@StyleAdapter, 2 ) )
                 flBg.setOnLongClickListener(ReadSettingLongClickListener(this@ReadSettingDialog, holder, 0 ) )
@@ -412,7 +415,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             this@ReadSettingDialog.requireActivity()
         ) {
 
-        override fun createBinding(parent: ViewGroup): ItemReadPageModeBinding {
+        override fun getViewBinding(parent: ViewGroup): ItemReadPageModeBinding {
             return ItemReadPageModeBinding.inflate(
                 inflater,
                 parent
@@ -420,10 +423,10 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bind(
+        override fun convert(
             holder: ItemViewHolder,
             binding: ItemReadPageModeBinding,
-            item: Int, payloads: List<Any>
+            item: Int, payloads: MutableList<Any>
         ) {
             binding.run {
                 // Item values use the same 0–4 codes as ReadBookConfig.pageAnim and
@@ -459,10 +462,17 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             }
         }
 
-        override fun setListeners(holder: ItemViewHolder, binding: ItemReadPageModeBinding) {
+        override fun registerListener(holder: ItemViewHolder, binding: ItemReadPageModeBinding) {
             binding.run {
                 tvPageMode.setOnClickListener(PageAnimClickListener(holder, this@ReadSettingDialog, this@ModeAdapter, 0 ) )
             }
         }
+    }
+
+    companion object {
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
+        @JvmField
+        val bindingDelegates: Array<KProperty<Any>> = emptyArray()
     }
 }

@@ -16,18 +16,18 @@ import com.bumptech.glide.g_2
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
-import action.TextActionClickListener
-import click.ActionClickListener
+import app.listeners.ActionClickListener as TextActionClickListener
+import app.ui.click2.ActionClickListener
 import app.ui.click2.ClickActionHandler
 import app.ui.click2.ClickHandler
-import clickaction.ClickActionListener
-import dispatch.ClickDispatcher
+import app.ui.click.ClickDispatcher as ClickActionListener
+import app.dispatch2.ClickDispatcher
 import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher3
 import dispatch.ModeItemClickListener
 import dispatch.StyleItemClickListener
 import app.ui.listener.SettingClickListener
-import menu.MenuClickListener
+import ui.click.ActionClickListener as MenuClickListener
 import app.ui.config.ReadStyleActionClickListener
 import readstyle.ReadStyleCheckedListener
 import readstyle.ReadStyleClickListener
@@ -39,6 +39,7 @@ import app.api.AppConfig
 import java.util.Arrays
 import display.DisplayUtils
 import statusbar.StatusBarHelper
+import kotlin.reflect.KProperty
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.base.adapter.ItemViewHolder
@@ -57,7 +58,9 @@ import uni.UNIDF2211E.widget.SpaceItemDecoration
 class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     FontSelectDialog.Callback {
 
-    private val binding by g_2.W0(this, DialogReadBookStyleBinding::bind)
+    val binding by g_2.W0(this) { fragment: ReadStyleDialog ->
+        DialogReadBookStyleBinding.bind(fragment.requireView())
+    }
     lateinit var styleAdapter: StyleAdapter
     lateinit var modeAdapter: ModeAdapter
     private val modeValues = arrayListOf<Int>()
@@ -171,9 +174,9 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
         binding.rbSectionSpacing.setOnClickListener(ClickDispatcher3(this@ReadStyleDialog, 7))
     }
 
-    inner class StyleAdapter : RecyclerAdapter(requireActivity()) {
+    inner class StyleAdapter : RecyclerAdapter<Any, ViewBinding>(requireActivity()) {
 
-        override fun onCreateViewBinding(parent: ViewGroup): ViewBinding {
+        override fun getViewBinding(parent: ViewGroup): ViewBinding {
             return ItemReadStyleBinding.inflate(inflater, parent)
         }
 
@@ -208,8 +211,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
 
     }
 
-    inner class ModeAdapter : RecyclerAdapter(requireActivity()) {
-        override fun onCreateViewBinding(parent: ViewGroup): ViewBinding {
+    inner class ModeAdapter : RecyclerAdapter<Any, ViewBinding>(requireActivity()) {
+        override fun getViewBinding(parent: ViewGroup): ViewBinding {
             return ItemReadPageModeBinding.inflate(inflater, parent)
         }
 
@@ -253,7 +256,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
      * Both the old and new positions are refreshed so the check mark moves from one item to the
      * other.
      */
-    fun onStyleSelected(index: Int) {
+    fun changeStyle(index: Int) {
         val lastSelectedStyle = ReadBookConfig.styleSelect
         if (index != lastSelectedStyle) {
             ReadBookConfig.styleSelect = index
@@ -529,4 +532,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
      */
     fun getReadActivity() = (activity as? ReadBookActivity)
 
+    companion object {
+        @JvmField
+        val bindingProperties: Array<KProperty<Any>> = emptyArray()
+    }
 }

@@ -10,25 +10,26 @@ import booksource.SourceAdapterClickListener
 import com.example.flutter_utilapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.umeng.analytics.MobclickAgent
-import config.SourceConfig
-import fileimport.ImportFileCallback
-import fileresult.FileResultCallback
+import model.SourceConfig
+import app.dispatch.MultiCallback as ImportFileCallback
+import app.mediasource.ResultCallbackDispatcher as FileResultCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import qrimport.QrCodeResultCallback
-import sourcecheck.ActionClickListener
-import sourceclick.BangdanClickListener
+import app.api.CallbackDispatcher as QrCodeResultCallback
+import ui.click.ActionClickListener
+import app.dispatch2.ClickDispatcher3 as BangdanClickListener
 import sourceclick.CancelClickListener
 import sourceclick.EnableClickListener
-import sourceclick.JingxuanClickListener
-import sourceclick.SelectAllClickListener
-import sourceedit.DeleteClickListener
-import sourceedit.DisableClickListener
-import sourceedit.ImportClickListener
+import app.dispatch2.ClickDispatcher as JingxuanClickListener
+import app.dispatch2.ClickDispatcher4 as SelectAllClickListener
+import app.ui.click2.ClickHandler as DeleteClickListener
+import app.ui.click2.ActionClickListener as DisableClickListener
+import app.ui.click2.ClickActionHandler as ImportClickListener
 import toast.ToastUtils
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.VMFullBaseActivity
@@ -41,8 +42,8 @@ import uni.UNIDF2211E.ui.qrcode.QrCodeResult
 import uni.UNIDF2211E.utils.hide
 import uni.UNIDF2211E.utils.observeEvent
 import uni.UNIDF2211E.utils.show
-import viewclick.BackClickListener
-import viewclick.ClearClickListener
+import app.ui.click.ClickDispatcher as BackClickListener
+import app.ui.click.SwitchClickListener as ClearClickListener
 import java.util.Arrays
 
 class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSourceViewModel>() {
@@ -54,6 +55,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
     val qrCodeResult = registerForActivityResult(QrCodeResult(), QrCodeResultCallback(this, 2))
     val importDoc = registerForActivityResult(HandleFileContract(), ImportFileCallback(this, 8))
     val fileResult = registerForActivityResult(HandleFileContract(), FileResultCallback(this, 6))
+    @JvmField
     var adapter: BookNewSourceAdapter? = null
     var searchJob: Job? = null
     var sources: List<BookSource> = ArrayList()
@@ -65,6 +67,8 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
 
     companion object {
         const val DEFAULT_TAB = 0
+        const val INSTANCE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     fun setTab(tab: Int) {
@@ -120,7 +124,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
                 }
 
             }
-            com.bumptech.glide.g_2.w(_sources).map {var list = it// 过滤按参数分排序
+            _sources.conflate().map {var list = it// 过滤按参数分排序
                 // sortEnabled picks the direction: true is ascending and false is descending. Mode
                 // 5 is inverted, so true shows the newest lastUpdateTime first. Unknown modes,
                 // including 1, keep the query order.
@@ -150,7 +154,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
             }.collect {
                 sources = it
                 val sourceAdapter = adapter!!
-                sourceAdapter.list = sources
+                sourceAdapter.setItems(sources)
                 sourceAdapter.notifyDataSetChanged()
                 // The collector suspends for 500 ms after each refresh, so bursts of database
                 // changes are not applied to the list faster than that.
@@ -237,7 +241,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
             // showing.
             if (snackbar == null) {
                 val bar = Snackbar.make(binding.root, it, Snackbar.LENGTH_INDEFINITE)
-                bar.k(ActionClickListener(this, 12))
+                bar.setAction("停止", ActionClickListener(this, 12))
                 bar.show()
                 snackbar = bar
             }

@@ -1,0 +1,15 @@
+package app.dispatch2
+
+import pg.ToastUtils
+import uni.UNIDF2211E.ui.association.ImportBookSourceDialog
+import widget.LoadingDialog2
+
+/** 书源导入完成：关掉加载框和导入对话框 */
+class SourceImportCallback(val loadingDialog: LoadingDialog2, val dialog: ImportBookSourceDialog) : () -> Unit {
+
+    override fun invoke() {
+        loadingDialog.dismiss()
+        ToastUtils.showToast(dialog.context, "导入成功")
+        dialog.dismissAllowingStateLoss()
+    }
+}

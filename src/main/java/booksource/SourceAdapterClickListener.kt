@@ -1,0 +1,29 @@
+package booksource
+
+import android.annotation.SuppressLint
+import uni.UNIDF2211E.data.entities.BookSource
+import uni.UNIDF2211E.ui.adapter.BookNewSourceAdapter
+import uni.UNIDF2211E.ui.book.source.manage.BookSourceActivity
+
+/** 书源列表的行操作回到书源页：开关存库，更多菜单删除或选中 */
+class SourceAdapterClickListener(private val activity: BookSourceActivity) :
+    BookNewSourceAdapter.SelectionListener {
+
+    override fun onSourceChanged(source: BookSource) {
+        activity.viewModel.update(source)
+    }
+
+    override fun onSelectionChanged() {}
+
+    override fun onMenuClick(source: BookSource) {
+        activity.adapter?.selectedItems?.remove(source)
+        activity.viewModel.del(listOf(source))
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onSelected(source: BookSource) {
+        val adapter = activity.adapter ?: return
+        adapter.selectedItems.add(source)
+        adapter.notifyDataSetChanged()
+    }
+}

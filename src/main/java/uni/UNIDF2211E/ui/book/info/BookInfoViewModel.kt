@@ -1,0 +1,102 @@
+package uni.UNIDF2211E.ui.book.info
+
+import android.app.Application
+import android.content.ContentResolver
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import uni.UNIDF2211E.base.BaseViewModel
+import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.data.entities.Book
+import uni.UNIDF2211E.data.entities.BookChapter
+import uni.UNIDF2211E.ui.book.local.LocalBookToc
+import java.io.File
+
+class BookInfoViewModel(application: Application) : BaseViewModel(application) {
+
+    @JvmField
+    val bookData = MutableLiveData<Book>()
+
+    @JvmField
+    val chapterListData = MutableLiveData<List<BookChapter>>()
+
+    @JvmField
+    var inBookshelf = false
+
+    /** 书架上的书从库里取，否则用 extras 里的书名、作者建一本 */
+    fun initData(intent: Intent) {
+        execute {
+            val bookUrl = intent.getStringExtra("bookUrl").orEmpty()
+            val stored = appDb.bookDao.getBook(bookUrl)
+            inBookshelf = stored != null
+            val book = stored ?: Book(
+                bookUrl = bookUrl,
+                name = intent.getStringExtra("name").orEmpty(),
+                author = intent.getStringExtra("author").orEmpty(),
+            )
+            bookData.postValue(book)
+            chapterListData.postValue(loadToc(book))
+        }
+    }
+
+    /** 目录：本地书重新切分，其他书取库里存的 */
+    fun loadToc(book: Book): List<BookChapter> {
+        if (book.isLocalBook() && book.tocUrl.isEmpty()) {
+            val chapters = LocalBookToc.load(context, book)
+            book.tocUrl = book.bookUrl
+            if (inBookshelf) appDb.bookDao.update(book)
+            return chapters
+        }
+        return appDb.bookChapterDao.getChapterList(book.bookUrl)
+    }
+
+    /** 刷新书的信息和目录 */
+    fun loadBookInfo(book: Book) {
+        execute {
+            val chapters = loadToc(book)
+            bookData.postValue(book)
+            chapterListData.postValue(chapters)
+        }
+    }
+
+    /** 加入书架 */
+    fun addToBookshelf() {
+        val book = bookData.value ?: return
+        book.order = appDb.bookDao.all.size
+        appDb.bookDao.insert(book)
+        inBookshelf = true
+    }
+
+    /** 移出书架，deleteOriginal 时连同本地文件一起删除 */
+    fun delBook(deleteOriginal: Boolean, success: (() -> Unit)?) {
+        execute {
+            val book = bookData.value ?: return@execute
+            appDb.bookDao.delete(book)
+            appDb.bookChapterDao.delByBook(book.bookUrl)
+            inBookshelf = false
+            if (deleteOriginal && book.isLocalBook()) {
+                val uri = Uri.parse(book.bookUrl)
+                if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+                    context.contentResolver.delete(uri, null, null)
+                } else {
+                    File(uri.path ?: book.bookUrl).delete()
+                }
+            }
+        }.onSuccess {
+            success?.invoke()
+        }
+    }
+
+    companion object {
+        /** Java 调用入口：mask 是 Kotlin 默认参数的位掩码，这里没有可省的参数 */
+        @JvmStatic
+        fun loadBookInfo(viewModel: BookInfoViewModel, book: Book, mask: Int) {
+            viewModel.loadBookInfo(book)
+        }
+
+        @JvmStatic
+        fun deleteBook(viewModel: BookInfoViewModel, success: (() -> Unit)?, mask: Int) {
+            viewModel.delBook(false, success)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package uni.UNIDF2211E.ui.book.local
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.data.entities.Book
+import uni.UNIDF2211E.data.entities.BookChapter
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.charset.CharacterCodingException
+import java.nio.charset.Charset
+import java.nio.charset.CodingErrorAction
+import java.util.regex.Pattern
+
+/**
+ * 本地 txt 书的目录：按“第…章/节/回/卷”标题切分，没有标题时每 10000 字一节。
+ * 章节的 url 存该章在全文中的起止位置 "start-end"。
+ */
+object LocalBookToc {
+
+    private val titlePattern = Pattern.compile(
+        "^[ \\u3000\\t]*(第[0-9零〇一二两三四五六七八九十百千万]+[章节回卷集部篇][^\\n]{0,30})$",
+        Pattern.MULTILINE
+    )
+    private const val PART_LENGTH = 10000
+
+    /** 全文：先按 UTF-8 严格解码，不合法时按 GBK */
+    fun readText(context: Context, book: Book): String {
+        val uri = Uri.parse(book.bookUrl)
+        val bytes = if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+            context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        } else {
+            File(uri.path ?: book.bookUrl).readBytes()
+        }
+        return try {
+            Charsets.UTF_8.newDecoder()
+                .onMalformedInput(CodingErrorAction.REPORT)
+                .onUnmappableCharacter(CodingErrorAction.REPORT)
+                .decode(ByteBuffer.wrap(bytes)).toString()
+        } catch (e: CharacterCodingException) {
+            String(bytes, Charset.forName("GBK"))
+        }
+    }
+
+    /** 切分目录并存库（替换该书原有的目录），同时更新书的章节数和最新章节 */
+    fun load(context: Context, book: Book): List<BookChapter> {
+        val text = readText(context, book)
+        val starts = ArrayList<Pair<Int, String>>()
+        val matcher = titlePattern.matcher(text)
+        while (matcher.find()) {
+            starts.add(matcher.start() to matcher.group(1)!!.trim())
+        }
+        if (starts.isEmpty()) {
+            var start = 0
+            while (start < text.length) {
+                starts.add(start to "第${starts.size + 1}节")
+                start += PART_LENGTH
+            }
+        } else if (text.substring(0, starts[0].first).isNotBlank()) {
+            starts.add(0, 0 to "前言")
+        }
+        val chapters = starts.mapIndexed { index, (start, title) ->
+            val end = if (index + 1 < starts.size) starts[index + 1].first else text.length
+            BookChapter(url = "$start-$end", title = title, bookUrl = book.bookUrl, index = index)
+        }
+        appDb.bookChapterDao.delByBook(book.bookUrl)
+        appDb.bookChapterDao.insert(*chapters.toTypedArray())
+        book.totalChapterNum = chapters.size
+        book.latestChapterTitle = chapters.lastOrNull()?.title
+        return chapters
+    }
+}
