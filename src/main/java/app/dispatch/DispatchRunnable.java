@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
                 CameraController.c((CameraController) this.target, (CameraSelector) this.payload);
                 return;
             case 2:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.payload);
+                ((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target).getCallback().accept((WindowLayoutInfo) this.payload);
                 return;
             case 3:
                 // The fields of the target are passed through to `P` on the payload unchanged.

@@ -1,6 +1,6 @@
 package util.collect;
 
-import toolkit.ArrayUtils;
+import cn.hutool.core.util.ArrayUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +10,7 @@ public final class ArrayListUtils {
 	@SafeVarargs
 	public static <T> ArrayList<T> newArrayList(T... es) {
 		// An empty argument list gives a new, growable empty list.
-		if (ArrayUtils.isEmpty(es)) {
+		if (ArrayUtil.isEmpty(es)) {
 			return new ArrayList<>();
 		}
 		// Sized exactly to the arguments, so adding them never grows the array.

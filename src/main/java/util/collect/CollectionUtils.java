@@ -1,10 +1,10 @@
 package util.collect;
 
-import common.Utils;
+import cn.hutool.core.util.TypeUtil;
 
-import toolkit.ObjectFactory;
+import cn.hutool.core.util.ReflectUtil;
 
-import errors.WrappedException;
+import cn.hutool.core.exceptions.UtilException;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class CollectionUtils {
 
 		} else if (type.isAssignableFrom(EnumSet.class)) {
 			// An EnumSet needs its enum class, which is taken from type argument 0 of type.
-			return (Collection<T>) EnumSet.noneOf((Class) Utils.toClass(Utils.getTypeArgument(type, 0)));
+			return (Collection<T>) EnumSet.noneOf((Class) TypeUtil.getClass(TypeUtil.getTypeArgument(type, 0)));
 		}
 		// ArrayList已经是的List的实现类，可以直接实例化。
 		else if (type.isAssignableFrom(ArrayList.class)) {
@@ -55,7 +55,7 @@ public final class CollectionUtils {
 
 		} else {
 			try {
-				return (Collection<T>) ObjectFactory.newInstance(type);
+				return (Collection<T>) ReflectUtil.newInstance(type);
 			}
 			// 无法实例化时尝试父类
 			catch (Exception e) {
@@ -66,7 +66,7 @@ public final class CollectionUtils {
 				if (superClass != null && type != superClass) {
 					return newCollection(superClass);
 				} else {
-					throw new WrappedException(e);
+					throw new UtilException(e);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.IntOffsetKt;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import message.MessagePart;
 
@@ -15,7 +15,7 @@ public final class b_2 {
      * give (3, 15).
      */
     public static long b(long offset, int deltaY, int x) {
-        return IntOffsetKt.IntOffset(x, deltaY + IntOffset.getY_impl(offset));
+        return IntOffsetKt.IntOffset(x, deltaY + (int) offset);
     }
 
     public static StringBuilder c(String first, String second, String third, String fourth, String fifth) {

@@ -12,7 +12,7 @@ import config.ConfigSet;
 import config.Predicate;
 import config.StopState;
 
-import handlers.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.util.Arrays;
 import java.util.BitSet;
@@ -238,7 +238,7 @@ public final class c {
         try {
             // Any failure while building the handler list surfaces as ServiceConfigurationError,
             // keeping the message and cause.
-            return Arrays.asList(new ExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

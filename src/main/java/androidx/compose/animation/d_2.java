@@ -3,8 +3,9 @@ package androidx.compose.animation;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabels;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.nio.ByteBuffer;
 
@@ -29,8 +30,8 @@ public final class d_2 {
         return pathBuilder;
     }
 
-    public static com.tencent.bugly.proguard.k_2.a d(com.tencent.bugly.proguard.k_2 source) {
-        com.tencent.bugly.proguard.k_2.a entry = new com.tencent.bugly.proguard.k_2.a();
+    public static com.tencent.bugly.proguard.k.a d(com.tencent.bugly.proguard.k source) {
+        com.tencent.bugly.proguard.k.a entry = new com.tencent.bugly.proguard.k.a();
         source.a(entry);
         return entry;
     }
@@ -39,7 +40,7 @@ public final class d_2 {
      * The whole buffer is returned, including anything appended before.
      */
     public static String e(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(RecyclerViewLabels.exceptionLabel(recyclerView));
         return sb.toString();
     }
 

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import java.util.Map;
 
-import l4.e_2;
+import com.google.zxing.DecodeHintType;
 
 /**
  * 解码配置项管理器
@@ -13,7 +13,7 @@ public final class DecodeConfig {
      * The field holds a reference to DecodeHints.DEFAULT_HINTS, not a copy. Changing the map
      * through this field changes that map.
      */
-    public Map<e_2, Object> hints = DecodeHints.DEFAULT_HINTS;
+    public Map<DecodeHintType, Object> hints = DecodeHints.DEFAULT_HINTS;
 
     public boolean isMultiDecode = true;
 

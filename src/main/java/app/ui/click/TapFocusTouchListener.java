@@ -58,7 +58,7 @@ public final class TapFocusTouchListener implements View.OnTouchListener {
                         float y2 = event.getY();
                         // The flag is recomputed from the down point on every move, so moving back
                         // within 20 sets it true again.
-                        cameraManager.s = com.bumptech.glide.f_2.E(cameraManager.t, cameraManager.u, x2, y2) < 20.0f;
+                        cameraManager.s = Math.hypot(cameraManager.t - x2, cameraManager.u - y2) < 20.0f;
                         break;
                 }
             }
