@@ -16,14 +16,25 @@ public interface PlayableSource {
     final class PeriodId {
         public final Object periodUid;
         public final long windowSequenceNumber;
+        /** Index of the ad group this period plays, or -1 for content. */
+        public final int adGroupIndex;
 
         public PeriodId(Object periodUid, long windowSequenceNumber) {
+            this(periodUid, windowSequenceNumber, -1);
+        }
+
+        public PeriodId(Object periodUid, long windowSequenceNumber, int adGroupIndex) {
             this.periodUid = periodUid;
             this.windowSequenceNumber = windowSequenceNumber;
+            this.adGroupIndex = adGroupIndex;
+        }
+
+        public boolean isAd() {
+            return adGroupIndex != -1;
         }
 
         public PeriodId copyWithPeriodUid(Object newPeriodUid) {
-            return periodUid.equals(newPeriodUid) ? this : new PeriodId(newPeriodUid, windowSequenceNumber);
+            return periodUid.equals(newPeriodUid) ? this : new PeriodId(newPeriodUid, windowSequenceNumber, adGroupIndex);
         }
 
         @Override
@@ -35,7 +46,7 @@ public interface PlayableSource {
                 return false;
             }
             PeriodId other = (PeriodId) o;
-            return periodUid.equals(other.periodUid) && windowSequenceNumber == other.windowSequenceNumber;
+            return periodUid.equals(other.periodUid) && windowSequenceNumber == other.windowSequenceNumber && adGroupIndex == other.adGroupIndex;
         }
 
         @Override

@@ -1,4 +1,4 @@
-// Stand-in for the player's timeline (a renamed ExoPlayer class): only window counts are asked of it.
+// Stand-in for the player's timeline (a renamed ExoPlayer class): window counts and where a period starts in its window.
 package app.mediasource;
 
 public abstract class MediaTimeline {
@@ -9,5 +9,22 @@ public abstract class MediaTimeline {
         }
     };
 
+    /** A period's place in its window. */
+    public static final class Period {
+        public Object uid;
+        public long positionInWindowUs;
+    }
+
     public abstract int getWindowCount();
+
+    public final boolean isEmpty() {
+        return getWindowCount() == 0;
+    }
+
+    /** Fills period for the period with this uid; this timeline's periods start at their window's start. */
+    public Period getPeriodByUid(Object uid, Period period) {
+        period.uid = uid;
+        period.positionInWindowUs = 0L;
+        return period;
+    }
 }

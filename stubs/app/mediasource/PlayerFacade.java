@@ -13,5 +13,11 @@ public interface PlayerFacade {
 
         default void onPlayerError(PlaybackError error) {
         }
+
+        default void onIsPlayingChanged(boolean isPlaying) {
+        }
+
+        default void onPlaybackParametersChanged(Object playbackParameters) {
+        }
     }
 }

@@ -3,7 +3,7 @@ package androidx.compose.animation;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -20,7 +20,7 @@ public final class a implements Transformer {
 
     public static ValueElementSequence a(InspectorInfo info, String paramName, String name) {
         // The check runs before info is modified.
-        NullChecks.requireNonNull(info, paramName);
+        Intrinsics.checkNotNullParameter(info, paramName);
         info.setName(name);
         return info.getProperties();
     }
