@@ -13,4 +13,20 @@ public final class Camera2CameraControl {
     public static void b(Camera2CameraControl control, CallbackToFutureAdapter.Completer completer) {
         completer.set(null);
     }
+
+    /** Resolvers for the adapter: complete at once and return a tag naming the request. */
+    public static Object e(Camera2CameraControl control, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+        return "addCaptureRequestOptions";
+    }
+
+    public static Object f(Camera2CameraControl control, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+        return "setCaptureRequestOptions";
+    }
+
+    public static Object h(Camera2CameraControl control, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+        return "clearCaptureRequestOptions";
+    }
 }
