@@ -4,7 +4,7 @@ import timing.TimedItem;
 
 import java.util.Comparator;
 
-import helper.SearchBookItem;
+import util.SearchBookItem;
 import helper.StringUtils;
 
 import listing.ItemList;
