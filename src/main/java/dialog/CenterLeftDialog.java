@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.example.flutter_utilapp.R;
 
-import actions.ActionClickListener;
-import clicks.ClickDispatcher;
+import ui.click.ActionClickListener;
+import app.ui.click.ClickDispatcher;
 import app.ui.click.SwitchClickListener;
 import app.dispatch2.DialogClickListener;
 

@@ -117,7 +117,7 @@ public final class CenterLineDialog extends Dialog {
         refreshCheckImages();
         binding.ll1.setOnClickListener(new ClickDispatcher4(this, 22));
         binding.ll2.setOnClickListener(new DialogClickListener2(this, 28));
-        binding.ll3.setOnClickListener(new handlers.ActionClickListener(this, 23));
+        binding.ll3.setOnClickListener(new app.ui.click2.ActionClickListener(this, 23));
         binding.agree.setOnClickListener(new app.ui.click2.ClickActionHandler(this, 21));
         binding.refuse.setOnClickListener(new app.ui.click2.ClickHandler(this, 23));
 

@@ -20,7 +20,7 @@ import com.example.flutter_utilapp.R;
 import uni.UNIDF2211E.databinding.DialogCenterDaoruRuleBinding;
 
 /**
- * Centered dialog with a text field and two buttons that only close it.
+ * Centered dialog with a text field: agree hands the input to the rule import, refuse closes it.
  */
 public final class ImportRuleDialog extends Dialog {
     public static final int DEFAULT_INDEX = 0;
@@ -60,9 +60,7 @@ public final class ImportRuleDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(binding.rootView);
-        binding.agree.setOnClickListener(view -> {
-            this.dismiss();
-        });
+        binding.agree.setOnClickListener(new app.ui.click2.ClickActionHandler(this, 22));
         binding.refuse.setOnClickListener(view -> {
             this.dismiss();
         });

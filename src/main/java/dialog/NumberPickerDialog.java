@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.flutter_utilapp.R;
 
 import app.ui.listener.SettingClickListener;
-import actions.ActionClickListener;
+import ui.click.ActionClickListener;
 
 import uni.UNIDF2211E.databinding.DialogCenterNumBinding;
 

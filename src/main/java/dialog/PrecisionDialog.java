@@ -17,10 +17,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.example.flutter_utilapp.R;
 
-import dispatch.ClickDispatcher;
+import app.dispatch2.ClickDispatcher;
 import app.dispatch2.ClickDispatcher2;
 import app.dispatch2.ClickDispatcher3;
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 
 import uni.UNIDF2211E.databinding.DialogCenterNightBinding;
 

@@ -144,10 +144,10 @@ public final class SearchSourceDialog extends Dialog {
         adapter.setOnClick(new SourceGroupAdapter.OnGroupClickListener() {});
         binding.rvGroup.setLayoutManager(linearLayoutManager);
         binding.rvGroup.setAdapter(adapter);
-        // Reports this dialog's selectedGroup field; the adapter's copy is not read back here.
+        // Reports the adapter's selectedGroup, which both a list pick and the all row set.
         binding.agree.setOnClickListener(v->{
             if (listener != null) {
-                listener.onSelect(selectedGroup);
+                listener.onSelect(adapter.selectedGroup);
             }
             this.dismiss();
         });

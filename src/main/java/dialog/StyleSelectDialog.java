@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.example.flutter_utilapp.R;
 
 import app.ui.click2.ActionClickListener;
-import utils.DisplayUtils;
+import util.DisplayUtils;
 import uni.UNIDF2211E.databinding.DialogCenterStyleBinding;
 import uni.UNIDF2211E.help.ReadBookConfig;
 import uni.UNIDF2211E.ui.config.ReadSettingActivity;

@@ -30,8 +30,8 @@ public final class ChangeDispatcher implements Observer<Object> {
                 String message = (String) obj;
                 // The loader is hidden before the message becomes visible, so the two never show
                 // together.
-                importDialog.getBinding().loadingView.hide();
-                TextView textView = importDialog.getBinding().messageText;
+                importDialog.getBinding().rotateLoading.hide();
+                TextView textView = importDialog.getBinding().tvMsg;
                 textView.setText(message);
                 ViewExtensionsKt.visible(textView);
                 return;

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.api.AppConfig;
 
-import coroutine.BackgroundTask;
+import coroutine.Job;
 
 import dialog.CenterLineDialog;
 import dialog.FontSizeOption;
@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
 import app.settings.listeners.FontScaleListener;
 import app.settings.listeners.UpgradeCancelListener;
 
-import loading.LoadingDialog2;
+import widget.LoadingDialog2;
 
 import model.CacheManager;
 import model.ReadAloudConfig;
@@ -101,11 +101,11 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 loadingDialog2.show();
                 ImportRssSourceViewModel viewModel = importDialog.getViewModel();
                 ImportProgressCallback progressCallback = new ImportProgressCallback(loadingDialog2, importDialog);
-                BackgroundTask backgroundTask = BaseViewModel.executeWithDefaults(viewModel, null, null, new ImportRssSourceBlock(viewModel, null), 3, null);
+                Job backgroundTask = BaseViewModel.execute(viewModel, null, null, new ImportRssSourceBlock(viewModel, null), 3, null);
                 ImportResultBlock resultBlock = new ImportResultBlock(progressCallback, null);
                 // The success callback is attached after the task is created, so the import result
                 // flows into resultBlock and then into progressCallback.
-                backgroundTask.successCallback = new BackgroundTask.Callback(null, resultBlock);
+                backgroundTask.successCallback = new Job.Callback<>(null, resultBlock);
                 return;
             case  1:
                 AudioPlayActivity audioActivity = (AudioPlayActivity) this.target;
@@ -140,7 +140,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 ReadMenu readMenu = (ReadMenu) this.target;
                 App app = App.instance;
                 MobclickAgent.onEvent(app, "LISTEN_BOOKS_READ");
-                readMenu.runAction(new ListenBooksAction(readMenu));
+                readMenu.runMenuOut(new ListenBooksAction(readMenu));
                 return;
             case  6:
                 BgTextConfigDialog bgTextDialog = (BgTextConfigDialog) this.target;
@@ -151,7 +151,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 App app2 = App.instance;
                 MobclickAgent.onEvent(app2, "LAST_CHAPTER_INFO_LISTEN");
                 ReadAloudConfig.INSTANCE.moveToPrevChapter(true, false);
-                readAloudDialog.dismissDialog();
+                readAloudDialog.dismissAllowingStateLoss();
                 return;
             case  8:
                 ReadProgressDialog progressDialog = (ReadProgressDialog) this.target;
@@ -162,14 +162,14 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 com.bumptech.glide.f_2.s0(app4, "NEXT_CHAPTER_READ", Arrays.asList(
                         new String[]{"NEXT_CHAPTER_READ"}));
                 ReadAloudConfig.INSTANCE.moveToNextChapter(true);
-                progressDialog.dismissDialog();
+                progressDialog.dismissAllowingStateLoss();
                 return;
             case  9:
                 ResultActivity resultActivity = (ResultActivity) this.target;
                 // While a search runs, the button stops it. Otherwise the same button restarts it.
                 if (resultActivity.getViewModel().isSearching) {
                     resultActivity.getViewModel().stopSearch();
-                    resultActivity.getBinding().statusText.setText("已搜索完毕!");
+                    resultActivity.getBinding().tvSearchState.setText("已搜索完毕!");
                     GifView gifView = resultActivity.getBinding().progressbar;
                     ViewExtensionsKt.gone(gifView);
                     // The follow-up is posted on the container view and runs on the UI thread 2000
@@ -234,7 +234,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 Context fragmentContext = daoRuFragment.requireContext();
                 // The check is stopped before SourceConfig.checking is cleared, so no check is
                 // marked finished while it can still run.
-                cacheManager.stopCheck(fragmentContext);
+                cacheManager.stop(fragmentContext);
                 SourceConfig.checking = false;
                 // The Bundle payload lets the adapter do a partial rebind of every row. Each row
                 // receives checkSourceMessage set to null.
@@ -261,7 +261,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 settingActivity.dialog = fontScalePopup;
                 if (!fontScalePopup.isShowing()) {
                     PopupWindow popupWindow = settingActivity.dialog;
-                    popupWindow.showAsDropDown(settingActivity.getBinding().fontScaleItem);
+                    popupWindow.showAsDropDown(settingActivity.getBinding().llFont);
                     return;
                 }
                 return;
@@ -293,7 +293,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // Tab colours are set to index 1 together with the pager, so the highlighted tab
                 // matches page 1.
                 categoryFragment.updateTabColors(1);
-                categoryFragment.getBinding4().viewPager.setCurrentItem(1);
+                categoryFragment.getBinding().viewPager.setCurrentItem(1);
                 return;
             case 18:
                 ReplaceRuleActivity replaceRuleActivity = (ReplaceRuleActivity) this.target;
@@ -301,10 +301,8 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 19:
                 ReplaceEditActivity replaceEditActivity = (ReplaceEditActivity) this.target;
-                // Flips expanded and then re-applies the current rule so the form redraws in the
-                // new state.
-                replaceEditActivity.expanded = !replaceEditActivity.expanded;
-                replaceEditActivity.applyRule(replaceEditActivity.getReplaceRule());
+                // Re-applies the rule as the form holds it, so the scope marks redraw from it.
+                replaceEditActivity.applyScope(replaceEditActivity.buildRule());
                 return;
             case 20:
                 SelectActionBar actionBar = (SelectActionBar) this.target;
@@ -331,7 +329,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FontSizeOption.SelectorCallback selectorCallback = fontSizeOption.callback;
                 // Without a callback the click does nothing.
                 if (selectorCallback != null) {
-                    selectorCallback.onSelected(it, fontSizeOption.value);
+                    selectorCallback.onPageAnimSelected(it, fontSizeOption.selected);
                     return;
                 }
                 return;

@@ -50,7 +50,7 @@ public final class ImportObserver implements Observer {
       case 1:
         {
           OnLineImportActivity activity = (OnLineImportActivity) this.target;
-          u7.j_2 pair = (u7.j_2) p1;
+          kotlin.Pair pair = (kotlin.Pair) p1;
           // A null first value makes the string switch throw NullPointerException. An unrecognised
           // value opens no dialog.
           String first = (String) pair.getFirst();

@@ -5,6 +5,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.example.flutter_utilapp.R;
 
 import app.ui.click2.UpdateAudioBookTask;
@@ -70,7 +74,7 @@ public final class IntentObserver implements Observer {
           AudioPlayActivity activity = (AudioPlayActivity) this.target;
           Book book = (Book) p1;
           // launch a coroutine in the activity's scope
-          xa.g_2.c(activity, null, null, new UpdateAudioBookTask(activity, book, null), 3);
+          BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAudioBookTask(activity, book, null));
           return;
         }
     }

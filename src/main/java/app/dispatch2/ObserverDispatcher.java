@@ -7,6 +7,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.cunoraz.gifview.library.GifView;
 import com.example.flutter_utilapp.R;
 
@@ -14,7 +18,7 @@ import java.util.Arrays;
 
 import util.UriUtils;
 import app.api.AppConfig;
-import result.ResultRunnable;
+import androidx.activity.d_2;
 
 import uni.UNIDF2211E.data.entities.Book;
 import uni.UNIDF2211E.databinding.ActivityBookInfoEditBinding;
@@ -51,14 +55,14 @@ public final class ObserverDispatcher implements Observer {
                 // A content URI is imported through the saved folder tree. Any other URI first
                 // asks for storage permission, then hands off to ImportPermissionAction.
                 if (UriUtils.isContentScheme(uri)) {
-                    String treeUriStr = AppConfig.AppConfigInstance.getTreeUri();
+                    String treeUriStr = AppConfig.INSTANCE.getTreeUri();
                     if (treeUriStr == null || treeUriStr.length() == 0) {
                         // No folder chosen yet, ask the user for one
                         target.selectTreeLauncher.launch(PickFolderAction.INSTANCE);
                     } else {
                         Uri parse = Uri.parse(treeUriStr);
                         // ImportFileAction gets the saved tree, the activity and the incoming URI.
-                        xa.g_2.c(target, null, null, new ImportFileAction(parse, target, uri, null), 3);
+                        BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportFileAction(parse, target, uri, null));
                     }
                     return;
                 }
@@ -110,7 +114,6 @@ public final class ObserverDispatcher implements Observer {
 
             default: { // From ResultActivity
                 ResultActivity target = (ResultActivity) this.target;
-                ResultActivity.Companion companion = ResultActivity.Companion;
 
                 Boolean it = (Boolean) obj;
 
@@ -122,8 +125,8 @@ public final class ObserverDispatcher implements Observer {
                 }
 
                 target.getBinding().tvSearchState.setText("已搜索完毕!");
-                // ResultRunnable is posted through titleBar to run 2000 ms later.
-                target.getBinding().titleBar.postDelayed(new ResultRunnable(target, 1), 2000L);
+                // d_2 is posted through titleBar to run 2000 ms later.
+                target.getBinding().titleBar.postDelayed(new d_2(target, 1), 2000L);
 
                 GifView gifView = target.getBinding().progressbar;
                 ViewExtensionsKt.gone(gifView);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.Map;
 
-import logging.ExceptionLogger;
+import gd.AppLogger;
 import uni.UNIDF2211E.help.ThemeConfig;
 import uni.UNIDF2211E.ui.config.ThemeConfigFragment;
 import uni.UNIDF2211E.widget.recycler.refresh.RefreshRecyclerView;
@@ -65,7 +65,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                         diskCache.cacheCount.set(count);
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.INSTANCE.log(e);
+                    AppLogger.log(e.getLocalizedMessage(), e);
                 }
                 return;
             }

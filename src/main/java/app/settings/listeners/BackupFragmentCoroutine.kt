@@ -1,9 +1,9 @@
 package app.settings.listeners
 
-import backup.BackupService
+import ud.BackupService
 import uni.UNIDF2211E.ui.config.BackupConfigFragment
 
 suspend fun backupFragment(fragment: BackupConfigFragment, path: String) {
     // requireContext throws IllegalStateException if the fragment is not attached.
-    BackupService.backup(fragment.requireContext(), path, isAutoBackup = false)
+    BackupService.backup(fragment.requireContext(), path, isAuto = false)
 }

@@ -1,10 +1,10 @@
 package app.settings.listeners
 
 import com.example.flutter_utilapp.R
-import utils.ToastUtils
+import pg.ToastUtils
 import uni.UNIDF2211E.App
 
 suspend fun onBackupFragmentSuccess() {
     // Needs App.instance set; otherwise !! throws NullPointerException.
-    ToastUtils.show(App.instance!!, R.string.backup_success)
+    ToastUtils.showToast(App.instance!!, R.string.backup_success)
 }

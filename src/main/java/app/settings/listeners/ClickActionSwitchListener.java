@@ -35,23 +35,23 @@ public final class ClickActionSwitchListener implements SwitchButton.SwitchChang
                 MobclickAgent.onEvent(context, "CLICK_RIGHT_PAGEDOWN", String.valueOf(serializedSubscription));
                 // Swap the actions of the left and right tap zones
                 if (serializedSubscription) {
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopLeft", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopCenter", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopRight", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleRight", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomRight", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomCenter", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopLeft", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopCenter", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopRight", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleRight", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomRight", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomCenter", 2);
                 } else {
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopLeft", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleLeft", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopCenter", 2);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionTopRight", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionMiddleRight", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomRight", 1);
-                    MoreConfigStore.putPrefInt(moreSettingActivity, "clickActionBottomCenter", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopLeft", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopCenter", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionTopRight", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleRight", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomRight", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomCenter", 1);
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class MainSettingSwitchListener implements SwitchButton.SwitchChang
                 Objects.requireNonNull(context3);
                 com.bumptech.glide.f_2.s0(context3, "MY_SETTINGS_JUMP_CLICK", Arrays.asList(String.valueOf(serializedSubscription)));
                 // The config flag changes only after both events have been sent.
-                AppConfig.INSTANCE.setJumpEnabled(serializedSubscription);
+                AppConfig.INSTANCE.setJumpRead(serializedSubscription);
                 return;
             }
         }

@@ -1,12 +1,12 @@
 package app.settings.listeners
 
 import android.net.Uri
-import ud.RestoreService
+import backup.RestoreService
 import uni.UNIDF2211E.App
 
 class OtherRestoreUriTask(private val uri: Uri) {
     suspend operator fun invoke() {
         // Restores from the Uri's string form. Throws if App.instance is null.
-        RestoreService.restore(App.instance!!, uri.toString())
+        RestoreService.restoreFromPath(App.instance!!, uri.toString())
     }
 }

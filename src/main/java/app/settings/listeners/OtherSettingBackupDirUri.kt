@@ -1,10 +1,10 @@
 package app.settings.listeners
 
 import android.net.Uri
-import backup.BackupService
+import ud.BackupService
 import uni.UNIDF2211E.App
 
 suspend fun backupToUri(uri: Uri) {
     // Manual backup (isAutoBackup false); the URI is passed as its string form.
-    BackupService.backup(App.instance!!, uri.toString(), isAutoBackup = false)
+    BackupService.backup(App.instance!!, uri.toString(), isAuto = false)
 }

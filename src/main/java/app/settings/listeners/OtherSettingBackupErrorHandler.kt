@@ -1,14 +1,14 @@
 package app.settings.listeners
 
 import com.example.flutter_utilapp.R
-import logging.AppLogger
-import utils.ToastUtils
+import gd.AppLogger
+import pg.ToastUtils
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.ui.config.OtherSettingActivity
 
 suspend fun onBackupError(activity: OtherSettingActivity, throwable: Throwable) {
     // Logs the full throwable; the toast gets only localizedMessage, which may be null.
-    AppLogger.logError("备份出错\n${throwable.localizedMessage}", throwable)
+    AppLogger.log("备份出错\n${throwable.localizedMessage}", throwable)
     val displayMsg = activity.getString(R.string.backup_fail, throwable.localizedMessage)
-    ToastUtils.showText(App.instance!!, displayMsg)
+    ToastUtils.showToast(App.instance!!, displayMsg)
 }

@@ -1,12 +1,12 @@
 package app.settings.listeners
 
 import com.example.flutter_utilapp.R
-import utils.ToastUtils
+import pg.ToastUtils
 import uni.UNIDF2211E.App
 
 /**
  * Throws NullPointerException if App.instance is null before the toast shows.
  */
 suspend fun onBackupSuccess() {
-    ToastUtils.show(App.instance!!, R.string.backup_success)
+    ToastUtils.showToast(App.instance!!, R.string.backup_success)
 }

@@ -2,7 +2,7 @@ package app.settings.listeners
 
 import com.umeng.analytics.MobclickAgent
 import app.api.AppConfig
-import app.ui.popup.NumberPickerPopup
+import popup.NumberPickerPopup
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.ui.config.OtherSettingActivity
 
@@ -11,7 +11,7 @@ class ThreadCountPickListener(private val activity: OtherSettingActivity) : Numb
         // The value is stored first, so the label and both event reports read it back from
         // AppConfig.
         AppConfig.threadCount = value
-        activity.viewBinding.tvThreadCount.text = "当前线程数 ${AppConfig.threadCount}"
+        activity.binding.tvThreadNum.text = "当前线程数 ${AppConfig.threadCount}"
         MobclickAgent.onEvent(App.instance!!, "CURRENT_THREADS_NUMBER", AppConfig.threadCount.toString())
         com.bumptech.glide.f_2.s0(App.instance!!, "CURRENT_THREADS_NUMBER", listOf(AppConfig.threadCount.toString()))
         // Throws if pendingCallback is null when a value is picked.

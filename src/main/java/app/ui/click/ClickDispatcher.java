@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.g_2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.b_2;
@@ -17,6 +16,7 @@ import com.king.zxing.b_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
+import java.util.Arrays;
 import java.util.List;
 
 import ui.click.ClearHistoryAction;
@@ -28,7 +28,7 @@ import app.api.ConfigStore;
 import app.api.DirectLinkSettings;
 
 import app.util.NetworkToast;
-import app.util.SearchBookItem;
+import util.SearchBookItem;
 import app.util.ToastUtils;
 
 import app.readsetting.OrientationCallback;
@@ -137,12 +137,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (importActivity.allSelected) {
                     for (SearchBookItem item : localAdapter.items) {
                         // Hidden items are never added, so "select all" covers only visible rows.
-                        if (!item.hidden && !localAdapter.selectedIds.contains(item.id)) localAdapter.selectedNames.add(item.uri.toString());
+                        if (!item.hidden && !localAdapter.selectedUris.contains(item.uri.toString())) localAdapter.selectedUris.add(item.uri.toString());
                     }
                 }
                 // 清空选择
                 else {
-                    localAdapter.selectedNames.clear();
+                    localAdapter.selectedUris.clear();
                 }
 
                 // The list is redrawn and the listener notified after the selection set has been
@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The dialog opens with the currently saved option preselected.
                 SelectOptionDialog selectOptionDiaog = new SelectOptionDialog(
-                    hostActivity, AppConfig.AppConfigInstance.getSelectedOption()
+                    hostActivity, AppConfig.INSTANCE.getScreenOrientation()
                 );
                 OrientationCallback callback = new OrientationCallback(selectOptionDiaog, settingDialog, 1);
                 selectOptionDiaog.setOnSelectListener(callback);
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReadBookActivity activity = styleDialog.getReadActivity();
                 // Without a reading activity, only the dialog's own row spacing is updated.
                 if (activity != null) {
-                    activity.refreshLayout();
+                    activity.refreshReadConfig();
                 }
                 break;
 
@@ -227,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no context, for example after the dialog is detached, no list is shown.
                 if (activity9 != null) {
                     String[] options = {"跟随正文", "自定义"};
-                    List<?> optionList = g_2.g(options);
+                    List<?> optionList = Arrays.asList(options);
                     TipSelectAction tipSelectAction = new TipSelectAction(tipDialog);
                     DialogListUtils.showList(activity9, optionList, tipSelectAction);
                 }
@@ -237,7 +237,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // finish()
             case 10:
                 ResultActivity activityResult = (ResultActivity) target;
-                ResultActivity.ResultActivityTag resultActivityTag = ResultActivity.TAG;
 
                 activityResult.finish();
                 break;
@@ -308,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 Grid3Adapter localAdapter2 = jingxuanFragment.grid3Adapter;
                 if (localAdapter2 != null) {
-                    localAdapter2.submitList(customBooks);
+                    localAdapter2.setItems(customBooks);
                 }
                 break;
 
@@ -331,7 +330,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // unchanged.
                 seekBar.setProgress(seekBar.getProgress() + 1);
 
-                Function1<Integer, ?> progressListener = detailSeekBar.listener;
+                Function1<Integer, ?> progressListener = detailSeekBar.onChanged;
                 if (progressListener != null) {
                     // The listener gets the value read back after clamping, not the old value plus
                     // 1. For example, with max 10 at 10, it gets 10.
@@ -343,8 +342,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 18:
                 // 选中值设为 2，然后更新UI状态
                 FontSizeOption fontSizeOption = (FontSizeOption) target;
-                fontSizeOption.selectedValue = 2;
-                fontSizeOption.update();
+                fontSizeOption.selected = 2;
+                fontSizeOption.updateCheckIcons();
                 break;
 
             case 19:
@@ -383,7 +382,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultState = MoreBookShelfPopup.DEFAULT_STATE;
                 // The popup is dismissed before its action runs.
                 morePopup.dismiss();
-                morePopup.listener.onAction();
+                morePopup.listener.onReplace();
                 break;
 
             default:
@@ -391,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int default2State = ReadMorePopup.DEFAULT_STATE;
                 // Same order as kind 22: dismiss first, then call the listener.
                 readPopup.dismiss();
-                readPopup.listener.onAction();
+                readPopup.listener.onNight();
                 break;
         }
     }

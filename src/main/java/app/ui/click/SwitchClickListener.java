@@ -14,7 +14,7 @@ import app.dispatch2.SourceImportBlock;
 import app.dispatch2.SourceImportCallback;
 import app.dispatch2.SourceImportSuccessBlock;
 
-import app.loading.LoadingDialog2;
+import widget.LoadingDialog2;
 
 import java.util.HashSet;
 import java.util.List;
@@ -30,14 +30,14 @@ import app.readsetting.ReadStyleCallback;
 
 import dialog.CenterLeftDialog;
 import dialog.FontSizeOption;
-import dialog.KeepLightDialog;
+import dialog.CenterKeepLightDialog;
 import dialog.SearchSourceDialog;
 import dialog.SelectOptionDialog;
 
 import app.ui.popup.MoreBookShelfPopup;
 import app.ui.popup.ReadMorePopup;
 
-import app.coroutine.Job;
+import coroutine.Job;
 
 import app.importbook.AddToShelfBlock;
 import app.importbook.AddToShelfCallback;
@@ -71,7 +71,7 @@ import uni.UNIDF2211E.ui.replace.edit.ReplaceEditActivity;
 import uni.UNIDF2211E.ui.rss.subscription.RuleSubActivity;
 import uni.UNIDF2211E.ui.widget.DetailSeekBar;
 
-import wa.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener serves many screens: kind picks the branch and target is cast to that
@@ -127,11 +127,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 loadingDialog.show();
                 ImportBookSourceViewModel sourceViewModel = dialog.getViewModel();
                 SourceImportCallback importCallback = new SourceImportCallback(loadingDialog, dialog);
-                Job importJob = BaseViewModel.executeDefault(sourceViewModel, null, null,
+                Job importJob = BaseViewModel.execute(sourceViewModel, null, null,
                         new SourceImportBlock(sourceViewModel, null), 3, null);
                 // The success handler is attached to the job after executeDefault has already
                 // returned it.
-                importJob.success = new Job.Callback(null, new SourceImportSuccessBlock(importCallback, null));
+                importJob.successCallback = new Job.Callback(null, new SourceImportSuccessBlock(importCallback, null));
                 break;
             case 3:
                 // 获取BookmarkDialog实例
@@ -156,9 +156,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The job receives the adapter's own selectedUris set, not a snapshot.
                 HashSet<String> uriList = activity2.getAdapter().selectedUris;
                 AddToShelfCallback addCallback = new AddToShelfCallback(activity2);
-                Job addJob = BaseViewModel.executeDefault(viewModel, null, null,
+                Job addJob = BaseViewModel.execute(viewModel, null, null,
                         new AddToShelfBlock(uriList, null), 3, null);
-                addJob.success = new Job.Callback(null, new AddToShelfSuccessBlock(addCallback, null));
+                addJob.successCallback = new Job.Callback(null, new AddToShelfSuccessBlock(addCallback, null));
                 break;
             case 6:
                 // 获取SearchMenu实例
@@ -173,7 +173,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 获取当前屏幕常亮设置
                 String keepLight = DisplayUtils.getPrefString(readSettingDialog, "keep_light", "-1");
                 // 创建屏幕常亮选择对话框
-                KeepLightDialog keepLightDialog = new KeepLightDialog(fragmentActivity, keepLight);
+                CenterKeepLightDialog keepLightDialog = new CenterKeepLightDialog(fragmentActivity, keepLight);
                 // 设置屏幕常亮选择监听器
                 keepLightDialog.setOnSelectListener(new ReadStyleCallback(keepLightDialog, readSettingDialog, 1));
                 // 显示屏幕常亮选择对话框
@@ -207,10 +207,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 获取BookSourceActivity实例
                 BookSourceActivity activity5 = (BookSourceActivity) target;
                 // 清空搜索框
-                activity5.getBinding().searchInput.setText("");
+                activity5.getBinding().etSearch.setText("");
                 // The box is cleared first, so the reload always reads an empty string and lists
                 // sources without a filter.
-                activity5.reloadSources(activity5.getBinding().searchInput.getText().toString(), null);
+                activity5.reloadSources(activity5.getBinding().etSearch.getText().toString(), null);
                 break;
             case 12:
                 // 获取DirectLinkUploadConfig实例
@@ -223,8 +223,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Editable editable6 = config.getBinding().editSummary.getText();
                 String summary = editable6 != null ? editable6.toString() : null;
                 // 检查输入的数据是否合法
-                boolean isUrlEmpty = upload == null || o_2.G0(upload);
-                boolean isRuleEmpty = download == null || o_2.G0(download);
+                boolean isUrlEmpty = upload == null || StringsKt.isBlank(upload);
+                boolean isRuleEmpty = download == null || StringsKt.isBlank(download);
                 if (isUrlEmpty) {
                     ToastUtils.toastInFragment(config, "上传Url不能为空");
                 } else if (isRuleEmpty) {
@@ -237,7 +237,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     if (summary != null) {
                         ConfigStore.put("directSummary", summary);
                     } else {
-                        ConfigStore.INSTANCE.delete("directSummary");
+                        ConfigStore.remove("directSummary");
                     }
                     // The dialog closes only after all three values are stored.
                     config.dismiss();
@@ -259,7 +259,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 获取当前屏幕常亮设置
                 String keep_light = MoreConfigStore.getPrefString(activity7, "keep_light", "-1");
                 // 创建屏幕常亮选择对话框
-                KeepLightDialog keepLightDialog2 = new KeepLightDialog(activity7, keep_light);
+                CenterKeepLightDialog keepLightDialog2 = new CenterKeepLightDialog(activity7, keep_light);
                 // 设置屏幕常亮选择监听器
                 keepLightDialog2.setOnSelectListener(new OptionSelectCallback(keepLightDialog2, activity7, 3));
                 // 显示屏幕常亮选择对话框
@@ -274,7 +274,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 List<CustomBookBean> books = jingXuanFragment.loadRankBooks();
                 // 更新GridView
                 if (jingXuanFragment.grid3Adapter != null) {
-                    jingXuanFragment.grid3Adapter.d(books);
+                    jingXuanFragment.grid3Adapter.setItems(books);
                 }
                 break;
             case 16:
@@ -338,7 +338,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 关闭对话框
                 popup.dismiss();
                 // 回调监听器
-                popup.listener.onItemClick();
+                popup.listener.onPinbi();
                 break;
             default:
                 // 获取ReadMorePopup实例
@@ -346,7 +346,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 关闭对话框
                 readMorePopup.dismiss();
                 // 回调监听器
-                readMorePopup.listener.onMoreAction();
+                readMorePopup.listener.onChangeSource();
                 break;
         }
     }

@@ -7,13 +7,18 @@ import androidx.lifecycle.Observer;
 import app.chapter.ChapterListBlock;
 import app.chapter.InitBookBlock;
 
-import h8.k_2;
-
 import app.dispatch2.DialogClickListener2;
 
 import java.util.List;
+import java.util.Objects;
 
-import l4.o_2;
+import com.google.zxing.Result;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import app.ui.click2.ActionClickListener;
 import app.ui.click2.ClickActionHandler;
@@ -29,11 +34,6 @@ import uni.UNIDF2211E.ui.book.toc.ChapterListFragment;
 import uni.UNIDF2211E.ui.rss.read.ReadRssActivity;
 import uni.UNIDF2211E.utils.ViewExtensionsKt;
 
-import wa.s_2;
-
-import xa.b2_2;
-import xa.g_2;
-import xa.p1_2;
 
 /**
  * One observer serves several screens: kind picks the branch and the cast of obj. Any kind above 3
@@ -54,7 +54,7 @@ public final class SwitchObserver implements Observer {
             case 0:
                 com.king.zxing.b_2 cameraManager = (com.king.zxing.b_2) target;
                 // 获取回调结果
-                o_2 result = (o_2) obj;
+                Result result = (Result) obj;
                 // 处理回调结果
                 if (result != null) {
                     // 检查是否需要通知回调结果
@@ -112,11 +112,11 @@ public final class SwitchObserver implements Observer {
                 if (daoxu.length() > 0) {
                     String daoxuStr = PreferenceUtils.getDaoXuBook(fragment.requireContext());
                     // 获取导序书籍bookUrl列表
-                    List<String> daoxuList = s_2.l1(daoxuStr, new String[]{","});
+                    List<String> daoxuList = StringsKt.split(daoxuStr, new String[]{","}, false, 0);
                     // 判断当前show的bookUrl是否在导序列表内,如果在列表内则导序chapters
                     int size = daoxuList.size();
                     for (int index = 0; index < size; index++) {
-                        if (k_2.a(daoxuList.get(index), book.getBookUrl())) {
+                        if (Objects.equals(daoxuList.get(index), book.getBookUrl())) {
                             // isReverse is only ever set true here, never back to false, so it
                             // stays reversed for later emissions.
                             fragment.isReverse = true;
@@ -138,13 +138,13 @@ public final class SwitchObserver implements Observer {
                 binding.filterButton.setOnClickListener(new DialogClickListener2(fragment, 15));
                 binding.sortButton.setOnClickListener(new ActionClickListener(fragment, 13));
                 binding.menuButton.setOnClickListener(new ClickActionHandler(fragment, 11));
-                g_2.c(fragment, null, null, new InitBookBlock(fragment, book, null), 3);
+                BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitBookBlock(fragment, book, null));
                 // 取消上一个任务后重新启动
-                p1_2 job = fragment.collectJob;
+                Job job = fragment.collectJob;
                 if (job != null) {
                     job.cancel(null);
                 }
-                fragment.collectJob = (b2_2) g_2.c(fragment, null, null, new ChapterListBlock(book, fragment, null), 3);
+                fragment.collectJob = BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterListBlock(book, fragment, null));
                 break;
             default:
                 // 获取ReadRssActivity实例

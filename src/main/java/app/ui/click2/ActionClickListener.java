@@ -11,6 +11,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.api.AppConfig;
 import app.dispatch.BookshelfDialogCallback;
 import app.ui.popup.ItemSourceMorePopup;
@@ -144,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AutoReadDialog autoReadDialog = (AutoReadDialog) this.target;
                 // The bar and the stored speed get the same value so they agree; updateSpeed then
                 // runs against the stored value.
-                autoReadDialog.getBinding().speedBar.setProgress(38.0f);
+                autoReadDialog.getBinding().seekAutoRead.setProgress(60 - 38);
                 ReadBookConfig.INSTANCE.setAutoReadSpeed(38);
                 autoReadDialog.updateSpeed();
                 return;
@@ -165,11 +169,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The style is stored first, so the views, the activity refresh and the system
                 // bars all read the new value.
                 AppConfig.INSTANCE.setReadStyle("0");
-                readStyleDialog.updateStyleViews();
+                readStyleDialog.updateThemeColors();
                 ReadBookActivity readBookActivity = readStyleDialog.getReadActivity();
                 readBookActivity.refreshReadStyle();
                 FullBaseReadBookActivity fullBaseReadBookActivity = readStyleDialog.getReadActivity();
-                fullBaseReadBookActivity.applySystemBars();
+                fullBaseReadBookActivity.upSystemUiVisibility();
                 return;
             case 10:
                 ResultActivity resultActivity = (ResultActivity) this.target;
@@ -232,13 +236,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment shelfFragment = (BooksFragment) this.target;
                 MobclickAgent.onEvent(App.instance, "BOOK_SHELF_SEARCH");
                 com.bumptech.glide.f_2.s0(App.instance, "BOOK_SHELF_SEARCH", Arrays.asList(new String[]{"BOOK_SHELF_SEARCH"}));
-                SearchActivity.SearchCompanion searchCompanion = SearchActivity.Companion;
+                SearchActivity.Companion searchCompanion = SearchActivity.Companion;
                 Context searchContext = shelfFragment.requireContext();
                 searchCompanion.start(searchContext, "", Boolean.TRUE);
                 return;
             case 18:
                 RankAllTypeCategoryFragment rankFragment = (RankAllTypeCategoryFragment) this.target;
-                rankFragment.selectTab(0);
+                rankFragment.updateTabColors(0);
                 rankFragment.getBinding().viewPager.setCurrentItem(0);
                 return;
             case 19:
@@ -298,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // read back below.
                     DisplayUtils.putPrefBoolean(booksFragment, "enableRecommend", isChecked);
                     DisplayUtils.putPrefBoolean(booksFragment, "enableReadRecord", isChecked2);
-                    xa.g_2.c(booksFragment, null, null, new ShelfRefreshTask(booksFragment, null), 3);
+                    BuildersKt.launch(booksFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShelfRefreshTask(booksFragment, null));
                     // The flag was just written, so this reads the box's checked state; the
                     // default true is not reached here.
                     if (DisplayUtils.getPrefBoolean(booksFragment, "enableRecommend", true)) {
@@ -316,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CenterLineDialog centerLineDialog = (CenterLineDialog) this.target;
                 // The selection is set before notifySelection, so listeners see the new value.
                 centerLineDialog.selected = "2";
-                centerLineDialog.notifySelection();
+                centerLineDialog.refreshCheckImages();
                 return;
             case 24:
                 Dialog selectOptionDialog = (SelectOptionDialog) this.target;
@@ -348,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The popup is closed before onAction. The listener is called without a null
                 // check, so it must be set before the popup can be clicked.
                 replacePopupWindow.dismiss();
-                replacePopupWindow.listener.onAction();
+                replacePopupWindow.listener.onImportByLocal();
                 return;
         }
     }

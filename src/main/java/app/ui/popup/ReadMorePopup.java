@@ -41,7 +41,7 @@ public final class ReadMorePopup extends PopupWindow {
 
         // The label names the mode that tapping switches to. It is set once here, so it reflects
         // night mode as it was when the popup was built.
-        if (AppConfig.AppConfigInstance.isNightMode()) {
+        if (AppConfig.INSTANCE.isNightTheme()) {
             TextView tvNight = contentView.findViewById(R.id.tv_night);
             tvNight.setText("日间模式");
         } else {

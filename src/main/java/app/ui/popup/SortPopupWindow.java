@@ -53,7 +53,7 @@ public final class SortPopupWindow extends PopupWindow {
         // The saved sort type is applied before the listeners are attached, so the first highlight
         // matches the stored setting. The switch below throws NullPointerException on a null
         // string, so getSortType must not return null.
-        sortOrder = AppConfig.AppConfigInstance.getSortType();
+        sortOrder = AppConfig.INSTANCE.getScreenOrientation();
         updateSortOrder(sortOrder);
 
         initListeners();

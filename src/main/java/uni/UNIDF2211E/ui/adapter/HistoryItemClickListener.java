@@ -4,6 +4,11 @@ import android.view.View;
 
 import app.mediasource.ResultCallbackDispatcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import tasks.HistoryClickTask;
 
 import uni.UNIDF2211E.data.entities.ReadRecord;
@@ -31,9 +36,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             final ReadRecord record = adapter.records.get(adapterPosition);
             // The stored listener must be a ResultCallbackDispatcher whose owner is a
             // BooksFragment. Any other pair throws ClassCastException here.
-            BooksFragment fragment = (BooksFragment) ((ResultCallbackDispatcher) listener).owner;
-            xa.g_2.c(fragment, null, null,
-                    new HistoryClickTask(fragment, record, null), 3);
+            BooksFragment fragment = (BooksFragment) ((ResultCallbackDispatcher) listener).target;
+            BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new HistoryClickTask(fragment, record, null));
         }
     }
 }

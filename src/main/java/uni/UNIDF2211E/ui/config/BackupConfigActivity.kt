@@ -1,6 +1,7 @@
 package uni.UNIDF2211E.ui.config
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,14 +11,18 @@ import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher3
 import app.ui.click2.ActionClickListener
 import app.ui.click2.ClickHandler
-import app.listeners.ClickAction
+import app.listeners.ActionClickListener as ClickAction
 import app.api.AppConfig
-import pg.MoreConfigStore
+import backup.RestoreService
+import com.bumptech.glide.g_2
+import coroutine.Job
+import utils.MoreConfigStore
+import pg.ToastUtils
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivityBackupConfigBinding
 import uni.UNIDF2211E.ui.document.HandleFileContract
-import uni.UNIDF2211E.utils.hide
-import uni.UNIDF2211E.utils.show
+import uni.UNIDF2211E.utils.gone
+import uni.UNIDF2211E.utils.visible
 import uni.UNIDF2211E.utils.viewBinding
 
 class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
@@ -26,8 +31,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
 
     }
 
-    override val needsUpdateCheck: Boolean
-        get() = true
+    override fun needsUpdateCheck(): Boolean = true
 
     override val binding by viewBinding(ActivityBackupConfigBinding::inflate)
 
@@ -36,7 +40,8 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
      * restart. The Uri string is then stored under "backupUri", which is the key updateBackupUri
      * reads.
      */
-    private val backupDirLauncher = registerForActivityResult(HandleFileContract()) {
+    @JvmField
+    val selectFolderLauncher = registerForActivityResult(HandleFileContract()) {
         it.uri?.let { uri ->
             // 持久化权限，确保跨重启可访问
             contentResolver.takePersistableUriPermission(
@@ -45,12 +50,13 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
             )
 
             // 存储为字符串（用于 UI 显示或备份）
-            MoreConfigStore.put(this,"backupUri",uri.toString())
+            MoreConfigStore.putString(this,"backupUri",uri.toString())
             // Refresh the label as soon as the new Uri is stored, so it shows the new choice.
             updateBackupUri()
         }
     }
-    private val restoreFileLauncher = registerForActivityResult(HandleFileContract()) {
+    @JvmField
+    val restoreDirLauncher = registerForActivityResult(HandleFileContract()) {
         it.uri?.let { uri ->
             restoreFromContentUri(uri)
         }
@@ -61,16 +67,38 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
     override fun initPage(savedInstanceState: Bundle?){
 
     }
-    private val exportLauncher = registerForActivityResult(HandleFileContract()) {
+    @JvmField
+    val exportLauncher = registerForActivityResult(HandleFileContract()) {
+        it.uri?.let { uri -> Job.launch { g_2.j0(this@BackupConfigActivity, uri) } }
     }
+    /**
+     * Restores the backup in the picked folder.
+     */
+    fun restoreFromContentUri(uri: Uri) {
+        restoreFromUrl(uri.toString())
+    }
+
+    /**
+     * Restores the backup found at url (a folder path or tree uri); nothing is restored without one.
+     */
+    fun restoreFromUrl(url: String?) {
+        if (url.isNullOrEmpty()) {
+            ToastUtils.showToast(this, "请先设置备份地址")
+            return
+        }
+        Job.launch { RestoreService.restoreFromPath(this@BackupConfigActivity, url) }
+            .onSuccess { ToastUtils.showToast(this@BackupConfigActivity, "恢复成功") }
+            .onError { ToastUtils.showToast(this@BackupConfigActivity, "恢复出错\n${it.localizedMessage}") }
+    }
+
     fun updateBackupUri() {
         // The label stays hidden until a "backupUri" has been stored. After that it shows the
         // stored string.
         val get:String? = MoreConfigStore[this,"backupUri",null]
         if (get == null) {
-            binding.tvBackupUri.hide()
+            binding.tvBackupUri.gone()
         } else {
-            binding.tvBackupUri.show()
+            binding.tvBackupUri.visible()
             binding.tvBackupUri.text = MoreConfigStore[this,"backupUri",null].toString()
         }
     }
@@ -120,7 +148,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                MoreConfigStore.put(this@BackupConfigActivity,"web_dav_url",s.toString())
+                MoreConfigStore.putString(this@BackupConfigActivity,"web_dav_url",s.toString())
             }
         })
 
@@ -132,7 +160,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                MoreConfigStore.put(this@BackupConfigActivity,"web_dav_account",s.toString())
+                MoreConfigStore.putString(this@BackupConfigActivity,"web_dav_account",s.toString())
             }
         })
 
@@ -144,7 +172,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                MoreConfigStore.put(this@BackupConfigActivity,"web_dav_password",s.toString())
+                MoreConfigStore.putString(this@BackupConfigActivity,"web_dav_password",s.toString())
             }
         })
         // The directory is stored under "webDavDir". initViews reads its value from
@@ -155,7 +183,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
             override fun afterTextChanged(s: Editable?) {
-                MoreConfigStore.put(this@BackupConfigActivity,"webDavDir",s.toString())
+                MoreConfigStore.putString(this@BackupConfigActivity,"webDavDir",s.toString())
             }
         })
         binding.syncBookProgress.setOnCheckedChangeListener(MainSettingSwitchListener.SYNC_PROGRESS)

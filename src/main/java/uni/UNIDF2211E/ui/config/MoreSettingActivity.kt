@@ -12,7 +12,7 @@ import com.example.flutter_utilapp.R
 import app.dispatch2.ClickDispatcher
 import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher3
-import prefs.MoreConfigStore
+import utils.MoreConfigStore
 import app.ui.listener.SettingClickListener
 import app.api.AppConfig
 import app.settings.listeners.ClickActionSwitchListener
@@ -36,7 +36,7 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
      * Inflated once without a parent and shared by every getViewBinding() call. Each required view
      * is looked up in order, and the first one missing aborts the whole binding.
      */
-    private val binding by lazy<ActivitySettingMoreBinding>(LazyThreadSafetyMode.SYNCHRONIZED) { // 获取视图绑定对象
+    override val binding by lazy<ActivitySettingMoreBinding>(LazyThreadSafetyMode.SYNCHRONIZED) { // 获取视图绑定对象
         val shouldSetContentView = false
         val view = layoutInflater.inflate(R.layout.activity_setting_more, null, false)
         // 记录当前查找的视图ID，用于缺失时的异常信息
@@ -116,15 +116,15 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
     /**
      * 设置常亮
      */
-    private fun updateKeepLightOptions() {
-        // An unset keep_light falls back to defaultValue (0), which selects the always-on option.
+    fun updateKeepLightOptions() {
+        // An unset keep_light falls back to defaultValue (0), which selects the follow-system option.
         // A stored value that is not an integer string makes toInt() throw NumberFormatException.
         val keepLightTime =
-            MoreConfigStore.getPrefString(this, "keep_light", null)?.toInt() ?: defaultValue
-        // Each branch selects exactly one option. Any stored value other than 0, 300, 600 or -1
+            MoreConfigStore.get(this, "keep_light", null)?.toInt() ?: defaultValue
+        // Each branch selects exactly one option. Any stored value other than -1, 300, 600 or 0
         // leaves all four selection states unchanged.
         when (keepLightTime) {
-            0 -> {
+            -1 -> {
                 getViewBinding().tvTimeAll.isSelected = true
                 getViewBinding().tvTime5.isSelected = false
                 getViewBinding().tvTime10.isSelected = false
@@ -147,7 +147,7 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
                 getViewBinding().tvTimeSystem.isSelected = false
             }
 
-            -1 -> {
+            0 -> {
                 getViewBinding().tvTimeAll.isSelected = false
                 getViewBinding().tvTime5.isSelected = false
                 getViewBinding().tvTime10.isSelected = false
@@ -173,7 +173,7 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
 
     override fun initViews() {
         updateKeepLightOptions()
-        val up = AppConfig.AppConfigInstance.getScreenOrientation()
+        val up = AppConfig.screenOrientation
         // The switch is on only when the stored orientation is exactly the string "2". Any other
         // value, including an empty one, leaves it off.
         getViewBinding().sbScreen.isChecked=up=="2"

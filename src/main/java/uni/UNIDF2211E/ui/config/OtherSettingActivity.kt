@@ -10,7 +10,10 @@ import androidx.viewbinding.ViewBindings
 import app.api.AppConfig
 import com.example.flutter_utilapp.R
 import app.settings.listeners.MainSettingSwitchListener
-import popup.PendingCallback
+import app.dispatch2.ClickDispatcher2
+import app.dispatch2.ClickDispatcher3
+import app.listeners.ActionClickListener
+import popup.NumberPickerPopup
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySettingOtherBinding
@@ -76,18 +79,24 @@ class OtherSettingActivity : BaseActivity<ActivitySettingOtherBinding>() {
         // searching.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
-    lateinit var pendingCallback: PendingCallback
+    lateinit var pendingCallback: NumberPickerPopup
     /**
      * Registered while the activity is being constructed, before it is started, as the result API
      * requires. A null uri returns early and leaves the shown path unchanged.
      */
-    private val booksUriLauncher = registerForActivityResult(HandleFileContract()) { uri ->
-        binding.tvBooksUri.text = uri?.toString() ?: return@registerForActivityResult
+    @JvmField
+    val booksUriLauncher = registerForActivityResult(HandleFileContract()) {
+        binding.tvBooksUri.text = it.uri?.toString() ?: return@registerForActivityResult
+        AppConfig.booksUrl = it.uri.toString()
     }
 
     init {
         registerForActivityResult(HandleFileContract()) { }
         registerForActivityResult(HandleFileContract()) { }
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
     }
 
     override fun needsUpdateCheck(): Boolean {
@@ -98,10 +107,10 @@ class OtherSettingActivity : BaseActivity<ActivitySettingOtherBinding>() {
     override fun initViews() {
         // Settings are read once here, so the screen shows them as they were when the views were
         // set up.
-        val appConfig = AppConfig.AppConfigInstance
-        binding.tvBooksUri.text = appConfig.getBooksUri() ?: ""
-        binding.tvThreadNum.text = appConfig.getThreadNum().toString()
-        binding.sbJumpRead.isChecked = appConfig.isJumpRead()
+        val appConfig = AppConfig
+        binding.tvBooksUri.text = appConfig.booksUrl ?: ""
+        binding.tvThreadNum.text = appConfig.threadCount.toString()
+        binding.sbJumpRead.isChecked = appConfig.isJumpRead
 
         // With versionName "1.2" and channel "x" this shows "V1.2.x"; a null channel is written as
         // "V1.2.null".
@@ -131,16 +140,10 @@ class OtherSettingActivity : BaseActivity<ActivitySettingOtherBinding>() {
         binding.ivBack.setOnClickListener {
             finish()
         }
-        binding.tvDefault.setOnClickListener {
-            booksUriLauncher.launch {}
-        }
+        binding.tvDefault.setOnClickListener(ClickDispatcher3(this, 14))
 
-        binding.llBooksUri.setOnClickListener {
-            booksUriLauncher.launch {}
-        }
-        binding.llThreadNum.setOnClickListener {
-            booksUriLauncher.launch {}
-        }
+        binding.llBooksUri.setOnClickListener(ClickDispatcher2(this, 17))
+        binding.llThreadNum.setOnClickListener(ActionClickListener(this, 16))
         // Switch changes are handled by the shared listener rather than written to AppConfig here.
         binding.sbJumpRead.setOnCheckedChangeListener(MainSettingSwitchListener.JUMP_SETTINGS)
     }

@@ -22,7 +22,7 @@ import app.dispatch2.ClickDispatcher4
 import app.dispatch2.DialogClickListener2
 import app.listeners.ActionClickListener
 import app.mediasource.ListenerAdapter
-import prefs.MoreConfigStore
+import utils.MoreConfigStore
 import app.settings.listeners.ReadSettingClickListener
 import app.settings.listeners.StatusBarSwitchListener
 import app.settings.listeners.VolumeKeySwitchListener
@@ -38,8 +38,8 @@ import uni.UNIDF2211E.databinding.ActivitySettingReadBinding
 import uni.UNIDF2211E.databinding.ItemReadPageModeBinding
 import uni.UNIDF2211E.databinding.ItemReadStyleBinding
 import uni.UNIDF2211E.help.ReadBookConfig
-import uni.UNIDF2211E.utils.hide
-import uni.UNIDF2211E.utils.show
+import uni.UNIDF2211E.utils.gone
+import uni.UNIDF2211E.utils.visible
 
 class ReadSettingActivity :
     BaseActivity<ActivitySettingReadBinding>() {
@@ -258,7 +258,7 @@ class ReadSettingActivity :
             // keep_light is stored as a string. toInt() throws NumberFormatException if the stored
             // text is not numeric. A missing pref becomes DEFAULT_VALUE2 (0), which matches no
             // branch, so tvTimeout keeps its layout text. -1 means the screen stays on.
-            when (MoreConfigStore.getPrefString(this, "keep_light", null)?.toInt() ?: DEFAULT_VALUE2) {
+            when (MoreConfigStore.get(this, "keep_light", null)?.toInt() ?: DEFAULT_VALUE2) {
                 -1 -> binding.tvTimeout.text = "常亮"
                 // Values are in seconds, e.g. 120 is shown as 2 minutes.
                 60 -> binding.tvTimeout.text = "1分钟"
@@ -299,10 +299,10 @@ class ReadSettingActivity :
             // The check mark and highlighted ring go only on the row whose position equals
             // selectedStyle.
             if (holder.layoutPosition == selectedStyle) {
-                binding.ivDui.show()
+                binding.ivDui.visible()
                 binding.flStyle.background= getDrawable(R.drawable.oval_adbdd0)
             } else {
-                binding.ivDui.hide()
+                binding.ivDui.gone()
                 binding.flStyle.background= getDrawable(R.drawable.oval_dedede)
             }
         }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.ui.popup.FontScalePopup
 import popup.ValuePopup
-import preference.MoreConfigStore
+import utils.MoreConfigStore
 import preference.ScaleDefaults
 import app.api.AppConfig
 import app.listeners.ActionClickListener
@@ -75,11 +75,11 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * default to 2, so an unset key shows the right-hand label.
      */
     fun updateClickActionText() {
-        if (MoreConfigStore.getInt(this, "clickActionTopLeft", 2) != 1 || MoreConfigStore.getInt(
+        if (MoreConfigStore.getPrefInt(this, "clickActionTopLeft", 2) != 1 || MoreConfigStore.getPrefInt(
                 this, "clickActionMiddleLeft", 2
-            ) != 1 || MoreConfigStore.getInt(
+            ) != 1 || MoreConfigStore.getPrefInt(
                 this, "clickActionMiddleLeft", 2
-            ) != 1 || MoreConfigStore.getInt(this, "clickActionTopCenter", 2) != 1
+            ) != 1 || MoreConfigStore.getPrefInt(this, "clickActionTopCenter", 2) != 1
         ) {
             getViewBinding().tvLeft.text = "右手(默认)"
         } else {
@@ -105,7 +105,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         updateClickActionText()
         // keep_light is stored as a string. When it is absent it reads as 0, and a non-numeric
         // value makes toInt throw NumberFormatException.
-        val keepLight = MoreConfigStore.getString(this, "keep_light", null).let {
+        val keepLight = MoreConfigStore.get(this, "keep_light", null).let {
             if (it != null) it.toInt() else 0
         }
         // The values -1, 60, 120 and 180 map to labels. For 0 or any other value, tvTimeout keeps
@@ -118,27 +118,27 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
         getViewBinding().tvNight.text = if (AppConfig.isNightTheme) "夜间" else "日间"
         getViewBinding().tvDownloadNum.text = AppConfig.downloadNum.toString()
-        getViewBinding().sbRefresh.isChecked = MoreConfigStore.getBoolean(App.instance!!, "auto_refresh", true)
+        getViewBinding().sbRefresh.isChecked = MoreConfigStore.getPrefBoolean(App.instance!!, "auto_refresh", true)
         getViewBinding().sbSearch.isChecked =
-            MoreConfigStore.getBoolean(this, "process_text", true)
+            MoreConfigStore.getPrefBoolean(this, "process_text", true)
         getViewBinding().sbAutoOrigin.isChecked =
-            MoreConfigStore.getBoolean(this, "autoChangeSource", true)
+            MoreConfigStore.getPrefBoolean(this, "autoChangeSource", true)
         getViewBinding().sbVolume.isChecked =
-            MoreConfigStore.getBoolean(this, "volumeKeyPage", true)
+            MoreConfigStore.getPrefBoolean(this, "volumeKeyPage", true)
         getViewBinding().sbVolumeAudio.isChecked =
-            MoreConfigStore.getBoolean(this, "volumeKeyPageOnPlay", true)
+            MoreConfigStore.getPrefBoolean(this, "volumeKeyPageOnPlay", true)
 
         // fontScale is stored in tenths, so 12 reads as 1.2. A result outside 0.8..1.6, such as
         // the default 0, falls back to ScaleDefaults.
-        getViewBinding().tvFont.text = (MoreConfigStore.getInt(this, "fontScale", 0).let {
+        getViewBinding().tvFont.text = (MoreConfigStore.getPrefInt(this, "fontScale", 0).let {
             if (it / 10F in 0.80f..1.6f) it / 10f
             else ScaleDefaults.instance.fontScale
         }.let { if (it == 1.00001f) 1f else it }).toString()
         getViewBinding().tvShadow.text = AppConfig.threadCount.toString()
-        getViewBinding().sbNavigation.isChecked = AppConfig.showStatusBar
-        getViewBinding().sbStatus.isChecked = AppConfig.autoRefresh
+        getViewBinding().sbNavigation.isChecked = AppConfig.navigationBar
+        getViewBinding().sbStatus.isChecked = AppConfig.statusBar
         // A null or unknown orientation shows the sensor label here.
-        when (AppConfig.sysScreenOrientatio) {
+        when (AppConfig.screenOrientation) {
             "0" -> getViewBinding().tvOri.text = "跟随系统"
             "1" -> getViewBinding().tvOri.text = "竖向"
             "2" -> getViewBinding().tvOri.text = "横向"
@@ -233,7 +233,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         getViewBinding().llTimeout.setOnClickListener {
             // This re-reads keep_light on every click so the preselection reflects the latest
             // choice.
-            val keepLight = MoreConfigStore.getString(this, "keep_light", null).let {
+            val keepLight = MoreConfigStore.get(this, "keep_light", null).let {
                 if (it != null) it.toInt() else 0
             }
             val values = arrayOf("-1", "0", "60", "120", "180")
@@ -278,26 +278,26 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             )
         }
         getViewBinding().sbRefresh.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.instance!!, "auto_refresh", b)
+            MoreConfigStore.putPrefBoolean(App.instance!!, "auto_refresh", b)
         }
         getViewBinding().sbSearch.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.instance!!, "process_text", b)
+            MoreConfigStore.putPrefBoolean(App.instance!!, "process_text", b)
             postRecreateEvent()
         }
         getViewBinding().sbAutoOrigin.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.instance!!, "autoChangeSource", b)
+            MoreConfigStore.putPrefBoolean(App.instance!!, "autoChangeSource", b)
         }
         getViewBinding().sbVolume.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.instance!!, "volumeKeyPage", b)
+            MoreConfigStore.putPrefBoolean(App.instance!!, "volumeKeyPage", b)
         }
         getViewBinding().sbVolumeAudio.setOnCheckedChangeListener { _, b ->
-            MoreConfigStore.putBoolean(App.instance!!, "volumeKeyPageOnPlay", b)
+            MoreConfigStore.putPrefBoolean(App.instance!!, "volumeKeyPageOnPlay", b)
         }
         getViewBinding().llFont.setOnClickListener {
             // Converts the stored scale back to popup units. For example, 1.2 / 0.1 gives 11.999…,
             // which rounds to 12; truncating would give 11.
             showPopup(
-                MoreConfigStore.getInt(this, "fontScale", 0).let {
+                MoreConfigStore.getPrefInt(this, "fontScale", 0).let {
                     if (it / 10F in 0.80f..1.6f) it / 10f
                     else ScaleDefaults.instance.fontScale
                 }.let { if (it == 1.00001f) 1f else it }.let { (it / 0.1f).roundToInt() },
@@ -350,22 +350,22 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
         }
         getViewBinding().sbNavigation.setOnCheckedChangeListener { _, b ->
-            AppConfig.showStatusBar = b
+            AppConfig.navigationBar = b
             postRecreateEvent()
         }
         getViewBinding().sbStatus.setOnCheckedChangeListener { _, b ->
-            AppConfig.autoRefresh = b
+            AppConfig.statusBar = b
         }
         getViewBinding().llOri.setOnClickListener {
             // Index order matches the labels below. A null orientation preselects "0" (跟随系统).
-            val values = arrayOf("0", "1", "2", "-1")
+            val values = arrayOf("0", "1", "2", "3")
             AlertDialog.Builder(this)
                 .setTitle("屏幕方向")
                 .setSingleChoiceItems(
                     arrayOf("跟随系统", "竖向", "横向", "跟随传感器"),
-                    values.indexOf(AppConfig.sysScreenOrientatio ?: "0")
+                    values.indexOf(AppConfig.screenOrientation ?: "0")
                 ) { dialog, which ->
-                    AppConfig.sysScreenOrientatio = values[which]
+                    AppConfig.screenOrientation = values[which]
                     when (values[which]) {
                         "0" -> getViewBinding().tvOri.text = "跟随系统"
                         "1" -> getViewBinding().tvOri.text = "竖向"
@@ -427,7 +427,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * Applies the immersive navigation bar setting to this screen.
      */
     fun updateSystemUi() {
-        window.navigationBarColor = if (MoreConfigStore.getBoolean(this, "immNavigationBar", true)) Color.TRANSPARENT else Color.BLACK
+        window.navigationBarColor = if (MoreConfigStore.getPrefBoolean(this, "immNavigationBar", true)) Color.TRANSPARENT else Color.BLACK
     }
 
     fun postRecreateEvent() {

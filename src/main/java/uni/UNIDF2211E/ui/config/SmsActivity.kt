@@ -14,7 +14,7 @@ import com.lihang.ShadowLayout
 import com.tencent.bugly.beta.Beta
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySmsBinding
-import utils.DisplayUtils
+import util.DisplayUtils
 
 class SmsActivity : BaseActivity<ActivitySmsBinding>() {
     /**
@@ -33,6 +33,11 @@ class SmsActivity : BaseActivity<ActivitySmsBinding>() {
         window.attributes = params
     }
     override fun initPage(bundle: Bundle?) {}
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
     override fun needsUpdateCheck(): Boolean {
         return false
     }

@@ -24,7 +24,7 @@ import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySettingStyleBinding
 import uni.UNIDF2211E.ui.document.HandleFileContract
 import uni.UNIDF2211E.widget.SwitchButton
-import utils.FontDefaults
+import preference.ScaleDefaults
 import utils.MoreConfigStore
 
 class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
@@ -66,7 +66,7 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
         // 字体缩放按十倍整数保存，超出范围时使用系统值
         var fontScale = MoreConfigStore.getPrefInt(this, "fontScale", 0) / 10.0f
         if (!(0.8f <= fontScale && fontScale <= 1.6f)) {
-            fontScale = FontDefaults.configuration.fontScale
+            fontScale = ScaleDefaults.instance.fontScale
         }
         // A scale of exactly 1.00001 is shown as "1.0"; any other value is shown as is.
         binding.tvFont.text = (if (fontScale == 1.00001f) 1.0f else fontScale).toString()

@@ -3,7 +3,6 @@ package uni.UNIDF2211E.ui.book.read
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import app.ui.read.ReadBookInitCoroutine
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -11,14 +10,16 @@ import model.ReadAloudConfig
 import uni.UNIDF2211E.base.BaseViewModel
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
+import uni.UNIDF2211E.data.entities.BookChapter
 import uni.UNIDF2211E.data.entities.SearchBook
-import java.io.File
+import uni.UNIDF2211E.ui.book.local.LocalBookToc
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * The reader's data: opens the book the screen was started with, splits a local txt book into
- * chapters by its title rule (book.tocUrl) and hands out one chapter's title and text at a time.
+ * The reader's data: opens the book the screen was started with and hands out one chapter's
+ * title and text at a time (a local txt book from its file cut by its table of contents, a web
+ * book from the chapter text kept in the cache).
  */
 class ReadBookViewModel(application: Application) : BaseViewModel(application) {
 
@@ -31,6 +32,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     /** Loads run here one after another, so a slow chapter never overtakes a later request. */
     val executor: ExecutorService? = Executors.newSingleThreadExecutor()
 
+    private val dispatcher = executor!!.asCoroutineDispatcher()
+
     @JvmField
     var searchQuery: String? = null
 
@@ -39,16 +42,15 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     /** Set when a local book's file could not be opened for lack of permission. */
     val permissionDenied = MutableLiveData<Book>()
 
-    // Chapters of the open local book: title and text.
-    private var localBookUrl: String? = null
-    private var localTocRule: String? = null
-    private var localChapters: List<Pair<String, String>> = emptyList()
+    // Full text of the open local book.
+    private var localTextUrl: String? = null
+    private var localText = ""
 
     fun config(): Context = context
 
     /** Opens the book from the intent ("bookUrl", else the current one) and draws it. */
     fun initData(intent: Intent) {
-        execute(context = executorContext()) {
+        execute(context = dispatcher) {
             val bookUrl = intent.getStringExtra("bookUrl")
             val book = bookUrl?.let { appDb.bookDao.getBook(it) ?: ReadAloudConfig.book?.takeIf { b -> b.bookUrl == it } }
                 ?: ReadAloudConfig.book
@@ -59,9 +61,6 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                 appDb.bookDao.update(book)
             }
             ReadAloudConfig.book = book
-            if (book.isLocalBook()) {
-                splitLocalBook(book)
-            }
             // Re-reads the stored position and asks the screen to draw.
             ReadBookInitCoroutine()
             book
@@ -70,12 +69,12 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    /** Reads the book again from its source (after the folder permission came back). */
+    /** Reads the book again from its source, its table of contents cut anew. */
     fun reloadBook(book: Book) {
-        localBookUrl = null
+        localTextUrl = null
         ReadAloudConfig.book = book
-        execute(context = executorContext()) {
-            if (book.isLocalBook()) splitLocalBook(book)
+        execute(context = dispatcher) {
+            if (book.isLocalBook()) loadLocalToc(book)
         }.onSuccess {
             ReadAloudConfig.loadContent(true, null)
         }
@@ -83,7 +82,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
 
     /** Title and text of chapter [index] of [book], handed to [block] on the main thread. */
     fun loadChapter(book: Book, index: Int, block: (title: String, content: String) -> Unit) {
-        execute(context = executorContext()) {
+        execute(context = dispatcher) {
             chapterText(book, index)
         }.onSuccess { (title, content) ->
             block(title, content)
@@ -91,61 +90,47 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun chapterText(book: Book, index: Int): Pair<String, String> {
-        val saved = appDb.cacheDao.get(chapterKey(book, index))
-        if (book.isLocalBook()) {
-            if (localBookUrl != book.bookUrl || localTocRule != book.tocUrl) splitLocalBook(book)
-            val chapter = localChapters.getOrNull(index) ?: return Pair(book.name, "")
-            return Pair(chapter.first, saved ?: chapter.second)
+        var chapters = appDb.bookChapterDao.getChapterList(book.bookUrl)
+        if (chapters.isEmpty() && book.isLocalBook()) {
+            chapters = loadLocalToc(book)
         }
-        val title = appDb.bookChapterDao.getChapterList(book.bookUrl).getOrNull(index)?.title
-            ?: book.durChapterTitle ?: book.name
-        return Pair(title, saved ?: "")
+        val chapter = chapters.getOrNull(index)
+        val title = chapter?.title ?: book.durChapterTitle ?: book.name
+        // An edited or downloaded text wins over the source.
+        appDb.cacheDao.get(chapterKey(book, index))?.let { return Pair(title, it) }
+        if (book.isLocalBook() && chapter != null) {
+            val text = localText(book)
+            // A local chapter's url is its "start-end" in the whole text.
+            val range = chapter.url.split("-").mapNotNull { it.toIntOrNull() }
+            if (range.size == 2) {
+                val start = range[0].coerceIn(0, text.length)
+                return Pair(title, text.substring(start, range[1].coerceIn(start, text.length)))
+            }
+        }
+        return Pair(title, "")
     }
 
-    /** Splits the local txt at the lines the title rule matches; without a match it is one chapter. */
-    private fun splitLocalBook(book: Book) {
-        val text = try {
-            readLocalText(book.bookUrl)
+    private fun loadLocalToc(book: Book): List<BookChapter> {
+        return try {
+            LocalBookToc.load(context, book).also { appDb.bookDao.update(book) }
         } catch (e: SecurityException) {
             permissionDenied.postValue(book)
-            ""
+            emptyList()
         }
-        val regex = book.tocUrl.takeIf { it.isNotBlank() }?.let { runCatching { Regex(it, RegexOption.MULTILINE) }.getOrNull() }
-        val starts = regex?.findAll(text)?.map { it.range.first }?.toList().orEmpty()
-        localChapters = if (starts.isEmpty()) {
-            listOf(Pair(book.name, text))
-        } else {
-            val chapters = ArrayList<Pair<String, String>>()
-            // Text before the first title is kept as its own chapter.
-            if (text.substring(0, starts[0]).isNotBlank()) {
-                chapters.add(Pair(book.name, text.substring(0, starts[0])))
-            }
-            starts.forEachIndexed { i, start ->
-                val end = if (i + 1 < starts.size) starts[i + 1] else text.length
-                val body = text.substring(start, end)
-                val title = body.lineSequence().first().trim()
-                chapters.add(Pair(title, body.substringAfter('\n', "")))
-            }
-            chapters
-        }
-        localBookUrl = book.bookUrl
-        localTocRule = book.tocUrl
-        book.totalChapterNum = localChapters.size
-        book.durChapterTitle = localChapters.getOrNull(book.durChapterIndex)?.first
     }
 
-    private fun readLocalText(bookUrl: String): String {
-        val bytes = if (bookUrl.startsWith("content://")) {
-            context.contentResolver.openInputStream(Uri.parse(bookUrl))?.use { it.readBytes() }
-        } else {
-            File(bookUrl).takeIf { it.isFile }?.readBytes()
-        } ?: return ""
-        return String(bytes, Charsets.UTF_8)
+    private fun localText(book: Book): String {
+        if (localTextUrl != book.bookUrl) {
+            localText = try {
+                LocalBookToc.readText(context, book)
+            } catch (e: SecurityException) {
+                permissionDenied.postValue(book)
+                ""
+            }
+            localTextUrl = book.bookUrl
+        }
+        return localText
     }
-
-    private val dispatcher = executor!!.asCoroutineDispatcher()
-
-    private fun executorContext() = dispatcher
 
     override fun onCleared() {
         super.onCleared()

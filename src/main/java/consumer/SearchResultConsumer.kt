@@ -1,0 +1,28 @@
+package consumer
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import uni.UNIDF2211E.data.entities.SearchBook
+import uni.UNIDF2211E.ui.main.fenlei.SubAllTypeCategoryFragment
+
+/**
+ * 分类榜单的请求结果：成功时追加到列表，请求失败时改用内置的本地书单
+ */
+class SearchResultConsumer(private val fragment: SubAllTypeCategoryFragment) : Observer<List<SearchBook>> {
+
+    override fun onSubscribe(d: Disposable) {
+        fragment.disposables.add(d)
+    }
+
+    override fun onNext(books: List<SearchBook>) {
+        fragment.appendBooks(books.toMutableList())
+    }
+
+    override fun onError(e: Throwable) {
+        if (fragment.view != null) {
+            fragment.loadLocalBooks()
+        }
+    }
+
+    override fun onComplete() {}
+}
