@@ -3,6 +3,7 @@ package util
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import uni.UNIDF2211E.App
 
 /**
  * Named settings of the main screens, the splash and the ads. Each method reads or writes one key
@@ -15,9 +16,9 @@ object PreferenceUtils {
     private fun prefs(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 
-    /** 0 male, 1 female, 2 both. */
+    /** 0 male, 1 female, 2 both; a null context reads through the application. */
     @JvmStatic
-    fun getGender(context: Context): Int = prefs(context).getInt("gender", 0)
+    fun getGender(context: Context?): Int = prefs(context ?: App.instance!!).getInt("gender", 0)
 
     @JvmStatic
     fun setGender(context: Context, gender: Int) {
