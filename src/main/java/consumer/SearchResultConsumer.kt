@@ -2,6 +2,9 @@ package consumer
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.ui.main.fenlei.SubAllTypeCategoryFragment
 
@@ -15,6 +18,10 @@ class SearchResultConsumer(private val fragment: SubAllTypeCategoryFragment) : O
     }
 
     override fun onNext(books: List<SearchBook>) {
+        // 记下榜单里的书，打开详情时按书名和作者能找到
+        fragment.launch(Dispatchers.IO) {
+            appDb.searchBookDao.insert(*books.toTypedArray())
+        }
         fragment.appendBooks(books.toMutableList())
     }
 

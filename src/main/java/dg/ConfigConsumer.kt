@@ -4,13 +4,11 @@ import android.content.Context
 import androidx.core.content.edit
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import pg.PreferenceUtils
 import uni.UNIDF2211E.data.bean.ConfigBean
 import uni.UNIDF2211E.ui.welcome.WelcomeActivity
-import util.AdConfigUtils
 
 /**
- * Config.json：推广概率与开关存入 ad_config，开屏与引导配置存入 PreferenceUtils；
+ * Config.json：推广概率与开关存入 ad_config，开屏与引导配置存入默认设置，提示页地址存入 system_config；
  * 无论成功与否，结束后进入定位权限与跳转流程
  */
 class ConfigConsumer(private val activity: WelcomeActivity) : Observer<ConfigBean> {
@@ -27,17 +25,18 @@ class ConfigConsumer(private val activity: WelcomeActivity) : Observer<ConfigBea
             putBoolean("open_guide_ad", config.openGuideAd)
             putBoolean("open_insert_ad", config.openInsertAd)
             putInt("insert_times", config.insertTimes)
+            putInt("guide_click_count", config.guideClickCount)
+            putInt("guide_click_range", config.guideClickRange)
+        }
+        activity.getSharedPreferences(activity.packageName + "_preferences", Context.MODE_PRIVATE).edit {
+            putBoolean("open_guide", config.openGuide)
+            putString("open_guide_config", config.openGuideConfig)
+            putString("splash_image_url", config.splashImageUrl)
+            putString("own_guide_jump_url", config.ownGuideJumpUrl)
         }
         activity.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit {
             putString("url", config.url)
         }
-        PreferenceUtils.setOpenGuideEnabled(activity, config.openGuide)
-        PreferenceUtils.setOpenGuideConfig(activity, config.openGuideConfig)
-        PreferenceUtils.setSplashImageUrl(activity, config.splashImageUrl)
-        PreferenceUtils.setSplashLinkUrl(activity, config.splashLinkUrl)
-        PreferenceUtils.setOWNGuideJumpUrl(activity, config.ownGuideJumpUrl)
-        AdConfigUtils.setGuideClickCount(activity, config.guideClickCount)
-        AdConfigUtils.setGuideClickRange(activity, config.guideClickRange)
     }
 
     override fun onError(e: Throwable) {

@@ -23,10 +23,10 @@ class UpdateDialog(context: Context, private val updateBean: UpdateBean) : Dialo
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_update)
         setCancelable(updateBean.forceDiff == 0)
-        findViewById<TextView>(R.id.tv_title).text =
+        findViewById<TextView>(R.id.tv_title)!!.text =
             context.getString(R.string.update_title, updateBean.lastVersion)
         progressText = findViewById(R.id.tv_progress)
-        actionButton = findViewById<Button>(R.id.btn_update).apply {
+        actionButton = findViewById<Button>(R.id.btn_update)!!.apply {
             setOnClickListener { listener?.onUpdate() }
         }
     }

@@ -3,16 +3,13 @@ package screen
 import android.app.Activity
 import android.view.WindowManager
 
+/** 屏幕亮度 */
 object ScreenUtils2 {
 
-    /** Window brightness 0..1; a negative value hands brightness back to the system. */
-    fun setBrightness(activity: Activity, brightness: Float) {
+    /** value 取 0..1，-1 跟随系统 */
+    fun setBrightness(activity: Activity, value: Float) {
         val params = activity.window.attributes
-        params.screenBrightness = if (brightness < 0f) {
-            WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-        } else {
-            brightness.coerceAtMost(1f)
-        }
+        params.screenBrightness = if (value < 0) WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE else value
         activity.window.attributes = params
     }
 }

@@ -5,9 +5,16 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.FileUtils;
-import util.ImportDialogLauncher;
-import util.ToastUtils;
+import com.alibaba.fastjson.JSON;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import kotlin.Unit;
+
+import util.UriUtils;
+import utils.ImportDialogLauncher;
+import pg.ToastUtils;
 
 import uni.UNIDF2211E.data.bean.DrainageBean;
 import uni.UNIDF2211E.ui.association.ImportBookSourceDialog;
@@ -24,7 +31,7 @@ import app.ui.config.BgTextImageCallback;
  * Shared callback: emits a parsed drainage bean, handles several activity results
  * (chosen by mode) and stops the bookshelf refresh.
  */
-public final class CallbackDispatcher implements x6.o_2,
+public final class CallbackDispatcher implements ObservableOnSubscribe,
         ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final int mode;
@@ -44,9 +51,9 @@ public final class CallbackDispatcher implements x6.o_2,
      * Used only when target is a JSON string. Emits exactly one parsed bean and then completes.
      */
     @Override
-    public final void a(x6.n_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         String json = (String) target;
-        emitter.onNext((DrainageBean) f0.a.parseObject(json, DrainageBean.class));
+        emitter.onNext((DrainageBean) JSON.parseObject(json, DrainageBean.class));
         emitter.onComplete();
     }
 
@@ -59,7 +66,7 @@ public final class CallbackDispatcher implements x6.o_2,
                 Uri uri = imgResult.uri;
                 // A null uri means no image was picked, and the result is ignored.
                 if (uri != null) {
-                    FileUtils.saveImage(dialog, uri, new BgTextImageCallback(dialog));
+                    UriUtils.readUri(dialog, uri, new BgTextImageCallback(dialog));
                     return;
                 }
                 return;
@@ -68,34 +75,34 @@ public final class CallbackDispatcher implements x6.o_2,
                 String source = (String) result;
                 // A null result opens no dialog.
                 if (source != null) {
-                    ImportDialogLauncher.launch(activity, new ImportBookSourceDialog(source, false));
+                    ImportDialogLauncher.show(activity, new ImportBookSourceDialog(source, false));
                     return;
                 }
                 return;
             default:
                 final RssSourceActivity activity2 = (RssSourceActivity) target;
-                HandleFileContract.FileResult fileResult = (HandleFileContract.FileResult) result;
+                HandleFileContract.Result fileResult = (HandleFileContract.Result) result;
                 Object readResult;
                 // Any throwable from reading the file or opening the dialog is caught and becomes
                 // a toast, so it never reaches the caller.
                 try {
                     Uri uri2 = fileResult.uri;
-                    u7.x_2 unit;
+                    Unit unit;
                     if (uri2 != null) {
-                        String text = FileUtils.readText(uri2, activity2);
-                        ImportDialogLauncher.launch(activity2, new ImportRssSourceDialog(text, false));
-                        unit = u7.x_2.a;
+                        String text = UriUtils.readText(activity2, uri2);
+                        ImportDialogLauncher.show(activity2, new ImportRssSourceDialog(text, false));
+                        unit = Unit.INSTANCE;
                     } else {
                         // With no uri, nothing is read and no toast is shown.
                         unit = null;
                     }
-                    readResult = u7.k_2.constructor_impl(unit);
+                    readResult = unit;
                 } catch (Throwable th) {
-                    readResult = u7.k_2.constructor_impl(b0.k_2.c(th));
+                    readResult = th;
                 }
-                Throwable th2 = u7.k_2.exceptionOrNull_impl(readResult);
+                Throwable th2 = readResult instanceof Throwable ? (Throwable) readResult : null;
                 if (th2 != null) {
-                    ToastUtils.show(activity2, "readTextError:" + th2.getLocalizedMessage());
+                    ToastUtils.showToast(activity2, "readTextError:" + th2.getLocalizedMessage());
                     return;
                 }
                 return;

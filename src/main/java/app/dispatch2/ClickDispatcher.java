@@ -22,7 +22,6 @@ import ud.BackupService;
 import app.backup.IgnoreConfig;
 import app.bookshelf.BookshelfListener;
 import app.bookshelf.BookshelfMenuCallback;
-import app.core.AppContext;
 import app.settings.listeners.RestoreIgnoreCallback;
 import app.settings.listeners.SelectBookFolderConfigurer;
 import app.ui.config.ClickActionCallback;
@@ -30,8 +29,8 @@ import app.ui.popup.ItemSourceOptionsPopup;
 import app.ui.popup.MoreBookShelfPopup;
 import app.ui.popup.SortPopupWindow;
 import app.ui.read.SearchMenuCloseAction;
-import app.util.DisplayUtils;
-import app.util.MoreConfigStore;
+import util.DisplayUtils;
+import utils.MoreConfigStore;
 
 import dialog.CenterKeepLightDialog;
 import dialog.PrecisionDialog;
@@ -154,9 +153,9 @@ public final class ClickDispatcher implements View.OnClickListener {
           Context context1 = dialog.requireContext();
           // This toggles ttsFollowSys, which counts as true when unset, so the first tap stores
           // false.
-          MoreConfigStore.putBoolean(context, "ttsFollowSys", !MoreConfigStore.getBoolean(context1, "ttsFollowSys", true));
+          MoreConfigStore.putPrefBoolean(context, "ttsFollowSys", !MoreConfigStore.getPrefBoolean(context1, "ttsFollowSys", true));
           Context context2 = dialog.requireContext();
-          MoreConfigStore.getBoolean(context2, "ttsFollowSys", true);
+          MoreConfigStore.getPrefBoolean(context2, "ttsFollowSys", true);
           dialog.getBinding();
           // The views are refreshed after the flag is stored, so they read the new value.
           dialog.refreshTtsFollowSystem();
@@ -265,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 17:
         {
           Fragment fragment = (MyFragment) target;
-          MobclickAgent.onEvent(AppContext.get(), "DATA_BACKUP_CLICK");
+          MobclickAgent.onEvent(App.instance, "DATA_BACKUP_CLICK");
           App app = App.instance;
           Objects.requireNonNull(app);
           com.bumptech.glide.f_2.s0(app, "DATA_BACKUP_CLICK", Arrays.asList(new String[] {"DATA_BACKUP_CLICK"}));

@@ -33,11 +33,11 @@ import java.util.Objects;
 
 import coroutine.Job;
 import util.DisplayUtils;
-import util.MoreConfigStore;
-import util.NetworkToast;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 import util.PreferenceUtils;
-import util.StringUtils;
-import check.Bom;
+import helper.StringUtils;
+import device.Bom;
 import app.api.AppConfig;
 import model.ReadAloudConfig;
 import readaloud.TtsEngineManager;
@@ -230,7 +230,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Context requireContext = target.requireContext();
                 // Stores the opposite of the value isBrightnessAuto() returns at click time.
                 // updateBrightnessState runs last, after both events are recorded.
-                MoreConfigStore.putBoolean(requireContext, "brightnessAuto", !target.isBrightnessAuto());
+                MoreConfigStore.putPrefBoolean(requireContext, "brightnessAuto", !target.isBrightnessAuto());
 
                 App.Companion companion = App.Companion;
                 App app = App.instance;
@@ -327,7 +327,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // tree resolves and is writable starts the restore job. A content URI that does
                 // not resolve or is not writable opens the picker. Any other URI asks for storage
                 // permission first.
-                String backupUri = MoreConfigStore.getString(target, "backupUri", null);
+                String backupUri = MoreConfigStore.get(target, "backupUri", null);
                 if (backupUri != null && backupUri.length() > 0) {
                     if (StringUtils.isContentScheme(backupUri)) {
                         DocumentFile fromTreeUri = DocumentFile.fromTreeUri(target, Uri.parse(backupUri));
@@ -335,7 +335,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupRestoreLocalJob(target, backupUri, null));
                             return;
                         } else {
-                            DisplayUtils.launchSelect(target.restoreDirLauncher);
+                            DisplayUtils.launch(target.restoreDirLauncher);
                             return;
                         }
                     } else {
@@ -349,7 +349,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         return;
                     }
                 }
-                DisplayUtils.launchSelect(target.restoreDirLauncher);
+                DisplayUtils.launch(target.restoreDirLauncher);
                 return;
             }
             case 15: { // From CheckSourceConfig
@@ -410,7 +410,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // With nothing selected, only a toast is shown: no event is recorded and no dialog
                 // opens.
                 if (mainActivity.selectedCount == 0) {
-                    NetworkToast.show(mainActivity, "请先选择要取消缓存的书籍");
+                    ToastUtils.showToast(mainActivity, "请先选择要取消缓存的书籍");
                     return;
                 }
                 App.Companion companion = App.Companion;
@@ -434,7 +434,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Objects.requireNonNull(popup);
                     // The popup is offset 5 dp left and 5 dp down from tvGender. dp2px scales by
                     // density, so at density 3 this is 15 px each way.
-                    popup.showAsDropDown(target.getBinding().tvGender, -DisplayUtils.dp2px(target.requireContext(), 5.0), DisplayUtils.dp2px(target.requireContext(), 5.0));
+                    popup.showAsDropDown(target.getBinding().tvGender, -DisplayUtils.dpToPx(target.requireContext(), 5.0), DisplayUtils.dpToPx(target.requireContext(), 5.0));
                     return;
                 }
                 return;
@@ -455,7 +455,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 try {
                     // When Bom.isInstalled is false, the jump URL goes through L0 with the two
                     // scheme strings before launch.
-                    if (Bom.isInstalled(activity)) {
+                    if (Bom.isAppInstalled(activity)) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity))));
                     } else {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity).replace("snssdk1128", "snssdk2329"))));

@@ -30,9 +30,9 @@ import permission.PermissionRequest;
 import widget.LoadingDialog2;
 import kotlin.Pair;
 import coroutine.Job;
-import helper.DisplayUtils;
-import helper.MoreConfigStore;
-import helper.NetworkToast;
+import util.DisplayUtils;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 import helper.StringUtils;
 import bookinfo.AddToShelfBlock;
 import bookinfo.AddToShelfSuccessBlock;
@@ -152,7 +152,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // is Activity.RESULT_OK.
                     activity.getIntent().putExtra("changeShelf", true);
                     activity.setResult(-1, activity.getIntent());
-                    NetworkToast.toast(activity, "已移出书架");
+                    ToastUtils.showToast(activity, "已移出书架");
                 } else {
                     BookInfoViewModel model = activity.getViewModel();
                     BookAddedAction callback = new BookAddedAction(activity);
@@ -301,7 +301,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 com.bumptech.glide.f_2.s0(app2, "MY_DATA_BACKUP_CLICK", Arrays.asList(new String[]{"MY_DATA_BACKUP_CLICK"}));
                 App app3 = App.instance;
                 Intrinsics.checkNotNull(app3);
-                String backupUri = MoreConfigStore.getPrefString(app3, "backupUri", null);
+                String backupUri = MoreConfigStore.get(app3, "backupUri", null);
                 int i;
                 // i becomes 1 when no backup location is stored, whether it is null or empty. In
                 // that case the backup folder picker opens instead of a backup.
@@ -311,7 +311,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     i = 1;
                 }
                 if (i != 0) {
-                    DisplayUtils.launchSafely(activity.selectFolderLauncher);
+                    DisplayUtils.launch(activity.selectFolderLauncher);
                 } else if (StringUtils.isContentScheme(backupUri)) {
                     DocumentFile file = DocumentFile.fromTreeUri(activity, Uri.parse(backupUri));
                     boolean canWrite;
@@ -327,7 +327,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         BackupErrorBlock errorHandler = new BackupErrorBlock(activity, null);
                         job.errorCallback = new Job.Callback<>(null, errorHandler);
                     } else {
-                        DisplayUtils.launchSafely(activity.selectFolderLauncher);
+                        DisplayUtils.launch(activity.selectFolderLauncher);
                     }
                 } else {
                     PermissionRequest.Builder builder = new PermissionRequest.Builder(activity);
@@ -358,7 +358,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 MoreSettingActivity activity = (MoreSettingActivity) target;
                 // The preference is written before the event is posted, so observers read the new
                 // value.
-                MoreConfigStore.putPrefString(activity, "keep_light", "0");
+                MoreConfigStore.putString(activity, "keep_light", "-1");
                 Boolean trueValue = Boolean.TRUE;
                 LiveEventBus.get("keep_light").post(trueValue);
                 // The activity's options are refreshed after the event, so they also show the new
@@ -391,7 +391,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 // With nothing selected, only the toast shows and no event is reported.
                 if (activity.selectedCount == 0) {
-                    NetworkToast.toast(activity, "请先选择要缓存的书籍");
+                    ToastUtils.showToast(activity, "请先选择要缓存的书籍");
                 } else {
                     App app = App.instance;
                     Intrinsics.checkNotNull(app);

@@ -47,7 +47,11 @@ import app.ui.popup.ReadMorePopup;
 
 import app.ui.read.ListenBooksAction;
 
-import scope.ScopeLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import pg.ToastUtils;
+
+import utils.MoreConfigStore;
 
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.base.BaseViewModel;
@@ -144,7 +148,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case  6:
                 BgTextConfigDialog bgTextDialog = (BgTextConfigDialog) this.target;
-                DisplayUtils.show(bgTextDialog.panel);
+                ViewExtensionsKt.visible(bgTextDialog.panel);
                 return;
             case  7:
                 ReadAloudDialog readAloudDialog = (ReadAloudDialog) this.target;
@@ -189,7 +193,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // Whitespace-only input counts as empty and shows a toast instead of searching.
                 // Otherwise the trimmed text is used, e.g. "  abc " searches "abc".
                 if (StringsKt.trim(searchActivity.getBinding().searchInput.getText().toString()).toString().length() == 0) {
-                    ToastUtils.show(searchActivity, "请输入要搜索的书籍或作者");
+                    ToastUtils.showToast(searchActivity, "请输入要搜索的书籍或作者");
                 } else {
                     searchActivity.search(StringsKt.trim(searchActivity.getBinding().searchInput.getText().toString()).toString());
                 }
@@ -253,14 +257,14 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 14:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 // Falls back to 0 when no fontScale value has been stored.
-                int fontScale = MoreConfigStore.getInt(settingActivity, "fontScale", 0);
+                int fontScale = MoreConfigStore.getPrefInt(settingActivity, "fontScale", 0);
                 FontScalePopup fontScalePopup =
                         new FontScalePopup(settingActivity, fontScale, new FontScaleListener(settingActivity));
                 // The popup is kept on the activity so later code can reach it. It drops down
                 // anchored below fontScaleItem.
-                settingActivity.dialog = fontScalePopup;
+                settingActivity.fontPopup = fontScalePopup;
                 if (!fontScalePopup.isShowing()) {
-                    PopupWindow popupWindow = settingActivity.dialog;
+                    PopupWindow popupWindow = settingActivity.fontPopup;
                     popupWindow.showAsDropDown(settingActivity.getBinding().llFont);
                     return;
                 }
@@ -365,7 +369,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 Bookmark bookmark2 = params.bookmark;
                 // The delete runs in a coroutine scoped to the bookmark activity, with the row
                 // position and bookmark captured here.
-                ScopeLauncher.launch(allBookmarkActivity, null, null,
+                Job.ScopeLauncher.launch(LifecycleOwnerKt.getLifecycleScope(allBookmarkActivity), null,
                         new DeleteBookmarkBlock(allBookmarkActivity, position, bookmark2, null), 3);
                 return;
             default:
@@ -373,7 +377,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // Dismisses before calling onAction, so the action runs with the popup already
                 // closed. listener is assumed non-null.
                 readMorePopup.dismiss();
-                readMorePopup.listener.onAction();
+                readMorePopup.listener.onBookmark();
                 return;
         }
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 
 import com.example.flutter_utilapp.R;
 
-import app.util.ImportDialogLauncher;
-import app.util.MoreConfigStore;
+import utils.ImportDialogLauncher;
+import utils.MoreConfigStore;
 
 import uni.UNIDF2211E.ui.association.FileAssociationActivity;
 import uni.UNIDF2211E.ui.association.ImportBookSourceDialog;

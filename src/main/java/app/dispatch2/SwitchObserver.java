@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.example.flutter_utilapp.R;
 
-import app.util.ToastUtils;
+import pg.ToastUtils;
 
 import uni.UNIDF2211E.ui.association.FileAssociationActivity;
 import uni.UNIDF2211E.ui.association.ImportReplaceRuleDialog;
@@ -41,7 +41,7 @@ public final class SwitchObserver implements Observer {
           // The loading view is hidden before the toast, and the screen closes right after showing
           // it.
           activity.getBinding().loading.hide();
-          ToastUtils.toast(activity, message);
+          ToastUtils.showToast(activity, message);
           activity.finish();
           return;
         }

@@ -25,27 +25,27 @@ import checkbox.UncheckScaleListener;
 
 import app.api.AppConfig;
 
-import dialog.OptionDialog;
+import dialog.CenterKeepLightDialog;
 import dialog.PrecisionDialog;
 import dialog.SearchTypeDialog;
 import dialog.StyleDialog;
 
-import h8.Intrinsics;
-import h8.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import popup.NumberPickerPopup;
 import app.ui.popup.ReadMorePopup;
 import app.ui.popup.SortPopupWindow;
 
-import readconfig.ClickActionSelectCallback;
+import app.ui.config.ClickActionCallback;
 import readconfig.StyleSelectListener;
 
 import settings.FontSizePickListener;
 import app.settings.listeners.ThreadCountPickListener;
 
-import util.LauncherUtils;
-import util.MoreConfigStore;
-import util.ToastUtils;
+import util.DisplayUtils;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 
 import java.util.Arrays;
 
@@ -66,7 +66,7 @@ import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
 import uni.UNIDF2211E.ui.book.read.config.ReadStyleDialog;
 import uni.UNIDF2211E.ui.book.read.config.SpeakEngineDialog;
 import uni.UNIDF2211E.ui.book.searchContent.SearchContentActivity;
-import uni.UNIDF2211E.ui.book.toc.BookmarkDialog;
+import uni.UNIDF2211E.ui.book.bookmark.BookmarkDialog;
 import uni.UNIDF2211E.ui.book.toc.TocActivity;
 import uni.UNIDF2211E.ui.config.BackupConfigActivity;
 import uni.UNIDF2211E.ui.config.MoreSettingActivity;
@@ -103,14 +103,14 @@ public final class ActionClickListener implements View.OnClickListener {
             // activity. Chapter index and in-chapter position both come from the current bookmark.
             case 0:
                 BookmarkDetailActivity detailActivity = (BookmarkDetailActivity) this.target;
-                Intrinsics.f(detailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 ActivityResultLauncher<Intent> readBookResult = detailActivity.readBookResult;
                 Intent action = new Intent(detailActivity, ReadBookActivity.class).putExtra("openChapter", true);
                 Bookmark bookmark = detailActivity.bookmark;
-                Intrinsics.c(bookmark);
+                Intrinsics.checkNotNull(bookmark);
                 Intent putExtra = action.putExtra("index", bookmark.getChapterIndex());
                 Bookmark bookmark2 = detailActivity.bookmark;
-                Intrinsics.c(bookmark2);
+                Intrinsics.checkNotNull(bookmark2);
                 readBookResult.launch(putExtra.putExtra("chapterPos", bookmark2.getChapterPos()));
                 return;
             case 1:
@@ -118,10 +118,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BookInfoActivity infoActivity = (BookInfoActivity) this.target;
-                Intrinsics.f(infoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(infoActivity, "this$0");
                 // The table of contents opens only when the label shows neither the loading nor
                 // the error text and tocReady is set. A null book value is silently ignored.
-                if (!Intrinsics.a(infoActivity.getViewBinding().tvToc.getText().toString(), infoActivity.getString(R.string.loading)) && !Intrinsics.a(infoActivity.getViewBinding().tvToc.getText().toString(), infoActivity.getString(R.string.error_load_toc)) && infoActivity.tocReady) {
+                if (!Intrinsics.areEqual(infoActivity.getViewBinding().tvToc.getText().toString(), infoActivity.getString(R.string.loading)) && !Intrinsics.areEqual(infoActivity.getViewBinding().tvToc.getText().toString(), infoActivity.getString(R.string.error_load_toc)) && infoActivity.canOpenToc) {
                     Book value = infoActivity.getViewModel().bookData.getValue();
                     if (value != null) {
                         infoActivity.openToc(value, false, true);
@@ -139,19 +139,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ClickActionConfigDialog actionConfigDialog = (ClickActionConfigDialog) this.target;
-                Intrinsics.f(actionConfigDialog, "this$0");
+                Intrinsics.checkNotNullParameter(actionConfigDialog, "this$0");
                 // The clicked view is handed to the callback so the chosen action is tied to the
                 // area that was tapped.
-                actionConfigDialog.selectAction(new ClickActionSelectCallback(actionConfigDialog, view));
+                actionConfigDialog.selectAction(new ClickActionCallback(actionConfigDialog, view));
                 return;
             case 7:
                 ReadLightDialog lightDialog = (ReadLightDialog) this.target;
-                Intrinsics.f(lightDialog, "this$0");
-                ToastUtils.show(lightDialog.getActivity(), "请先取消跟随系统");
+                Intrinsics.checkNotNullParameter(lightDialog, "this$0");
+                ToastUtils.showToast(lightDialog.getActivity(), "请先取消跟随系统");
                 return;
             case 8:
                 ReadSettingDialog settingDialog = (ReadSettingDialog) this.target;
-                Intrinsics.f(settingDialog, "this$0");
+                Intrinsics.checkNotNullParameter(settingDialog, "this$0");
                 FragmentActivity requireActivity = settingDialog.requireActivity();
                 ReadSettingDialog.StyleAdapter styleAdapter = settingDialog.styleAdapter;
                 // A missing styleAdapter never reaches the dialog; that path ends in a throw
@@ -162,13 +162,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     styleDialog.show();
                     return;
                 }
-                Intrinsics.n("styleAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("styleAdapter");
                 throw null;
             case 9:
                 ReadStyleDialog readStyleDialog = (ReadStyleDialog) this.target;
-                Intrinsics.f(readStyleDialog, "this$0");
+                Intrinsics.checkNotNullParameter(readStyleDialog, "this$0");
                 App app = App.instance;
-                Intrinsics.c(app);
+                Intrinsics.checkNotNull(app);
                 MobclickAgent.onEvent(app, "FONT_READ");
                 DialogFragment fragment;
                 try {
@@ -181,11 +181,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The dialog gets an empty Bundle, not null arguments.
                 fragment.setArguments(new Bundle());
-                fragment.show(readStyleDialog.getChildFragmentManager(), Reflection.a(FontSelectDialog.class).h());
+                fragment.show(readStyleDialog.getChildFragmentManager(), Reflection.getOrCreateKotlinClass(FontSelectDialog.class).getSimpleName());
                 return;
             case 10:
                 SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) this.target;
-                Intrinsics.f(speakEngineDialog, "this$0");
+                Intrinsics.checkNotNullParameter(speakEngineDialog, "this$0");
                 // Unlike dismiss, this variant does not throw when the fragment's state has
                 // already been saved.
                 speakEngineDialog.dismissAllowingStateLoss();
@@ -195,30 +195,30 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 12:
                 BookmarkDialog bookmarkDialog = (BookmarkDialog) this.target;
-                Intrinsics.f(bookmarkDialog, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarkDialog, "this$0");
                 bookmarkDialog.dismiss();
                 return;
             case 13:
                 TocActivity tocActivity = (TocActivity) this.target;
-                Intrinsics.f(tocActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tocActivity, "this$0");
                 // The search text is cleared before the keyboard is hidden. With no focused view,
                 // only the text is cleared.
                 tocActivity.getViewBinding().searchInput.setText("");
                 View currentFocus = tocActivity.getCurrentFocus();
                 if (currentFocus != null) {
-                    ViewExtensionsKt.hideSoftInput(currentFocus);
+                    ViewExtensionsKt.hideKeyboard(currentFocus);
                     return;
                 }
                 return;
             case 14:
                 BackupConfigActivity backupActivity = (BackupConfigActivity) this.target;
-                Intrinsics.f(backupActivity, "this$0");
-                LauncherUtils.launch(backupActivity.exportLauncher);
+                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
+                DisplayUtils.launch(backupActivity.exportLauncher);
                 return;
             case 15:
 
                 MoreSettingActivity moreSettingActivity = (MoreSettingActivity) this.target;
-                Intrinsics.f(moreSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(moreSettingActivity, "this$0");
                 // The value is stored before the event is posted, so observers reading keep_light
                 // see the new value. The options UI is refreshed last.
                 MoreConfigStore.putString(moreSettingActivity, "keep_light", "600");
@@ -228,12 +228,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
 
                 OtherSettingActivity otherSettingActivity = (OtherSettingActivity) this.target;
-                Intrinsics.f(otherSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(otherSettingActivity, "this$0");
                 App app2 = App.instance;
-                Intrinsics.c(app2);
+                Intrinsics.checkNotNull(app2);
                 MobclickAgent.onEvent(app2, "CURRENT_THREADS_NUMBER");
                 App app3 = App.instance;
-                Intrinsics.c(app3);
+                Intrinsics.checkNotNull(app3);
                 com.bumptech.glide.f_2.s0(app3, "CURRENT_THREADS_NUMBER", Arrays.asList("CURRENT_THREADS_NUMBER"));
 
                 // The picker allows 1 to 80 threads and starts at the current count.
@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         AppConfig.INSTANCE.getThreadCount();
                 ThreadCountPickListener listener = new ThreadCountPickListener(otherSettingActivity);
                 LinearLayout llThreadNum = otherSettingActivity.getViewBinding().llThreadNum;
-                Intrinsics.e(llThreadNum, "binding.llThreadNum");
+                Intrinsics.checkNotNullExpressionValue(llThreadNum, "binding.llThreadNum");
                 NumberPickerPopup threadPopup = new NumberPickerPopup(otherSettingActivity, 1, 80, threadCount, listener);
                 // The popup is kept in the activity field, and that field is what gets shown.
                 // Anything else reading pendingCallback sees this latest popup.
@@ -250,20 +250,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 PopupWindow popupWindow = otherSettingActivity.pendingCallback;
-                Intrinsics.c(popupWindow);
+                Intrinsics.checkNotNull(popupWindow);
                 popupWindow.showAsDropDown(llThreadNum);
                 return;
             case 17:
 
                 ReadSettingActivity readSettingActivity = (ReadSettingActivity) this.target;
-                Intrinsics.f(readSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(readSettingActivity, "this$0");
                 App app4 = App.instance;
-                Intrinsics.c(app4);
+                Intrinsics.checkNotNull(app4);
                 MobclickAgent.onEvent(app4, "FONT_SIZE");
                 int textSize = ReadBookConfig.INSTANCE.getTextSize();
                 FontSizePickListener listener2 = new FontSizePickListener(readSettingActivity);
                 LinearLayout llFont = readSettingActivity.getViewBinding().llFont;
-                Intrinsics.e(llFont, "binding.llFont");
+                Intrinsics.checkNotNullExpressionValue(llFont, "binding.llFont");
                 // The text size picker allows 1 to 50 and starts at the current size. The popup is
                 // kept in modeAdapter the same way the thread picker is kept.
                 NumberPickerPopup textSizePopup = new NumberPickerPopup(readSettingActivity, 1, 50, textSize, listener2);
@@ -272,12 +272,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 PopupWindow pendingPopupWindow = readSettingActivity.modeAdapter;
-                Intrinsics.c(pendingPopupWindow);
+                Intrinsics.checkNotNull(pendingPopupWindow);
                 pendingPopupWindow.showAsDropDown(llFont);
                 return;
             case 18:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                Intrinsics.f(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // This resets reading and app settings to fixed defaults. Left-side zones and
                 // top-center get click action 2. Right-side zones and bottom-center get action 1.
                 ReadBookConfig.INSTANCE.setPageAnim(0);
@@ -295,18 +295,18 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 AppConfig.INSTANCE.setThreadCount(10);
                 App app5 = App.instance;
-                Intrinsics.c(app5);
-                MoreConfigStore.putBoolean(app5, "auto_refresh", true);
-                MoreConfigStore.putBoolean(settingActivity, "process_text", true);
-                MoreConfigStore.putBoolean(settingActivity, "autoChangeSource", true);
-                MoreConfigStore.putBoolean(settingActivity, "volumeKeyPage", true);
-                MoreConfigStore.putBoolean(settingActivity, "volumeKeyPageOnPlay", true);
+                Intrinsics.checkNotNull(app5);
+                MoreConfigStore.putPrefBoolean(app5, "auto_refresh", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "process_text", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "autoChangeSource", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "volumeKeyPage", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "volumeKeyPageOnPlay", true);
                 MoreConfigStore.putInt(settingActivity, "fontScale", 10);
 
                 AppConfig.INSTANCE.setReadStyle("1");
                 AppConfig.INSTANCE.setFontSize(16);
-                MoreConfigStore.putBoolean(settingActivity, "transparentStatusBar", true);
-                MoreConfigStore.putBoolean(settingActivity, "immNavigationBar", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "transparentStatusBar", true);
+                MoreConfigStore.putPrefBoolean(settingActivity, "immNavigationBar", true);
                 AppConfig.INSTANCE.setBooksUrl("");
                 AppConfig.INSTANCE.setTimeoutNum(40);
                 AppConfig.INSTANCE.setJumpRead(false);
@@ -317,7 +317,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19:
 
                 MainActivity mainActivity = (MainActivity) this.target;
-                Intrinsics.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // This toggles select-all. While any item is unselected, it asks for all to be
                 // selected; once counts match, including 0 of 0, it asks for all to be cleared.
                 if (mainActivity.selectedCount != mainActivity.totalCount) {
@@ -330,12 +330,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 20:
 
                 MyFragment myFragment = (MyFragment) this.target;
-                Intrinsics.f(myFragment, "this$0");
+                Intrinsics.checkNotNullParameter(myFragment, "this$0");
                 App app6 = App.instance;
-                Intrinsics.c(app6);
+                Intrinsics.checkNotNull(app6);
                 MobclickAgent.onEvent(app6, "CLEAR_CACHE_CLICK");
                 App app7 = App.instance;
-                Intrinsics.c(app7);
+                Intrinsics.checkNotNull(app7);
                 com.bumptech.glide.f_2.s0(app7, "CLEAR_CACHE_CLICK", Arrays.asList("CLEAR_CACHE_CLICK"));
                 // Nothing is cleared here. Clearing is left to the callback attached to the
                 // confirmation dialog.
@@ -344,12 +344,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21:
 
                 PurifyRuleActivity purifyRuleActivity = (PurifyRuleActivity) this.target;
-                Intrinsics.f(purifyRuleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(purifyRuleActivity, "this$0");
                 purifyRuleActivity.onActionClick();
                 return;
             case 22:
                 SmoothCheckBox smoothCheckBox = (SmoothCheckBox) this.target;
-                Intrinsics.f(smoothCheckBox, "this$0");
+                Intrinsics.checkNotNullParameter(smoothCheckBox, "this$0");
                 // The toggle comes first, so checkedState already holds the new state when an
                 // animation is chosen. Tick progress is reset before either animation starts.
                 smoothCheckBox.toggle();
@@ -388,11 +388,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ofFloat4.start();
                 return;
             case 23:
-                OptionDialog optionDialog = (OptionDialog) this.target;
+                CenterKeepLightDialog optionDialog = (CenterKeepLightDialog) this.target;
                 // With no listener set, the click does nothing.
-                OptionDialog.OnOptionClickListener optionListener = optionDialog.listener;
+                CenterKeepLightDialog.OnSelectListener optionListener = optionDialog.selectListener;
                 if (optionListener != null) {
-                    optionListener.onOptionClick(optionDialog.option);
+                    optionListener.onSelect(optionDialog.selected);
                     return;
                 }
                 return;
@@ -413,7 +413,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The popup is dismissed before the listener runs. The listener is not
                 // null-checked, so it must be set.
                 readMorePopup.dismiss();
-                readMorePopup.listener.onConfirm();
+                readMorePopup.listener.onChapter();
                 return;
             default:
                 // Without a refresh listener, the click changes nothing. Otherwise the state is

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.example.flutter_utilapp.R;
 
-import h8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uni.UNIDF2211E.ui.book.bookmark.AllBookmarkActivity;
 
@@ -25,16 +25,19 @@ public final class BookmarkDismissListener implements PopupWindow.OnDismissListe
     public final void onDismiss() {
         AllBookmarkActivity allBookmarkActivity = this.activity;
         int itemPosition = this.position;
-        Intrinsics.f(allBookmarkActivity, "this$0");
+        Intrinsics.checkNotNullParameter(allBookmarkActivity, "this$0");
         ViewGroup recyclerView = allBookmarkActivity.getViewBinding().recyclerView;
         LinearLayoutManager linearLayoutManager = allBookmarkActivity.layoutManager;
         // The list holds child views only for laid-out rows, so the adapter position is shifted by
         // the first visible position. For example, position 12 with row 10 first visible gives
         // child index 2.
-        Intrinsics.c(linearLayoutManager);
+        Intrinsics.checkNotNull(linearLayoutManager);
         // Restore the background of the item the popup was opened for
         View childAt = recyclerView.getChildAt(itemPosition - linearLayoutManager.findFirstVisibleItemPosition());
-        childAt.setBackgroundColor(ContextCompat.getColor(allBookmarkActivity, R.color.background_color_white_new_2));
+        // A row scrolled out of view has no child here, and needs no restoring.
+        if (childAt != null) {
+            childAt.setBackgroundColor(ContextCompat.getColor(allBookmarkActivity, R.color.background_color_white_new_2));
+        }
     }
 
     public BookmarkDismissListener(AllBookmarkActivity allBookmarkActivity, int itemPosition) {

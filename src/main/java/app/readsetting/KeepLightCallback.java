@@ -60,10 +60,10 @@ public final class KeepLightCallback implements ListenerGroup.Event, NumberPicke
     public final void onToggle(View view, boolean z) {
         SearchActivity this$0 = (SearchActivity) target;
         Dialog dialog = (SearchTypeDialog) host;
-        MoreConfigStore.putBoolean(this$0, "precisionSearch", z);
+        MoreConfigStore.putPrefBoolean(this$0, "precisionSearch", z);
         // The label is read back from the stored flag, not from z. It shows precise or fuzzy
         // search accordingly.
-        this$0.getBinding().tvSearchMode.setText(MoreConfigStore.getBoolean(this$0, "precisionSearch", false) ? "精准搜索" : "模糊搜索");
+        this$0.getBinding().tvSearchMode.setText(MoreConfigStore.getPrefBoolean(this$0, "precisionSearch", false) ? "精准搜索" : "模糊搜索");
         dialog.dismiss();
     }
 }

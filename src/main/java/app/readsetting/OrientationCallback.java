@@ -30,7 +30,7 @@ public final class OrientationCallback implements ListenerGroup.Event, SelectOpt
                 ReadSettingDialog this$0 = (ReadSettingDialog) host;
                 centerAnimDialog.dismiss();
                 // Orientation is saved before the views refresh so they show the new value.
-                AppConfig.AppConfigInstance.setScreenOrientation(str);
+                AppConfig.INSTANCE.setScreenOrientation(str);
                 this$0.refreshSettings();
                 FragmentActivity activity = this$0.getActivity();
                 // instanceof yields null for a missing or different activity. Orientation is then
@@ -46,7 +46,7 @@ public final class OrientationCallback implements ListenerGroup.Event, SelectOpt
                 Dialog centerAnimDialog2 = (SelectOptionDialog) target;
                 ReadSettingActivity this$02 = (ReadSettingActivity) host;
                 centerAnimDialog2.dismiss();
-                AppConfig.AppConfigInstance.setScreenOrientation(str);
+                AppConfig.INSTANCE.setScreenOrientation(str);
                 this$02.initViews2();
                 // Returns RESULT_OK (-1) with a flag so the caller knows the orientation changed.
                 this$02.getIntent().putExtra("SET_ORIENTATION", true);

@@ -22,7 +22,7 @@ import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
 import uni.UNIDF2211E.ui.book.search.ResultActivity;
 import uni.UNIDF2211E.ui.config.ReadSettingActivity;
 import uni.UNIDF2211E.ui.config.SettingActivity;
-import utils.DisplayUtils;
+import util.DisplayUtils;
 import utils.MoreConfigStore;
 
 /**
@@ -63,28 +63,28 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
                     App context = App.instance;
                     Objects.requireNonNull(context);
                     MobclickAgent.onEvent(context, "CLICK_LEFT");
-                    DisplayUtils.putInt(this$0, "clickActionTopLeft", 1);
-                    DisplayUtils.putInt(this$0, "clickActionMiddleLeft", 1);
-                    DisplayUtils.putInt(this$0, "clickActionBottomLeft", 1);
-                    DisplayUtils.putInt(this$0, "clickActionTopCenter", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopLeft", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleLeft", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomLeft", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopCenter", 1);
 
-                    DisplayUtils.putInt(this$0, "clickActionTopRight", 2);
-                    DisplayUtils.putInt(this$0, "clickActionMiddleRight", 2);
-                    DisplayUtils.putInt(this$0, "clickActionBottomRight", 2);
-                    DisplayUtils.putInt(this$0, "clickActionBottomCenter", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopRight", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleRight", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomRight", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomCenter", 2);
                 } else {
                     App context2 = App.instance;
                     Objects.requireNonNull(context2);
                     MobclickAgent.onEvent(context2, "CLICK_RIGHT");
-                    DisplayUtils.putInt(this$0, "clickActionTopLeft", 2);
-                    DisplayUtils.putInt(this$0, "clickActionMiddleLeft", 2);
-                    DisplayUtils.putInt(this$0, "clickActionBottomLeft", 2);
-                    DisplayUtils.putInt(this$0, "clickActionTopCenter", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopLeft", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleLeft", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomLeft", 2);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopCenter", 2);
 
-                    DisplayUtils.putInt(this$0, "clickActionTopRight", 1);
-                    DisplayUtils.putInt(this$0, "clickActionMiddleRight", 1);
-                    DisplayUtils.putInt(this$0, "clickActionBottomRight", 1);
-                    DisplayUtils.putInt(this$0, "clickActionBottomCenter", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionTopRight", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleRight", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomRight", 1);
+                    DisplayUtils.putPrefInt(this$0, "clickActionBottomCenter", 1);
                 }
 
                 this$0.updateClickActionLabel();

@@ -22,7 +22,7 @@ import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
 import uni.UNIDF2211E.ui.book.search.SearchActivity;
 import uni.UNIDF2211E.ui.config.ReadSettingActivity;
 import uni.UNIDF2211E.ui.config.SettingActivity;
-import utils.DisplayUtils;
+import util.DisplayUtils;
 import utils.MoreConfigStore;
 
 /**

@@ -1,7 +1,7 @@
 package ui.click;
 
 import model.CacheManager;
-import model.ScreenUtils2;
+import model.AudioPlay;
 import model.SourceConfig;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ import androidx.core.os.BundleKt;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.MobclickAgent;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,11 +29,10 @@ import java.util.List;
 
 import app.listeners.BookmarkDetailLoader;
 
-import app.api.BookConfigApi;
 import app.api.ActivityStack;
 
 import util.DisplayUtils;
-import util.NetworkToast;
+import pg.ToastUtils;
 import util.PreferenceUtils;
 import util.SearchBookItem;
 
@@ -47,7 +46,7 @@ import dialog.CenterLineDialog;
 import dialog.ImportSourceDialog;
 import dialog.NumberPickerDialog;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import app.ui.read.ReadMenuListener;
 
@@ -60,8 +59,6 @@ import app.ui.config.PresetSelectListener;
 import device.Bom;
 
 import localbook.DocListLoader;
-
-import text.StringUtils;
 
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.data.bean.CustomBookBean;
@@ -91,12 +88,13 @@ import uni.UNIDF2211E.ui.replace.PurifyRuleActivity;
 import uni.UNIDF2211E.ui.welcome.WelcomeHotActivity;
 import uni.UNIDF2211E.utils.ViewExtensionsKt;
 
-import collections.CollectionUtils;
-import collections.StringJoinKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutines.DialogListUtils;
-import coroutines.DispatcherProvider;
-import coroutines.CoroutineLaunchers;
+import dialogs.DialogListUtils;
 
 // Shared click listener for many screens; the action index selects the handler.
 public final class ActionClickListener implements View.OnClickListener {
@@ -133,12 +131,12 @@ public final class ActionClickListener implements View.OnClickListener {
 			if (activityStack.contains(cls)) {
 				activityStack.finish(cls);
 			}
-			Book l = ScreenUtils2.book;
+			Book l = AudioPlay.book;
 			audioPlayActivity.bookLauncher.launch(l);
 
 		} else if (i == 2) {
 			BookmarkDetailActivity bookmarkDetailActivity = (BookmarkDetailActivity) this.target;
-			CoroutineLaunchers.launch(bookmarkDetailActivity, null, null, new BookmarkDetailLoader(bookmarkDetailActivity, null), 3);
+			BuildersKt.launch(bookmarkDetailActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BookmarkDetailLoader(bookmarkDetailActivity, null));
 		} else if (i == 3) {
 			ChangeSourceActivity changeSourceActivity = (ChangeSourceActivity) this.target;
 			changeSourceActivity.getViewModel().refresh();
@@ -149,16 +147,16 @@ public final class ActionClickListener implements View.OnClickListener {
 			// the deepest entry in pathItems, or from the root when pathItems is empty.
 			if (searchBookItem != null) {
 				importBookActivity.getAdapter().clearItems();
-				SearchBookItem lastItem = StringJoinKt.lastOrNull(importBookActivity.pathItems);
+				SearchBookItem lastItem = CollectionsKt.lastOrNull(importBookActivity.pathItems);
 				if (lastItem != null) {
 					searchBookItem = lastItem;
 				}
 				importBookActivity.getBinding().refreshProgressBar.setAutoLoading(true);
-				CoroutineLaunchers.launch(importBookActivity, DispatcherProvider.IO, null, new DocListLoader(importBookActivity, searchBookItem, null), 2);
+				BuildersKt.launch(importBookActivity, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DocListLoader(importBookActivity, searchBookItem, null));
 			}
 		} else if (i == 5) {
 			ReadMenu readMenu = (ReadMenu) this.target;
-			AppCompatActivity activity = ViewExtensionsKt.activity(readMenu);
+			AppCompatActivity activity = ViewExtensionsKt.getActivity(readMenu);
 			ReadMenuListener readMenuListener = new ReadMenuListener(readMenu);
 			readMenu.morePopup = new ReadMorePopup(activity, readMenuListener);
 			PopupWindow popupWindow = readMenu.morePopup;
@@ -171,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					PopupWindow popupWindow2 = readMenu.morePopup;
 					Intrinsics.checkNotNull(popupWindow2);
 					LinearLayout titleBar = readMenu.binding.titleBar;
-					Activity e2 = ViewExtensionsKt.activity(readMenu);
+					Activity e2 = ViewExtensionsKt.getActivity(readMenu);
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					// getRealMetrics counts system bars, so widthPixels is the full display width
 					// rather than the app window width.
@@ -181,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					PopupWindow popupWindow22 = readMenu.morePopup;
 					Intrinsics.checkNotNull(popupWindow22);
 					LinearLayout titleBar2 = readMenu.binding.titleBar;
-					Activity e22 = ViewExtensionsKt.activity(readMenu);
+					Activity e22 = ViewExtensionsKt.getActivity(readMenu);
 					DisplayMetrics displayMetrics22 = new DisplayMetrics();
 					e22.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics22);
 					popupWindow22.showAsDropDown(titleBar2, displayMetrics22.widthPixels - DisplayUtils.dpToPx(readMenu.getContext(), 126.0), DisplayUtils.dpToPx(readMenu.getContext(), -8.0));
@@ -199,10 +197,10 @@ public final class ActionClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNull(app2);
 			com.bumptech.glide.f_2.s0(app2, "DEFAULT_RESUME", Arrays.asList(new String[]{"DEFAULT_RESUME"}));
 
-			List<ReadBookConfig.Config> a2 = BookConfigApi.INSTANCE.getConfigList();
+			List<ReadBookConfig.Config> a2 = ReadBookConfig.INSTANCE.getConfigList();
 
 			// Capacity is the config count, or 10 when the source is not a Collection.
-			ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(a2, 10));
+			ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(a2, 10));
 			Iterator<ReadBookConfig.Config> it = a2.iterator();
 
 			while (it.hasNext()) {
@@ -214,14 +212,14 @@ public final class ActionClickListener implements View.OnClickListener {
 			// A detached dialog has no context. The selector is then skipped, but the analytics
 			// events above have already been sent.
 			if (context2 != null) {
-				DialogListUtils.selector(context2, "选择预设布局", arrayList, new PresetSelectListener(a2, bgTextConfigDialog));
+				DialogListUtils.showList(context2, "选择预设布局", arrayList, new PresetSelectListener(a2, bgTextConfigDialog));
 			}
 		} else if (i == 8) {
 			ClickActionConfigDialog clickActionConfigDialog = (ClickActionConfigDialog) this.target;
 			clickActionConfigDialog.selectAction(new ClickActionCallback(clickActionConfigDialog, view));
 		} else if (i == 9) {
 			ReadLightDialog readLightDialog = (ReadLightDialog) this.target;
-			NetworkToast.toast(readLightDialog.getActivity(), "请先取消跟随系统");
+			ToastUtils.showToast(readLightDialog.getActivity(), "请先取消跟随系统");
 		} else if (i == 10) {
 			ReadSettingDialog readSettingDialog = (ReadSettingDialog) this.target;
 			// "0" only when all checked click zones use action 1
@@ -242,7 +240,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNull(app3);
 				MobclickAgent.onEvent(app3, "FONT_SIZE_UP");
 				ReadBookConfig.INSTANCE.setTextSize(ReadBookConfig.INSTANCE.getTextSize() + 1);
-				readStyleDialog.updateView();
+				readStyleDialog.updateTextSizeText();
 				// Listeners on "upConfig" pick up the new size. The dialog view is refreshed
 				// before the post.
 				LiveEventBus.get("upConfig").post(Boolean.TRUE);
@@ -253,9 +251,9 @@ public final class ActionClickListener implements View.OnClickListener {
 			// The checking flag is cleared only after CacheManager has been told to stop.
 			SourceConfig.checking = false;
 
-			BookNewSourceAdapter bookNewSourceAdapter = bookSourceActivity.sourceAdapter;
+			BookNewSourceAdapter bookNewSourceAdapter = bookSourceActivity.adapter;
 			Intrinsics.checkNotNull(bookNewSourceAdapter);
-			BookNewSourceAdapter bookNewSourceAdapter2 = bookSourceActivity.sourceAdapter;
+			BookNewSourceAdapter bookNewSourceAdapter2 = bookSourceActivity.adapter;
 			Intrinsics.checkNotNull(bookNewSourceAdapter2);
 			// Every row is notified from 0 to getItemCount(). The payload bundle is keyed
 			// "checkSourceMessage", so rows receive a partial-update payload rather than a plain
@@ -293,7 +291,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			// skipped when gridAdapter is null.
 			jingXuanFragment.rankType = 0;
 			List<CustomBookBean> b = jingXuanFragment.loadRankBooks();
-			Grid3Adapter adapter = jingXuanFragment.gridAdapter;
+			Grid3Adapter adapter = jingXuanFragment.grid3Adapter;
 
 			if (adapter != null) {
 				adapter.setItems(b);
@@ -320,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					String g = PreferenceUtils.getOWNGuideJumpUrl(welcomeHotActivity);
 					// When Bom.isAppInstalled is false, the stored URL is opened with the token
 					// "snssdk1128" replaced by "snssdk2329".
-					Uri parse2 = Uri.parse(StringUtils.replace(g, "snssdk1128", "snssdk2329"));
+					Uri parse2 = Uri.parse(g.replace("snssdk1128", "snssdk2329"));
 					welcomeHotActivity.startActivity(new Intent("android.intent.action.VIEW", parse2));
 				}
 			} catch (Exception e3) {
@@ -330,26 +328,26 @@ public final class ActionClickListener implements View.OnClickListener {
 			FontSizeOption fontSizeOption = (FontSizeOption) this.target;
 			// Fixed option values. This branch always selects 1, and action 20 always selects "1".
 			fontSizeOption.selected = 1;
-			fontSizeOption.refreshSelection();
+			fontSizeOption.updateCheckIcons();
 		} else if (i == 20) {
 			CenterLeftDialog centerLeftDialog2 = (CenterLeftDialog) this.target;
 			centerLeftDialog2.selected = "1";
-			centerLeftDialog2.refreshSelection();
+			centerLeftDialog2.refreshCheckImages();
 		} else if (i == 21) {
 			NumberPickerDialog numberPickerDialog = (NumberPickerDialog) this.target;
 			// Does nothing without a listener. A set listener is assumed to be a
 			// KeyboardLightCallback, and any other type throws on the cast.
-			NumberPickerDialog.OnNumberSelectListener onNumberSelectListener = numberPickerDialog.onNumberSelectListener;
+			NumberPickerDialog.OnNumberSelectListener onNumberSelectListener = numberPickerDialog.selectListener;
 			if (onNumberSelectListener != null) {
-				int i14 = numberPickerDialog.selected;
+				int i14 = numberPickerDialog.selectedValue;
 				KeepLightCallback keepLightCallback = (KeepLightCallback) onNumberSelectListener;
-				ReadSettingDialog readSettingDialog2 = (ReadSettingDialog) keepLightCallback.settingDialog;
-				Dialog dialog = (NumberPickerDialog) keepLightCallback.centerNumDialog;
+				ReadSettingDialog readSettingDialog2 = (ReadSettingDialog) keepLightCallback.host;
+				Dialog dialog = (NumberPickerDialog) keepLightCallback.target;
 				// The displayed value is read back from ReadBookConfig after the set, so it shows
 				// what was stored. The picker is dismissed last.
 				ReadBookConfig.INSTANCE.setTextSize(i14);
 
-				readSettingDialog2.getBinding2().tvTextSize.setText(String.valueOf(ReadBookConfig.INSTANCE.getTextSize()));
+				readSettingDialog2.getBinding().tvTextSize.setText(String.valueOf(ReadBookConfig.INSTANCE.getTextSize()));
 
 				LiveEventBus.get("upConfig").post(Boolean.TRUE);
 				dialog.dismiss();
@@ -361,12 +359,12 @@ public final class ActionClickListener implements View.OnClickListener {
 			MoreBookShelfPopup moreBookShelfPopup = (MoreBookShelfPopup) this.target;
 			moreBookShelfPopup.dismiss();
 			// The popup is dismissed before its listener runs.
-			moreBookShelfPopup.listener.onItemClick();
+			moreBookShelfPopup.listener.onImportByLocal();
 		} else {
 			// Any action outside 0–23 lands here and expects a ReadMorePopup target.
 			ReadMorePopup readMorePopup = (ReadMorePopup) this.target;
 			readMorePopup.dismiss();
-			readMorePopup.listener.onChangeSource();
+			readMorePopup.listener.onDownload();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.flutter_utilapp.R;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rsssource.RssSourceMenuClickListener;
 
@@ -23,7 +23,9 @@ import uni.UNIDF2211E.ui.rss.source.manage.RssSourceAdapter;
 import uni.UNIDF2211E.ui.widget.KeyboardToolPop;
 import uni.UNIDF2211E.ui.widget.prefs.IconListPreference;
 
-import coroutines.CoroutineLaunchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Item click listener shared by several list adapters; the action index selects the handler.
 public final class AdapterClickListener implements View.OnClickListener {
@@ -47,7 +49,7 @@ public final class AdapterClickListener implements View.OnClickListener {
 
 	@Override   //android.view.View.OnClickListener
 	public final void onClick(View view) {
-		KeyboardToolPop.Callback callback;
+		KeyboardToolPop.CallBack callback;
 		switch (this.action) {
 			case 0:
 				// Every branch looks up the item by the holder's layout position at click time,
@@ -58,7 +60,7 @@ public final class AdapterClickListener implements View.OnClickListener {
 				ReadRecord item = recordAdapter.getItem(viewHolder.getLayoutPosition());
 				if (item != null) {
 					// The record task runs in the activity's coroutine scope.
-					CoroutineLaunchers.launch(readRecordActivity, null, null, new RecordClickTask(readRecordActivity, item, null), 3);
+					BuildersKt.launch(readRecordActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordClickTask(readRecordActivity, item, null));
 					return;
 				}
 				return;

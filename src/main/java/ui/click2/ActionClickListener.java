@@ -10,9 +10,9 @@ import uni.UNIDF2211E.databinding.DialogTipConfigBinding;
 import uni.UNIDF2211E.ui.book.cache.CacheAdapter;
 import uni.UNIDF2211E.ui.book.read.config.TipConfigDialog;
 
-import readconfig.TipConfigCallback;
+import app.ui.config.TipConfigCallback;
 
-import core.DialogListUtils;
+import dialogs.DialogListUtils;
 
 /**
  * kind decides how first and second are cast. With 0 they must be a CacheAdapter and an
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				Context context = tipConfigDialog.getContext();
 				// Without a context the click does nothing.
 				if (context != null) {
-					DialogListUtils.showSelector(context, ApiConfig.INSTANCE.getOptionNames(), new TipConfigCallback(tipConfigDialog, binding));
+					DialogListUtils.showList(context, ApiConfig.INSTANCE.getOptionNames(), new TipConfigCallback(tipConfigDialog, binding));
 				}
 				break;
 			}

@@ -7,12 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.flutter_utilapp.R;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import common.Utils;
 import download.DownloadManager;
 import rssgroup.EditGroupCallback;
-import helper.DisplayUtils;
+import util.DisplayUtils;
 
 import uni.UNIDF2211E.base.adapter.ItemViewHolder;
 import uni.UNIDF2211E.base.adapter.RecyclerAdapter;
@@ -78,7 +77,7 @@ public final class HolderClickListener implements View.OnClickListener {
 					// is still there when the dialog is recreated.
 					bundle.putParcelable("group", item);
 					groupEditDialog.setArguments(bundle);
-					DisplayUtils.showDialog(groupManageDialog, groupEditDialog);
+					ImportDialogLauncher.show(groupManageDialog, groupEditDialog);
 				}
 				break;
 			}
@@ -96,7 +95,7 @@ public final class HolderClickListener implements View.OnClickListener {
 					String text = groupManageDialog.getString(R.string.group_edit);
 					EditGroupCallback callBack = new EditGroupCallback(groupManageDialog, str);
 					FragmentActivity activity = groupManageDialog.requireActivity();
-					Utils.show(com.bumptech.glide.f_2.k(activity, text, null, callBack));
+					com.bumptech.glide.f_2.k(activity, text, null, callBack);
 				}
 				break;
 			}

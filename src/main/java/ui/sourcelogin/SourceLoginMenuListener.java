@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.g_2;
 import com.example.flutter_utilapp.R;
 
-import runtime.Reflection;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,8 +23,9 @@ import uni.UNIDF2211E.databinding.ItemSourceEditBinding;
 import uni.UNIDF2211E.ui.about.AppLogDialog;
 import uni.UNIDF2211E.ui.login.SourceLoginDialog;
 
-import core.CoroutineLaunchers;
-import core.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles the login dialog toolbar. Every item, known or not, is reported as consumed because the
@@ -75,7 +76,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 				}
 				// The field values are read here, before the submit action is launched, so the
 				// action gets a snapshot of them.
-				CoroutineLaunchers.launch(dialog, Dispatchers.b, null, new SubmitLoginAction(keyMap, source, dialog, null), 2);
+				BuildersKt.launch(dialog, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SubmitLoginAction(keyMap, source, dialog, null));
 				break;
 			}
 

@@ -20,8 +20,8 @@ public final class FontScaleListener implements FontScalePopup.OnSelectListener 
     public final void onSelect(Integer value) {
         MoreConfigStore.putInt(App.instance, "fontScale", value);
         activity.getBinding().tvFont.setText(String.valueOf(value / 10f));
-        if (activity.dialog != null) {
-            activity.dialog.dismiss();
+        if (activity.fontPopup != null) {
+            activity.fontPopup.dismiss();
         }
     }
 }

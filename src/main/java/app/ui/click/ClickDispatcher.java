@@ -27,9 +27,8 @@ import app.api.AppConfig;
 import app.api.ConfigStore;
 import app.api.DirectLinkSettings;
 
-import app.util.NetworkToast;
+import pg.ToastUtils;
 import util.SearchBookItem;
-import app.util.ToastUtils;
 
 import app.readsetting.OrientationCallback;
 
@@ -45,7 +44,7 @@ import app.ui.popup.ReadMorePopup;
 import app.ui.config.PageKeyBindingHelper;
 import app.ui.config.TipSelectAction;
 
-import app.dialogs.DialogListUtils;
+import dialogs.DialogListUtils;
 
 import uni.UNIDF2211E.data.bean.CustomBookBean;
 import uni.UNIDF2211E.databinding.DialogPageKeyBinding;
@@ -112,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An empty list only shows a toast. Clearing needs a confirmed dialog, and the
                 // work is left to ClearHistoryAction.
                 if (recordActivity.getAdapter().items.isEmpty()) {
-                    ToastUtils.show(recordActivity, "暂无浏览记录");
+                    ToastUtils.showToast(recordActivity, "暂无浏览记录");
                 } else {
                     recordActivity.showMessageDialog("确认清空所有历史？", "确定", "取消", new ClearHistoryAction(recordActivity));
                 }
@@ -292,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     smsActy.startActivity(shareIntent);
 
                 } catch (Exception e) {
-                    NetworkToast.show(smsActy, "请联网后重启");
+                    ToastUtils.showToast(smsActy, "请联网后重启");
                 }
                 break;
             }

@@ -21,9 +21,9 @@ import java.util.List;
 
 import app.api.ConfigStore;
 
-import app.util.DisplayUtils;
-import app.util.MoreConfigStore;
-import app.util.ToastUtils;
+import util.DisplayUtils;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 
 import app.readsetting.OptionSelectCallback;
 import app.readsetting.ReadStyleCallback;
@@ -150,7 +150,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 获取ImportBookActivity实例
                 ImportBookActivity activity2 = (ImportBookActivity) target;
                 // 显示已加入书架提示
-                ToastUtils.toast(activity2, "已加入书架");
+                ToastUtils.showToast(activity2, "已加入书架");
                 // 获取选中的文件uri列表
                 ImportBookViewModel viewModel = activity2.getViewModel();
                 // The job receives the adapter's own selectedUris set, not a snapshot.
@@ -192,7 +192,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 boolean isEmpty = activity3.getBinding().searchInput.getText().toString().length() == 0;
                 if (isEmpty) {
                     // 显示提示
-                    ToastUtils.toast(activity3, "请输入关键词进行搜索");
+                    ToastUtils.showToast(activity3, "请输入关键词进行搜索");
                 } else {
                     activity3.startSearch();
                 }
@@ -257,7 +257,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // 获取SettingActivity实例
                 SettingActivity activity7 = (SettingActivity) target;
                 // 获取当前屏幕常亮设置
-                String keep_light = MoreConfigStore.getPrefString(activity7, "keep_light", "-1");
+                String keep_light = MoreConfigStore.get(activity7, "keep_light", "-1");
                 // 创建屏幕常亮选择对话框
                 CenterKeepLightDialog keepLightDialog2 = new CenterKeepLightDialog(activity7, keep_light);
                 // 设置屏幕常亮选择监听器

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Job;
 import app.ui.click2.ActionClickListener;
 import app.ui.click2.ClickActionHandler;
 
-import app.util.PreferenceUtils;
+import util.PreferenceUtils;
 
 import uni.UNIDF2211E.data.entities.Book;
 import uni.UNIDF2211E.databinding.FragmentChapterListBinding;

@@ -43,8 +43,8 @@ import select.GroupSelectListener;
 import select.TypeSelectListener;
 
 import util.DisplayUtils;
-import util.MoreConfigStore;
-import util.ToastUtils;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.bumptech.glide.f_2.s0(App.instance, "INFO_REFRESH", Arrays.asList(new String[]{"INFO_REFRESH"}));
                 // The toast is shown before the null check, so it appears even when no book is
                 // loaded and nothing reloads.
-                ToastUtils.toast(bookInfoActivity, "\u6b63\u5728\u5237\u65b0\u76ee\u5f55\uff0c\u8bf7\u7a0d\u7b49\u2026");
+                ToastUtils.showToast(bookInfoActivity, "\u6b63\u5728\u5237\u65b0\u76ee\u5f55\uff0c\u8bf7\u7a0d\u7b49\u2026");
                 Book book = bookInfoActivity.getViewModel().bookData.getValue();
                 if (book != null) {
                     // A local book has its tocUrl cleared before the reload below.
@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The source dialog opens when the progress bar is not visible or the search has
                 // finished. It stays closed while a search shows progress and is unfinished.
                 if (refreshProgressBar.getVisibility() != View.VISIBLE || resultActivity.getViewModel().searchFinished) {
-                    final SearchSourceDialog searchSourceDialog = new SearchSourceDialog(resultActivity, resultActivity.groups, resultActivity.checkedGroups, MoreConfigStore.getPrefString(resultActivity, "searchGroup", null));
+                    final SearchSourceDialog searchSourceDialog = new SearchSourceDialog(resultActivity, resultActivity.groups, resultActivity.checkedGroups, MoreConfigStore.get(resultActivity, "searchGroup", null));
                     searchSourceDialog.setOnSelectListener(new GroupSelectListener(resultActivity, searchSourceDialog, 2));
                     searchSourceDialog.show();
                 }
@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StyleActivity styleActivity = (StyleActivity) this.target;
                 // All preferences are written before refreshTheme, so the refreshed theme picks up
                 // the new values.
-                MoreConfigStore.putPrefInt(styleActivity, "fontScale", 10);
+                MoreConfigStore.putInt(styleActivity, "fontScale", 10);
                 AppConfig appConfig = AppConfig.INSTANCE;
                 appConfig.setReadStyle("1");
                 appConfig.setFontSize(16);

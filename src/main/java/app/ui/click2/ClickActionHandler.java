@@ -34,19 +34,15 @@ import replace.DeleteRulesCallback;
 import utils.CacheStore;
 import utils.ImportDialogLauncher;
 import utils.MoreConfigStore;
-import utils.NetworkToast;
-import utils.StringUtils;
+import pg.ToastUtils;
 
 import screen.ScreenUtils2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import reflect.KProperty;
 
-import appcontext.AppContext;
-
-import collections.CollectionUtils;
-import collections.StringJoinKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +52,7 @@ import java.util.List;
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.databinding.DialogCheckSourceConfigBinding;
 import uni.UNIDF2211E.ui.adapter.BookNewSourceAdapter;
-import uni.UNIDF2211E.ui.adapter.SourceMoreListener;
+import uni.UNIDF2211E.ui.adapter.SourceMoreAction;
 import uni.UNIDF2211E.ui.association.ImportReplaceRuleDialog;
 import uni.UNIDF2211E.ui.book.audio.AudioPlayActivity;
 import uni.UNIDF2211E.ui.book.bookmark.AllBookmarkActivity;
@@ -124,11 +120,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // Selection is set first so that the list passed to onSelectionChanged already
                 // holds every item.
                 bookmarkActivity.getAdapter().setSelectAll(true);
-                bookmarkActivity.onSelectionChanged(bookmarkActivity.getAdapter().selectedList);
+                bookmarkActivity.onSelectionChanged(bookmarkActivity.getAdapter().selectedItems);
                 return;
             case 2:
                 GroupManageDialog groupDialog = (GroupManageDialog) target;
-                KProperty<Object>[] groupProperties = GroupManageDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(groupDialog, "this$0");
                 groupDialog.dismissAllowingStateLoss();
                 return;
@@ -139,11 +134,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ReadMenu readMenu = (ReadMenu) target;
                 Intrinsics.checkNotNullParameter(readMenu, "this$0");
                 int readMenuInstance = ReadMenu.INSTANCE;
-                readMenu.updateMenu(null);
+                readMenu.runMenuOut(null);
                 return;
             case 5:
                 AutoReadDialog autoReadDialog = (AutoReadDialog) target;
-                KProperty<Object>[] autoReadProperties = AutoReadDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(autoReadDialog, "this$0");
                 // A detached dialog can have no activity, and an activity that does not implement
                 // CallBack is skipped. Either way the dialog is still dismissed.
@@ -156,46 +150,43 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 6:
                 ClickActionConfigDialog clickActionDialog = (ClickActionConfigDialog) target;
-                KProperty<Object>[] clickActionProperties = ClickActionConfigDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(clickActionDialog, "this$0");
                 // The clicked view is handed to the callback, so one listener instance can serve
                 // several views and still know which one was pressed.
-                clickActionDialog.setClickActionCallback(new ClickActionCallback(clickActionDialog, view));
+                clickActionDialog.selectAction(new ClickActionCallback(clickActionDialog, view));
                 return;
             case 7:
                 ReadAloudDialog readAloudDialog = (ReadAloudDialog) target;
-                KProperty<Object>[] readAloudProperties = ReadAloudDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(readAloudDialog, "this$0");
                 // Each click stores a rate one below the current one, for example 5 becomes 4. The
                 // refresh below must come after the write so the dialog shows the stored value.
                 int ttsSpeechRate = AppConfig.INSTANCE.getTtsSpeechRate() - 1;
-                App.AppCompanion speechCompanion = App.companion;
+                App.Companion speechCompanion = App.Companion;
                 App speechApp = App.instance;
                 Intrinsics.checkNotNull(speechApp);
                 MoreConfigStore.putInt(speechApp, "ttsSpeechRate", ttsSpeechRate);
-                readAloudDialog.refreshSpeechRate();
+                readAloudDialog.upTtsSpeechRate();
                 return;
             case 8:
                 ReadStyleDialog readStyleDialog = (ReadStyleDialog) target;
-                KProperty<Object>[] readStyleProperties = ReadStyleDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(readStyleDialog, "this$0");
                 // The style is written before the colors and read view are refreshed, because
                 // those refreshes read the new value. getReadActivity must be non-null for both
                 // calls after it.
-                AppConfig.INSTANCE.setStyle("1");
+                AppConfig.INSTANCE.setReadStyle("1");
                 readStyleDialog.updateThemeColors();
                 ReadBookActivity readActivity = readStyleDialog.getReadActivity();
                 Intrinsics.checkNotNull(readActivity);
-                readActivity.onReadStyleChanged();
+                readActivity.refreshReadStyle();
                 FullBaseReadBookActivity fullReadActivity = readStyleDialog.getReadActivity();
                 Intrinsics.checkNotNull(fullReadActivity);
-                fullReadActivity.refreshReadView();
+                fullReadActivity.upSystemUiVisibility();
                 return;
             case 9:
                 SearchActivity searchActivity = (SearchActivity) target;
-                SearchActivity.SearchCompanion searchCompanion = SearchActivity.companion;
+                SearchActivity.Companion searchCompanion = SearchActivity.Companion;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
-                App.AppCompanion searchAppCompanion = App.companion;
+                App.Companion searchAppCompanion = App.Companion;
                 App searchApp = App.instance;
                 Intrinsics.checkNotNull(searchApp);
                 MobclickAgent.onEvent(searchApp, "SEARCH_SOURCE");
@@ -204,7 +195,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 com.bumptech.glide.f_2.s0(searchContext, "SEARCH_SOURCE", Arrays.asList("SEARCH_SOURCE"));
                 // The dialog opens on the group last saved under "searchGroup", or null when none
                 // has been stored.
-                SearchSourceDialog searchSourceDialog = new SearchSourceDialog(searchActivity, searchActivity.sourceList, searchActivity.groupList, MoreConfigStore.getString(searchActivity, "searchGroup", null));
+                SearchSourceDialog searchSourceDialog = new SearchSourceDialog(searchActivity, searchActivity.sourceList, searchActivity.groupList, MoreConfigStore.get(searchActivity, "searchGroup", null));
                 searchSourceDialog.setOnSelectListener(new ReadStyleCallback(searchActivity, searchSourceDialog, 2));
                 searchSourceDialog.show();
                 return;
@@ -212,7 +203,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 BookSourceActivity bookSourceActivity = (BookSourceActivity) target;
                 int bookSourceInstance = BookSourceActivity.INSTANCE;
                 Intrinsics.checkNotNullParameter(bookSourceActivity, "this$0");
-                App.AppCompanion sourceAppCompanion = App.companion;
+                App.Companion sourceAppCompanion = App.Companion;
                 App sourceApp = App.instance;
                 Intrinsics.checkNotNull(sourceApp);
                 MobclickAgent.onEvent(sourceApp, "SOURCE_MORE");
@@ -225,15 +216,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 11:
                 ChapterListFragment chapterListFragment = (ChapterListFragment) target;
-                KProperty<Object>[] chapterListProperties = ChapterListFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(chapterListFragment, "this$0");
                 // Offset 0 places the current chapter at the very top of the list instead of just
                 // scrolling it into view.
-                chapterListFragment.getLinearLayoutManager().scrollToPositionWithOffset(chapterListFragment.chapterIndex, 0);
+                chapterListFragment.getLayoutManager().scrollToPositionWithOffset(chapterListFragment.chapterIndex, 0);
                 return;
             case 12:
                 DialogCheckSourceConfigBinding binding = (DialogCheckSourceConfigBinding) target;
-                KProperty<Object>[] checkSourceProperties = CheckSourceConfig.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(binding, "$this_run");
                 // Keeps at least one of the two boxes checked. Clearing the last one turns
                 // checkDefault back on.
@@ -246,7 +235,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 StyleActivity styleActivity = (StyleActivity) target;
                 int styleInstance = StyleActivity.INSTANCE;
                 Intrinsics.checkNotNullParameter(styleActivity, "this$0");
-                int fontScale = MoreConfigStore.getInt(styleActivity, "fontScale", 0);
+                int fontScale = MoreConfigStore.getPrefInt(styleActivity, "fontScale", 0);
                 FontScaleCallback fontScaleCallback = new FontScaleCallback(styleActivity);
                 // A new popup is built on every click and stored in shadowOption before isShowing
                 // is checked. The check therefore reads the new instance, not one from an earlier
@@ -254,7 +243,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (!(styleActivity.shadowOption = new FontScalePopup(styleActivity, fontScale, fontScaleCallback)).isShowing()) {
                     PopupWindow shadowOption = styleActivity.shadowOption;
                     Intrinsics.checkNotNull(shadowOption);
-                    shadowOption.showAsDropDown(styleActivity.getViewBinding().anchorView);
+                    shadowOption.showAsDropDown(styleActivity.getViewBinding().llFont);
                 }
                 return;
             case 14:
@@ -264,22 +253,21 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The tab highlight and the pager page are set to the same index, 1, so the two
                 // stay in step.
                 mainActivity.selectTab(1);
-                mainActivity.getViewBinding().layoutContent.viewPager.setCurrentItem(1);
+                mainActivity.getBinding().mainContent.viewPager.setCurrentItem(1);
                 return;
             case 15:
                 BooksFragment booksFragment = (BooksFragment) target;
-                KProperty<Object>[] booksProperties = BooksFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(booksFragment, "this$0");
-                BaseBooksAdapter baseBooksAdapter = booksFragment.adapter;
+                BaseBooksAdapter baseBooksAdapter = booksFragment.booksAdapter;
                 Intrinsics.checkNotNull(baseBooksAdapter);
                 // An empty selection shows a hint and stops before the analytics event and the
                 // confirmation dialog, so nothing is logged for it. The adapter must already be
                 // set.
-                if (baseBooksAdapter.getCheckedItems().size() == 0) {
-                    NetworkToast.show(booksFragment.requireContext(), "请先选择要删除的书籍");
+                if (baseBooksAdapter.getSelectedBooks().size() == 0) {
+                    ToastUtils.showToast(booksFragment.requireContext(), "请先选择要删除的书籍");
                     return;
                 }
-                App.AppCompanion shelfAppCompanion = App.companion;
+                App.Companion shelfAppCompanion = App.Companion;
                 App shelfApp = App.instance;
                 Intrinsics.checkNotNull(shelfApp);
                 MobclickAgent.onEvent(shelfApp, "BOOK_SHELF_DELETE");
@@ -291,7 +279,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(purifyRuleActivity, "this$0");
                 // In selection mode the click is ignored, so the tab cannot change while items are
                 // being picked.
-                if (!purifyRuleActivity.selectionMode) {
+                if (!purifyRuleActivity.isSelecting) {
                     purifyRuleActivity.selectTab(1);
                     purifyRuleActivity.getViewBinding().viewPager.setCurrentItem(1);
                     return;
@@ -299,19 +287,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 17:
                 ReplaceRuleActivity ruleActivity = (ReplaceRuleActivity) target;
-                ReplaceRuleActivity.ReplaceRuleCompanion replaceRuleCompanion = ReplaceRuleActivity.companion;
                 Intrinsics.checkNotNullParameter(ruleActivity, "this$0");
                 // With nothing selected only a hint is shown. Deletion runs only through
                 // DeleteRulesCallback once the dialog is confirmed.
-                if (ruleActivity.getAdapter().getSelected().size() == 0) {
-                    NetworkToast.show(ruleActivity, "请先选择要删除的规则");
+                if (ruleActivity.getAdapter().getSelection().size() == 0) {
+                    ToastUtils.showToast(ruleActivity, "请先选择要删除的规则");
                     return;
                 }
                 ruleActivity.showMessageDialog("确认删除所选规则？", "取消", "确定", new DeleteRulesCallback(ruleActivity));
                 return;
             case 18:
                 uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog rssGroupDialog = (uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog) target;
-                KProperty<Object>[] rssGroupProperties = uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(rssGroupDialog, "this$0");
                 rssGroupDialog.dismissAllowingStateLoss();
                 return;
@@ -333,40 +319,39 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 21:
                 CenterLineDialog centerLineDialog = (CenterLineDialog) target;
-                CenterLineDialog.OnSelectListener selectListener = centerLineDialog.listener;
+                CenterLineDialog.OnSelectListener selectListener = centerLineDialog.selectListener;
                 if (selectListener != null) {
                     // The currently selected item is passed on. With no listener set, the click
                     // does nothing.
-                    selectListener.onSelect(centerLineDialog.selectedItem);
+                    selectListener.onSelect(centerLineDialog.selected);
                     return;
                 }
                 return;
             case 22:
                 ImportRuleDialog importRuleDialog = (ImportRuleDialog) target;
-                ImportRuleDialog.Listener importListener = importRuleDialog.listener;
+                ImportRuleDialog.OnImportListener importListener = importRuleDialog.listener;
                 if (importListener != null) {
-                    String input = importRuleDialog.binding.editText.getText().toString();
+                    String input = importRuleDialog.binding.etInput.getText().toString();
                     // Assumes the listener is a ListCallback whose target is a
                     // ReplaceRuleActivity. Any other listener type fails this cast.
-                    ReplaceRuleActivity replaceRuleActivity = (ReplaceRuleActivity) ((ListCallback) importListener).target;
-                    ReplaceRuleActivity.ReplaceRuleCompanion importCompanion = ReplaceRuleActivity.companion;
+                    ReplaceRuleActivity replaceRuleActivity = (ReplaceRuleActivity) ((ListCallback) importListener).payload;
                     Intrinsics.checkNotNullParameter(replaceRuleActivity, "this$0");
                     // Recent inputs are kept under the activity's cacheKey in a cache stored in
                     // the ACache directory under files, with a 50000000 byte limit.
-                    CacheStore cacheStore = CacheStore.companion.get(new File(AppContext.getContext().getFilesDir(), "ACache"), 50000000L, Integer.MAX_VALUE);
+                    CacheStore cacheStore = CacheStore.get(new File(App.instance.getFilesDir(), "ACache"), 50000000L, Integer.MAX_VALUE);
                     String cached = cacheStore.get(replaceRuleActivity.cacheKey);
                     // Inputs are stored comma-joined, newest first. An input that itself contains
                     // a comma comes back as separate entries on the next read.
-                    List list = cached != null ? CollectionUtils.toMutableList(StringUtils.split(cached, ",")) : new ArrayList();
+                    List list = cached != null ? CollectionsKt.toMutableList((java.util.Collection) StringsKt.split(cached, new String[]{","}, false, 0)) : new ArrayList();
                     if (input != null) {
                         // Only new inputs are saved. For example, cached "a,b" plus input "c"
                         // becomes "c,a,b", while input "a" leaves the cache as it is. The import
                         // dialog opens in both cases.
                         if (!list.contains(input)) {
                             list.add(0, input);
-                            cacheStore.put(replaceRuleActivity.cacheKey, StringJoinKt.joinToString(list, ",", null, null, null, 62));
+                            cacheStore.put(replaceRuleActivity.cacheKey, String.join(",", (List<String>) list));
                         }
-                        ImportDialogLauncher.showDialog(replaceRuleActivity, new ImportReplaceRuleDialog(input, false));
+                        ImportDialogLauncher.show(replaceRuleActivity, new ImportReplaceRuleDialog(input, false));
                     }
                 }
                 // The dialog closes whether or not a listener was set.
@@ -374,24 +359,24 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 23:
                 ItemSourceMorePopup sourceMorePopup = (ItemSourceMorePopup) target;
-                int popupInstance = ItemSourceMorePopup.INSTANCE;
+                int popupInstance = ItemSourceMorePopup.DEFAULT_STATE;
                 // The popup is dismissed before the selection is forwarded. The listener must be a
                 // SourceMoreListener, and a null selectionListener simply ends the click.
                 sourceMorePopup.dismiss();
-                SourceMoreListener sourceMoreListener = (SourceMoreListener) sourceMorePopup.listener;
-                BookNewSourceAdapter.SelectionListener selectionListener = sourceMoreListener.adapter.selectionListener;
+                SourceMoreAction sourceMoreListener = (SourceMoreAction) sourceMorePopup.listener;
+                BookNewSourceAdapter.SelectionListener selectionListener = sourceMoreListener.adapter.listener;
                 if (selectionListener != null) {
-                    selectionListener.onSelected(sourceMoreListener.item);
+                    selectionListener.onSelected(sourceMoreListener.source);
                     return;
                 }
                 return;
             default:
                 ReplacePopupWindow replacePopup = (ReplacePopupWindow) target;
-                int replacePopupInstance = ReplacePopupWindow.INSTANCE;
-                // The popup is dismissed before onConfirm runs. The listener must be set, since it
+                int replacePopupInstance = ReplacePopupWindow.DEFAULT_STATE;
+                // The popup is dismissed before onImportByNet runs. The listener must be set, since it
                 // is called without a null check.
                 replacePopup.dismiss();
-                replacePopup.listener.onConfirm();
+                replacePopup.listener.onImportByNet();
                 return;
         }
     }

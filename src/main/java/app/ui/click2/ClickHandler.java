@@ -17,46 +17,46 @@ import com.umeng.analytics.MobclickAgent;
 import style.ShadowChangeCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ext.ContextExtensions;
-import ext.DialogExtensions;
-import ext.LauncherExtensions;
-import ext.PreferenceUtils;
-import ext.ToastUtils;
+import utils.MoreConfigStore;
+import utils.ImportDialogLauncher;
+import util.DisplayUtils;
+import util.PreferenceUtils;
+import pg.ToastUtils;
 
-import audio.AudioPlay;
+import model.AudioPlay;
 
 import app.api.AppConfig;
 
-import encoding.TextCharsets;
-
 import json.JsonParser;
 
-import readmenu.SearchMenuHideCallback;
+import app.ui.read.SearchMenuHideCallback;
 
-import popup.ActionPopup;
-import popup.MenuPopup;
+import app.ui.popup.ItemSourceOptionsPopup;
+import app.ui.popup.SortPopupWindow;
 import popup.NumberPickerPopup;
 
-import dialogs.NoticeDialog;
-import dialogs.OptionSelectDialog;
+import dialog.CenterKeepLightDialog;
+import dialog.CenterLineDialog;
+import dialog.SelectOptionDialog;
 import dialogs.RuleOptionDialog;
-import dialogs.ValuePickerDialog;
 
 import rules.ReplaceOptionListener;
 
 import sourcemanage.DeleteSourcesAction;
 
-import functions.UnaryFunction;
-import tuple.Pair2;
+import kotlin.Pair;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function1;
 
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.base.BaseActivity;
-import uni.UNIDF2211E.base.adapter.DiffRecyclerAdapter;
 import uni.UNIDF2211E.data.bean.CustomBookBean;
 import uni.UNIDF2211E.data.entities.Book;
 import uni.UNIDF2211E.databinding.DialogCheckSourceConfigBinding;
@@ -89,7 +89,7 @@ import uni.UNIDF2211E.ui.replace.PurifyRuleActivity;
 import uni.UNIDF2211E.ui.replace.ReplaceRuleActivity;
 import uni.UNIDF2211E.utils.ViewExtensionsKt;
 
-import clickaction.ClickActionCallback;
+import app.ui.config.ClickActionCallback;
 
 /**
  * Shared click listener; {@code type} selects which screen action runs on {@code target}.
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                     bundle.putString("name", name);
                     bundle.putString("author", author);
                     dialog.setArguments(bundle);
-                    DialogExtensions.showDialog(activity, dialog);
+                    ImportDialogLauncher.show(activity, dialog);
                 }
                 return;
             }
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // upTtsSpeechRate can pick up the new rate.
                 int rate = AppConfig.INSTANCE.getTtsSpeechRate() + 1;
                 App app = App.instance;
-                ContextExtensions.putPrefInt(app, "ttsSpeechRate", rate);
+                MoreConfigStore.putInt(app, "ttsSpeechRate", rate);
                 dialog.upTtsSpeechRate();
                 return;
             }
@@ -183,10 +183,10 @@ public final class ClickHandler implements View.OnClickListener {
                 ReadStyleDialog dialog = (ReadStyleDialog) this.target;
                 // The mode is stored before the views and the activity are refreshed, so each
                 // refresh sees mode "2".
-                AppConfig.INSTANCE.setReadStyleMode("2");
-                dialog.upStyleViews();
+                AppConfig.INSTANCE.setReadStyle("2");
+                dialog.updateThemeColors();
                 ReadBookActivity activity = dialog.getReadActivity();
-                activity.applyReadStyle();
+                activity.refreshReadStyle();
                 FullBaseReadBookActivity fullActivity = dialog.getReadActivity();
                 fullActivity.upSystemUiVisibility();
                 return;
@@ -199,16 +199,25 @@ public final class ClickHandler implements View.OnClickListener {
                 if (PreferenceUtils.getGender(App.instance) == 1) {
                     Context context = App.instance;
                     AssetManager assets = context.getAssets();
-                    byte[] bytes = android.support.v4.media.a.i("extraData", File.separator, "female_ss_hot.json",
-                            assets, "App.instance().assets.op\u2026${\"female_ss_hot.json\"}\")");
-                    Charset charset = TextCharsets.defaultCharset;
+                    byte[] bytes;
+                    try {
+                        bytes = ByteStreamsKt.readBytes(assets.open("extraData" + File.separator + "female_ss_hot.json"));
+                    } catch (IOException e) {
+                        // Without the asset there is nothing to recommend.
+                        return;
+                    }
+                    Charset charset = StandardCharsets.UTF_8;
                     json = new String(bytes, charset);
                 } else {
                     Context context = App.instance;
                     AssetManager assets = context.getAssets();
-                    byte[] bytes = android.support.v4.media.a.i("extraData", File.separator, "male_ss_hot.json",
-                            assets, "App.instance().assets.op\u2026r}${\"male_ss_hot.json\"}\")");
-                    Charset charset = TextCharsets.defaultCharset;
+                    byte[] bytes;
+                    try {
+                        bytes = ByteStreamsKt.readBytes(assets.open("extraData" + File.separator + "male_ss_hot.json"));
+                    } catch (IOException e) {
+                        return;
+                    }
+                    Charset charset = StandardCharsets.UTF_8;
                     json = new String(bytes, charset);
                 }
                 // recommendBooks is replaced on every click. If tuiJianAdapter is null, the parsed
@@ -224,34 +233,34 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 TuiJianSearchAdapter adapter = activity.tuiJianAdapter;
                 if (adapter != null) {
-                    adapter.dataList = picked;
+                    adapter.books = picked;
                     adapter.notifyDataSetChanged();
                 }
                 return;
             }
             case 10: {
                 BookSourceActivity activity = (BookSourceActivity) this.target;
-                BookNewSourceAdapter adapter = activity.sourceAdapter;
+                BookNewSourceAdapter adapter = activity.adapter;
                 // With an empty selection only a toast is shown. Sources are deleted only through
                 // the confirm dialog's action.
                 if (((ArrayList) adapter.getSelection()).isEmpty()) {
                     ToastUtils.showToast(activity, "\u8bf7\u5148\u9009\u79cd\u8981\u5220\u9664\u7684\u4e66\u6e90");
                 } else {
-                    activity.showConfirmDialog("\u786e\u8ba4\u5220\u9664\u76ee\u6807\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
+                    activity.showMessageDialog("\u786e\u8ba4\u5220\u9664\u76ee\u6807\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
                             new DeleteSourcesAction(activity));
                 }
                 return;
             }
             case 11: {
                 BackupConfigActivity activity = (BackupConfigActivity) this.target;
-                LauncherExtensions.launch(activity.selectFolderLauncher);
+                DisplayUtils.launch(activity.selectFolderLauncher);
                 return;
             }
             case 12: {
                 DialogCheckSourceConfigBinding binding = (DialogCheckSourceConfigBinding) this.target;
                 // at least one of the two options must stay checked
-                if (!binding.checkPrimary.isChecked() && !binding.checkSecondary.isChecked()) {
-                    binding.checkPrimary.setChecked(true);
+                if (!binding.checkDefault.isChecked() && !binding.checkOther.isChecked()) {
+                    binding.checkDefault.setChecked(true);
                 }
                 return;
             }
@@ -262,15 +271,15 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 14: {
                 SettingActivity activity = (SettingActivity) this.target;
-                String current = AppConfig.INSTANCE.getCurrentOption();
-                OptionSelectDialog dialog = new OptionSelectDialog(activity, current);
+                String current = AppConfig.INSTANCE.getScreenOrientation();
+                SelectOptionDialog dialog = new SelectOptionDialog(activity, current);
                 dialog.setOnSelectListener(new androidx.camera.core.g_2(dialog, activity));
                 dialog.show();
                 return;
             }
             case 15: {
                 StyleActivity activity = (StyleActivity) this.target;
-                int shadowSize = AppConfig.INSTANCE.getShadowSize();
+                int shadowSize = AppConfig.INSTANCE.getShadow();
                 ShadowChangeCallback callback = new ShadowChangeCallback(activity);
                 LinearLayout llShadow = activity.getBinding().llShadow;
                 // A new picker is built and stored on every click, so isShowing is checked on the
@@ -295,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // already showing. When booksAdapter is null, the shelf check is skipped and the
                 // tool bar is still shown.
                 if (fragment.getBinding().llBookTool.getVisibility() != 0) {
-                    DiffRecyclerAdapter adapter = fragment.booksAdapter;
+                    BaseBooksAdapter adapter = fragment.booksAdapter;
                     if (adapter != null) {
                         int hasShelfBook = 0;
                         // Any item whose recommend flag is false counts as a shelf book. If every
@@ -324,7 +333,7 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.getBinding().refreshLayout.setEnabled(false);
                     Boolean first = Boolean.TRUE;
                     Boolean second = Boolean.FALSE;
-                    Pair2 pair = new Pair2<>(first, second);
+                    Pair pair = new Pair<>(first, second);
                     // The pair is posted only after the local layout has switched to select mode.
                     LiveEventBus.get("main_show").post(pair);
                 }
@@ -363,19 +372,19 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 21: {
-                UnaryFunction function = (UnaryFunction) this.target;
+                Function1 function = (Function1) this.target;
                 function.invoke(v);
                 return;
             }
             case 22: {
-                ValuePickerDialog dialog = (ValuePickerDialog) this.target;
-                // The value is set as the string "60" before applyValue runs.
-                dialog.value = "60";
-                dialog.applyValue();
+                CenterKeepLightDialog dialog = (CenterKeepLightDialog) this.target;
+                // The value is set as the string "60" before the check marks are refreshed.
+                dialog.selected = "60";
+                dialog.refreshCheckImages();
                 return;
             }
             case 23: {
-                Dialog dialog = (NoticeDialog) this.target;
+                Dialog dialog = (CenterLineDialog) this.target;
                 dialog.dismiss();
                 return;
             }
@@ -385,16 +394,16 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 25: {
-                PopupWindow popup = (MenuPopup) this.target;
+                PopupWindow popup = (SortPopupWindow) this.target;
                 popup.dismiss();
                 return;
             }
             default: {
                 // Every type not matched above, including negative values and values over 25,
                 // lands here. The popup is dismissed before the listener's onDismiss runs.
-                ActionPopup popup = (ActionPopup) this.target;
+                ItemSourceOptionsPopup popup = (ItemSourceOptionsPopup) this.target;
                 popup.dismiss();
-                popup.listener.onDismiss();
+                popup.listener.onTop();
                 return;
             }
         }

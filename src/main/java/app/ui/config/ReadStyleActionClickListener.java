@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import pg.DisplayUtils;
+import util.DisplayUtils;
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.help.ReadBookConfig;
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity;

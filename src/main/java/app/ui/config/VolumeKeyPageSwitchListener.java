@@ -2,8 +2,8 @@ package app.ui.config;
 
 import com.umeng.analytics.MobclickAgent;
 
-import pg.DisplayUtils;
-import pg.MoreConfigStore;
+import util.DisplayUtils;
+import utils.MoreConfigStore;
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.ui.book.read.config.ReadStyleDialog;
 import uni.UNIDF2211E.ui.config.MoreSettingActivity;

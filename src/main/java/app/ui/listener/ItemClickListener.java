@@ -12,14 +12,14 @@ import uni.UNIDF2211E.ui.book.changesource.ChangeChapterTocAdapter;
 import uni.UNIDF2211E.ui.book.read.config.TipConfigDialog;
 import uni.UNIDF2211E.ui.book.search.BookAdapter;
 import uni.UNIDF2211E.ui.book.search.SearchAdapter;
-import uni.UNIDF2211E.ui.book.toc.BookmarkAdapter;
-import uni.UNIDF2211E.ui.document.adapter.PathAdapter;
+import uni.UNIDF2211E.ui.book.bookmark.BookmarkAdapter;
+import uni.UNIDF2211E.ui.book.local.PathAdapter;
 
 import android.content.Context;
 
-import app.api.ThemeConfig;
+import config.ApiConfig;
 import app.ui.config.TipConfigCallback;
-import selector.DialogListUtils;
+import dialogs.DialogListUtils;
 
 /** Item click handler shared by several adapters; kind selects the adapter. */
 public final class ItemClickListener implements View.OnClickListener {
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = dialog.getContext();
                 // A dialog with no context opens no list.
                 if (context != null) {
-                    DialogListUtils.show(context, ThemeConfig.INSTANCE.getItems(), new TipConfigCallback(dialog, binding));
+                    DialogListUtils.showList(context, ApiConfig.INSTANCE.getOptionNames(), new TipConfigCallback(dialog, binding));
                     return;
                 }
                 return;

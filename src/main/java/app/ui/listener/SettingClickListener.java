@@ -16,15 +16,14 @@ import app.ui.config.ClickActionCallback;
 import app.ui.popup.GenderPopupWindow;
 import app.ui.popup.ReadMorePopup;
 import app.ui.popup.SortPopupWindow;
-import dialog.BaseDialog;
 import dialog.CenterLineDialog;
 import dialog.FontSizeOption;
 import dialog.ImportSourceDialog;
 import dialog.NumberPickerDialog;
 import dialog.PrecisionDialog;
 import util.DisplayUtils;
-import util.MoreConfigStore;
-import util.NetworkToast;
+import utils.MoreConfigStore;
+import pg.ToastUtils;
 
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.help.ReadBookConfig;
@@ -81,12 +80,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ClickActionConfigDialog dialog = (ClickActionConfigDialog) target;
-                dialog.setListener(new ClickActionCallback(dialog, view));
+                dialog.selectAction(new ClickActionCallback(dialog, view));
                 return;
             case 5:
                 ReadLightDialog dialog2 = (ReadLightDialog) target;
                 // Only shows a hint to turn off follow-system first. Brightness is left unchanged.
-                NetworkToast.show(dialog2.getActivity(), "请先取消跟随系统");
+                ToastUtils.showToast(dialog2.getActivity(), "请先取消跟随系统");
                 return;
             case 6:
                 ReadSettingDialog dialog3 = (ReadSettingDialog) target;
@@ -119,7 +118,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 MoreSettingActivity activity4 = (MoreSettingActivity) target;
                 // The value is saved before the bus event is posted, so listeners read the stored
                 // "-1".
-                MoreConfigStore.save(activity4, "keep_light", "-1");
+                MoreConfigStore.putString(activity4, "keep_light", "0");
                 LiveEventBus.get("keep_light").post(true);
                 activity4.updateKeepLightOptions();
                 return;
@@ -158,7 +157,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 11:
                 SettingActivity activity6 = (SettingActivity) target;
                 PrecisionDialog dialog6 = new PrecisionDialog(
-                        activity6, AppConfig.INSTANCE.getBlurSelection());
+                        activity6, AppConfig.INSTANCE.isNightTheme());
                 dialog6.setOnSelectListener(new androidx.camera.core.h_2(dialog6, 7));
                 dialog6.show();
                 return;
@@ -173,7 +172,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     Objects.requireNonNull(popupWindow2);
                     // Offsets the popup 5 dp left and 5 dp down from the anchor, converted to
                     // pixels for the current density.
-                    popupWindow2.showAsDropDown(jingXuanFragment.getBinding().anchorView,
+                    popupWindow2.showAsDropDown(jingXuanFragment.getBinding().tvMale,
                             -DisplayUtils.dpToPx(jingXuanFragment.requireContext(), 5.0d),
                             DisplayUtils.dpToPx(jingXuanFragment.requireContext(), 5.0d));
                     return;
@@ -182,9 +181,9 @@ public final class SettingClickListener implements View.OnClickListener {
             case 13:
                 PurifyRuleActivity activity7 = (PurifyRuleActivity) target;
                 // editing is set before refreshEdit and before the post, so both see edit mode.
-                activity7.editing = true;
-                activity7.refreshEdit();
-                LiveEventBus.get("EDIT_RULE").post(activity7.editing);
+                activity7.editMode = true;
+                activity7.updateEditMode();
+                LiveEventBus.get("EDIT_RULE").post(activity7.editMode);
                 return;
             case 14:
                 WelcomeHotActivity activity8 = (WelcomeHotActivity) target;
@@ -193,11 +192,11 @@ public final class SettingClickListener implements View.OnClickListener {
             case 15:
                 FontSizeOption fontSizeOption = (FontSizeOption) target;
                 // Resets to the first option and then applies it.
-                fontSizeOption.selectedIndex = 0;
-                fontSizeOption.apply();
+                fontSizeOption.selected = 0;
+                fontSizeOption.updateCheckIcons();
                 return;
             case 16:
-                Dialog dialog7 = (BaseDialog) target;
+                Dialog dialog7 = (Dialog) target;
                 dialog7.dismiss();
                 return;
             case 17:
@@ -210,7 +209,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // and the dialog is dismissed either way.
                 ImportSourceDialog.OnSourceListener onSourceListener = dialog9.listener;
                 if (onSourceListener != null) {
-                    onSourceListener.onSelect(dialog9.binding.input.getText().toString());
+                    onSourceListener.onSelect(dialog9.binding.etInput.getText().toString());
                 }
                 dialog9.dismiss();
                 return;
@@ -220,7 +219,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The order is saved before the label is chosen. Any value other than "0", "1" or
                 // "2" gets the follow-sensor label, and a null sortOrder throws
                 // NullPointerException in the switch.
-                AppConfig.INSTANCE.setSortOrder(sortPopupWindow.sortOrder);
+                AppConfig.INSTANCE.setScreenOrientation(sortPopupWindow.sortOrder);
                 switch (sortPopupWindow.sortOrder) {
                     case "0":
                         str = "跟随系统";
@@ -235,14 +234,14 @@ public final class SettingClickListener implements View.OnClickListener {
                         str = "跟随传感器";
                         break;
                 }
-                sortPopupWindow.listener.onSelect(str);
+                sortPopupWindow.listener.onSortChanged(str);
                 sortPopupWindow.dismiss();
                 return;
             default:
                 ReadMorePopup readMorePopup = (ReadMorePopup) target;
                 // The popup is closed before the listener runs.
                 readMorePopup.dismiss();
-                readMorePopup.listener.onMore();
+                readMorePopup.listener.onRefresh();
                 return;
         }
     }

@@ -35,15 +35,15 @@ public final class StateObserver implements Observer {
                 // Only TRUE shows the stop progress. Both false and null show the continue icon.
                 if (Boolean.TRUE.equals(stop)) {
                     ImageView ivContinue = activity.getViewBinding().ivContinue;
-                    ViewExtensionsKt.hide(ivContinue);
+                    ViewExtensionsKt.gone(ivContinue);
                     ProgressBar ivStop = activity.getViewBinding().ivStop;
-                    ViewExtensionsKt.show(ivStop);
+                    ViewExtensionsKt.visible(ivStop);
                     return;
                 }
                 ImageView ivContinue2 = activity.getViewBinding().ivContinue;
-                ViewExtensionsKt.show(ivContinue2);
+                ViewExtensionsKt.visible(ivContinue2);
                 ProgressBar ivStop2 = activity.getViewBinding().ivStop;
-                ViewExtensionsKt.hide(ivStop2);
+                ViewExtensionsKt.gone(ivStop2);
                 return;
             default:
                 ReadBookActivity readBookActivity = (ReadBookActivity) this.activity;

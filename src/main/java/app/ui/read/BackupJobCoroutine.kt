@@ -3,8 +3,8 @@ package app.ui.read
 import kotlinx.coroutines.delay
 
 import app.backup.BackupHelper
-import app.backup.BackupService
-import app.model.ReadAloudConfig
+import model.ReadAloudConfig
+import ud.BackupService
 
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity
 
@@ -12,7 +12,7 @@ suspend fun BackupJobCoroutine(activity: ReadBookActivity) {
     // 两分钟后保存当前书籍并备份
     delay(120 * 1000L)
     // The save runs before the backup. If no book is open when the delay ends, neither runs.
-    ReadAloudConfig.curBook?.let {
+    ReadAloudConfig.book?.let {
         BackupHelper.saveBook(it)
         BackupService.backup(activity)
     }

@@ -2,9 +2,10 @@ package app.ui.read
 
 import androidx.lifecycle.viewModelScope
 
-import app.book.LoadTocCoroutine
-import app.coroutine.Coroutine
-import app.utils.CacheManagerConfig
+import utils.MoreConfigStore
+import bookinfo.LoadTocAction
+import coroutine.Job
+import kotlinx.coroutines.Dispatchers
 
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookSource
@@ -18,19 +19,18 @@ suspend fun LoadBookInfoCoroutine(
 ) {
     // The option defaults to false. When it is on, the table of contents loads asynchronously and
     // the callbacks report the outcome.
-    if (CacheManagerConfig.getBoolean(readBookViewModel.config(), "changeSourceLoadToc", false)) {
-        val coroutine = Coroutine.async(
+    if (MoreConfigStore.getPrefBoolean(readBookViewModel.config(), "changeSourceLoadToc", false)) {
+        val coroutine = Job.async(
             readBookViewModel.viewModelScope,
             readBookViewModel.executor!!
         ) {
-            LoadTocCoroutine(
-                readBookViewModel.viewModelScope,
-                source,
-                book
-            )
+            LoadTocAction(
+                book,
+                null
+            )(readBookViewModel.viewModelScope)
         }
-        coroutine.successCallback = Coroutine.Callback(xa.r0_2.b, OnSuccessCoroutine(book, readBookViewModel))
-        coroutine.errorCallback = Coroutine.Callback(xa.r0_2.b, OnFailureCoroutine())
+        coroutine.successCallback = Job.Callback(Dispatchers.IO, OnSuccessCoroutine(book, readBookViewModel))
+        coroutine.errorCallback = Job.Callback(Dispatchers.IO, OnFailureCoroutine())
     } else {
         // This branch needs oldBook to be non-null; !! throws otherwise. The old latest chapter
         // title is copied before the book is converted.

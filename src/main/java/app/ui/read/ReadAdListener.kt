@@ -8,7 +8,6 @@ import java.util.Locale
 import org.json.JSONObject
 
 import app.log.DebugLog
-import app.store.JsonStore
 
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity
 
@@ -34,7 +33,6 @@ class ReadAdListener(private val activity: ReadBookActivity) : UnifiedInterstiti
         val message =
             "onADReceive eCPMLevel = $eCPMLevel, ECPM: $eCPM, videoduration=$videoduration, testExtraInfo:$testExtraInfo, request_id:$testRequestId"
         DebugLog.logInfo(message)
-        val jsonpbuilder: JSONObject = JsonStore.json
 
     }
 

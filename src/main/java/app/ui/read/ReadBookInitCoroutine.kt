@@ -1,6 +1,6 @@
 package app.ui.read
 
-import app.model.ReadAloudConfig
+import model.ReadAloudConfig
 
 /**
  * Runs ReadAloudConfig.initData in the caller's coroutine and adds no dispatching of its own.

@@ -6,56 +6,56 @@ import uni.UNIDF2211E.App
 import uni.UNIDF2211E.help.ThemeConfig
 import uni.UNIDF2211E.ui.book.read.ReadMenu
 
-import app.config.AppConfigImpl
-import app.model.ReadAloudConfig
+import app.api.AppConfig
+import model.ReadAloudConfig
 import app.ui.popup.ReadMorePopup
 
 class ReadMenuListener(private val menu: ReadMenu) : ReadMorePopup.ReadMoreListener {
     override fun onBookmark() {
         MobclickAgent.onEvent(App.instance!!, "READ_MORE_BOOKMARK")
-        // Actions that open another screen run through hideThen. Download, info, theme and reload
+        // Actions that open another screen run through runMenuOut. Download, info, theme and reload
         // run with the menu still shown.
-        menu.hideThen {
+        menu.runMenuOut {
             menu.readActivity().showBookmarkDialog()
         }
     }
 
     override fun onChangeSource() {
         MobclickAgent.onEvent(App.instance!!, "MENU_CHANGE_SHUYUAN")
-        menu.hideThen {
+        menu.runMenuOut {
             menu.readActivity().showChangeSource()
         }
     }
 
-    override fun onAddBookmark() {
+    override fun onDownload() {
         MobclickAgent.onEvent(App.instance!!, "MENU_DOWNLOAD")
         menu.readActivity().downloadBook()
     }
 
-    override fun onNight() {
+    override fun onChapter() {
         MobclickAgent.onEvent(App.instance!!, "CATALOGUE_READ")
-        menu.hideThen {
+        menu.runMenuOut {
             menu.readActivity().showCatalogue()
         }
     }
 
-    override fun onDownload() {
+    override fun onDetail() {
         MobclickAgent.onEvent(App.instance!!, "READ_MORE_INFO")
         // With no current book, no info screen opens.
-        val book = ReadAloudConfig.curBook
+        val book = ReadAloudConfig.book
         book?.let {
             menu.readActivity().showBookInfo(book)
         }
 
     }
 
-    override fun onRefresh() {
-        val nightModeConfig = AppConfigImpl;
+    override fun onNight() {
+        val nightModeConfig = AppConfig;
         // The mode is flipped before applyTheme, so the theme and the "Night"/"Day" event label
         // both reflect the new mode.
-        nightModeConfig.isNightMode = !nightModeConfig.isNightMode
+        nightModeConfig.isNightTheme = !nightModeConfig.isNightTheme
         ThemeConfig.applyTheme(menu.context)
-        if (nightModeConfig.isNightMode) {
+        if (nightModeConfig.isNightTheme) {
             MobclickAgent.onEvent(App.instance!!, "NIGHT_MODE_READ", "Night")
         } else {
             MobclickAgent.onEvent(App.instance!!, "NIGHT_MODE_READ", "Day")
@@ -65,14 +65,14 @@ class ReadMenuListener(private val menu: ReadMenu) : ReadMorePopup.ReadMoreListe
         menu.readActivity().applyTheme()
     }
 
-    override fun onChapter() {
+    override fun onAddBookmark() {
         MobclickAgent.onEvent(App.instance!!, "READ_MORE_BOOKMARK")
-        menu.hideThen {
+        menu.runMenuOut {
             menu.readActivity().addBookmark()
         }
     }
 
-    override fun onDetail() {
+    override fun onRefresh() {
         MobclickAgent.onEvent(App.instance!!, "READ_MORE_REFRESH")
         menu.readActivity().reloadContent()
     }

@@ -1,23 +1,29 @@
 package com.bumptech.glide
 
-import ab.d0_2
-import ab.j0_2
-import ab.k0_2
-import ab.o0_2
-import ab.u_2
-import ab.x_2
-import ab.z_2
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import android.text.TextPaint
+import android.util.Log
 import android.util.TypedValue
 import androidx.core.net.toUri
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
+import app.ui.popup.GenderPopupWindow
+import cn.hutool.core.exceptions.UtilException
+import cn.hutool.core.util.CharUtil
+import cn.hutool.core.util.StrUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
-import dialog.ConfirmDialog
+import dialog.MessageDialog
+import helper.StringUtils
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.internal.fuseable.SimplePlainQueue
+import io.reactivex.internal.fuseable.SimpleQueue
+import io.reactivex.internal.util.ObservableQueueDrain
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.lang.reflect.Method
 import java.util.HashSet
@@ -28,49 +34,74 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KProperty
-import ma.g1_2
-import ma.h1_2
-import ma.t0_2
-import ma.v_2
-import org.w3c.dom.Document
-import org.w3c.dom.Element
-import org.w3c.dom.Node
-import org.w3c.dom.Text
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.internal.FusibleFlow
+import kotlinx.coroutines.flow.stateIn
+import pg.ToastUtils
 import pro.dxys.ad.AdSdk
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookSource
+import uni.UNIDF2211E.data.entities.ReplaceRule
 import uni.UNIDF2211E.model.analyzeRule.AnalyzeUrl
 import uni.UNIDF2211E.utils.viewbindingdelegate.FragmentViewBindingProperty
 import uni.UNIDF2211E.utils.viewbindingdelegate.ViewBindingProperty
 import util.AdConfigUtils
-import util.FileHelper
 import util.FileUtils
 import util.JsonExtensions
-import util.ToastUtils
-import util.UriSchemeUtils
 import util.UriUtils
-import util.UrlUtils
-import view.ChoicePopup
-import x8.g0_2
-import x8.i0_2
-import xa.b0_2
-import xa.c1_2
-import xa.e0_2
-import xa.f0_2
-import xa.h0_2
-import xa.k1_2
-import xa.n1_2
 import xa.p0_2
-import xa.q0_2
 import xa.u0_2
 
 /**
  * Holds static helpers, plus the callbacks for the confirm dialog, the choice popup and SDK init.
  */
-class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callback {
+class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, MessageDialog.Listener {
     companion object {
 
         @JvmField
@@ -80,27 +111,27 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         val c_3 = arrayOf<Continuation<*>>()
 
         @JvmStatic
-        fun x0(context: Context, path: String?): m_2<*> {
+        fun x0(context: Context, path: String?): RequestBuilder<*> {
             return if (path.isNullOrEmpty()) {
-                // A null or empty path goes to q unchanged.
-                c.c(context).f(context).q(path)
+                // A null or empty path goes to load unchanged.
+                Glide.with(context).load(path)
             } else {
-                if (UrlUtils.isAbsUrl(path)) {
+                if (StringUtils.isAbsUrl(path)) {
                     // If building the AnalyzeUrl throws, the plain path string is used as the
                     // model.
                     val model = runCatching<Any?> {
                         AnalyzeUrl(path).glideUrl
                     }.getOrDefault(path)
-                    (c.c(context).f(context) as rd.c).k().R(model) as rd.b_2<*>
-                } else if (UrlUtils.isContentScheme(path)) {
-                    c.c(context).f(context).n(path.toUri())
+                    Glide.with(context).load(model)
+                } else if (StringUtils.isContentScheme(path)) {
+                    Glide.with(context).load(path.toUri())
                 } else {
-                    // If building the File or the call to o throws, the raw path goes to q
+                    // If building the File or loading it throws, the raw path is loaded
                     // instead.
                     runCatching {
-                        c.c(context).f(context).o(File(path))
+                        Glide.with(context).load(File(path))
                     }.getOrElse {
-                        c.c(context).f(context).q(path)
+                        Glide.with(context).load(path)
                     }
                 }
             }
@@ -138,17 +169,17 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
 
         @JvmStatic
         fun D(hex: String?): ByteArray? {
-            if (y.c.h(hex)) return null
+            if (StrUtil.isEmpty(hex)) return null
             val cleaned = if (hex != null) {
                 StringBuilder(hex.length).apply {
                     for (ch in hex) {
-                        if (!u_2.K(ch)) {
+                        if (!CharUtil.isBlankChar(ch)) {
                             append(ch)
                         }
                     }
                 }.toString()
             } else {
-                y.c.p(hex)
+                StrUtil.cleanBlank(hex)
             }
             // An odd number of hex digits gets a leading "0": "abc" becomes "0abc" and decodes to
             // [0x0a, 0xbc].
@@ -172,7 +203,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
             // radix-16 digit.
             val digit = Character.digit(char, 16)
             if (digit < 0) {
-                throw s.b_2("Illegal hexadecimal character {} at index {}", char, index)
+                throw UtilException("Illegal hexadecimal character {} at index {}", char, index)
             }
             return digit
         }
@@ -541,30 +572,30 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         fun j0(context: Context, uri: Uri) {
             // A content URI is read as a document tree and its files are imported in listing
             // order. Any other URI is read as a filesystem path.
-            if (UriSchemeUtils.isContentScheme(uri)) {
+            if (UriUtils.isContentScheme(uri)) {
                 val fsTree = DocumentFile.fromTreeUri(context, uri)
                 fsTree?.listFiles()?.forEach {
                     when (it.name) {
                         "myBookShelf.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
                             val size = g0(bookShelf)
-                            ToastUtils.toastOnUi(context,"成功导入书籍$size")
+                            ToastUtils.showToast(context,"成功导入书籍$size")
                         }.onFailure {
-                            ToastUtils.toastOnUi(context,"导入书籍失败\n${it.localizedMessage}")
+                            ToastUtils.showToast(context,"导入书籍失败\n${it.localizedMessage}")
                         }
                         "myBookSource.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
                             val size = i0(bookShelf)
-                            ToastUtils.toastOnUi(context,"成功导入书源$size")
+                            ToastUtils.showToast(context,"成功导入书源$size")
                         }.onFailure {
-                            ToastUtils.toastOnUi(context,"导入源失败\n${it.localizedMessage}")
+                            ToastUtils.showToast(context,"导入源失败\n${it.localizedMessage}")
                         }
                         "myBookReplaceRule.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
                             val size = h0(bookShelf)
-                            ToastUtils.toastOnUi(context,"成功导入替换规则$size")
+                            ToastUtils.showToast(context,"成功导入替换规则$size")
                         }.onFailure {
-                            ToastUtils.toastOnUi(context,"导入替换规则失败\n${it.localizedMessage}")
+                            ToastUtils.showToast(context,"导入替换规则失败\n${it.localizedMessage}")
                         }
                     }
                 }
@@ -576,30 +607,30 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
                 // rules file is checked for existence. A missing books or sources file ends in the
                 // failure toast.
                 kotlin.runCatching {
-                    val json = FileHelper.getFile(fsDoc, "myBookShelf.json").readText()
+                    val json = FileUtils.getFile(fsDoc, "myBookShelf.json").readText()
                     val size = g0(json)
-                    ToastUtils.toastOnUi(context,"成功导入书籍$size")
+                    ToastUtils.showToast(context,"成功导入书籍$size")
                 }.onFailure {
-                    ToastUtils.toastOnUi(context,"导入书籍失败\n${it.localizedMessage}")
+                    ToastUtils.showToast(context,"导入书籍失败\n${it.localizedMessage}")
                 }
                 kotlin.runCatching {
                     val json = FileUtils.getFile(fsDoc, "myBookSource.json").readText()
                     val size = i0(json)
-                    ToastUtils.toastOnUi(context,"成功导入书源$size")
+                    ToastUtils.showToast(context,"成功导入书源$size")
                 }.onFailure {
-                    ToastUtils.toastOnUi(context,"导入源失败\n${it.localizedMessage}")
+                    ToastUtils.showToast(context,"导入源失败\n${it.localizedMessage}")
                 }
                 kotlin.runCatching {
                     val file = FileUtils.getFile(fsDoc, "myBookReplaceRule.json")
                     if (file.exists()) {
                         val json = file.readText()
                         val size = h0(json)
-                        ToastUtils.toastOnUi(context,"成功导入替换规则$size")
+                        ToastUtils.showToast(context,"成功导入替换规则$size")
                     } else {
-                        ToastUtils.toastOnUi(context,"未找到替换规则")
+                        ToastUtils.showToast(context,"未找到替换规则")
                     }
                 }.onFailure {
-                    ToastUtils.toastOnUi(context,"导入替换规则失败\n${it.localizedMessage}")
+                    ToastUtils.showToast(context,"导入替换规则失败\n${it.localizedMessage}")
                 }
             }
         }
@@ -625,7 +656,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
                     book.name = JsonExtensions.readString(ctx, "$.bookInfoBean.name") ?: ""
 
                     if (existingBooks.contains(book.bookUrl)) {
-                        zc.a.a_4.a("Found existing book: ${book.name}")
+                        Log.d("g_2", "Found existing book: ${book.name}")
                     } else {
                         book.origin = JsonExtensions.readString(ctx, "$.tag") ?: ""
                         book.originName = JsonExtensions.readString(ctx, "$.bookInfoBean.origin") ?: ""
@@ -680,7 +711,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
 
         @JvmStatic
         fun h0(json: String): Int {
-            val allRules = h0_2.y(json)
+            val allRules = ReplaceRule.fromJsonArray(json)
             appDb.replaceRuleDao.insert(*allRules.toTypedArray())
             return allRules.size
         }
@@ -763,16 +794,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
 
         @JvmStatic
         fun B(block: Function1<Continuation<Any?>, Any?>, completion: Continuation<Any?>): Continuation<*> {
-            return if (block is a8.a) {
-                block.create(completion)
-            } else {
-                val context = completion.context
-                if (context === EmptyCoroutineContext) {
-                    z7.b_2(completion, block)
-                } else {
-                    z7.c(completion, context, block)
-                }
-            }
+            return (block as suspend () -> Any?).createCoroutineUnintercepted(completion)
         }
 
         @JvmStatic
@@ -792,20 +814,11 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
             receiver: Any?,
             completion: Continuation<Any?>
         ): Continuation<*> {
-            return if (block is a8.a) {
-                block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                if (context === EmptyCoroutineContext) {
-                    z7.d_2(completion, block, receiver)
-                } else {
-                    z7.e_2(completion, context, block, receiver)
-                }
-            }
+            return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic
-        fun C0(provider: g0_2, fqName: v9.c): List<Any?> {
+        fun C0(provider: PackageFragmentProvider, fqName: FqName): List<Any?> {
             val list = ArrayList<Any?>()
             u(provider, fqName, list)
             return list
@@ -827,23 +840,23 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun E0(attributes: t0_2, annotations: y8.h_2): t0_2 {
+        fun E0(attributes: TypeAttributes, annotations: Annotations): TypeAttributes {
             // Returns the input when its annotations are this exact instance, compared by
             // identity.
-            if (ma.i_2.a(attributes) === annotations) {
+            if (AnnotationsTypeAttributeKt.getAnnotations(attributes) === annotations) {
                 return attributes
             }
             var result = attributes
-            val annotationsAttribute = ma.i_2.b(attributes)
+            val annotationsAttribute = AnnotationsTypeAttributeKt.getAnnotationsAttribute(attributes)
             if (annotationsAttribute != null) {
                 result = if (!attributes.isEmpty()) {
-                    val remaining = ArrayList<Any?>()
-                    for (attribute in attributes.a) {
+                    val remaining = ArrayList<kotlin.reflect.jvm.internal.impl.types.TypeAttribute<*>>()
+                    for (attribute in attributes) {
                         if (attribute != annotationsAttribute) {
                             remaining.add(attribute)
                         }
                     }
-                    if (remaining.size != attributes.a.a()) t0_2.b.c(remaining) else attributes
+                    if (remaining.size != attributes.count()) TypeAttributes.Companion.create(remaining) else attributes
                 } else {
                     attributes
                 }
@@ -851,44 +864,33 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
             if (!annotations.iterator().hasNext() && annotations.isEmpty()) {
                 return result
             }
-            val newAttribute = ma.h_2(annotations)
-            val companion = t0_2.b
-            val index = companion.b(newAttribute.b())
+            val newAttribute = AnnotationsTypeAttribute(annotations)
+            val companion = TypeAttributes.Companion
             // The new attribute is added only when the slot for its key is empty.
-            if (result.a.get(index) == null) {
+            if (!result.contains(newAttribute)) {
                 result = if (result.isEmpty()) {
-                    t0_2(u0(newAttribute))
+                    companion.create(listOf(newAttribute))
                 } else {
-                    companion.c(result.toList() + newAttribute)
+                    companion.create(result.toList() + newAttribute)
                 }
             }
             return result
         }
 
         @JvmStatic
-        fun F(flow: ab.e_2<Any?>): ab.e_2<Any?> {
-            if (flow !is o0_2<*>) {
-                val keySelector = ab.j_2.a_4
-                val areEquivalent = ab.j_2.b_5
-                if (flow is ab.d_2<*>) {
-                    // An o0_2, or a wrapper that already has this keySelector and areEquivalent
-                    // pair, is returned as is, so repeated calls do not stack wrappers.
-                    if (flow.b === keySelector && flow.c === areEquivalent) {
-                        return flow
-                    }
-                }
-                return ab.d_2(flow)
-            }
-            return flow
+        fun F(flow: Flow<Any?>): Flow<Any?> {
+            // A StateFlow, or a flow already made distinct with the default key and equivalence,
+            // is returned as is, so repeated calls do not stack wrappers.
+            return flow.distinctUntilChanged()
         }
 
         @JvmStatic
         fun F0(consumer: Class<*>) {
             val name = consumer.name
-            // The error is reported through r7.a.b instead of being thrown, so the caller carries
-            // on.
-            r7.a.b(
-                a7.d_2(
+            // The error is reported through RxJavaPlugins.onError instead of being thrown, so the
+            // caller carries on.
+            RxJavaPlugins.onError(
+                ProtocolViolationException(
                     "It is not allowed to subscribe with a(n) " + name +
                         " multiple times. Please create a fresh instance of " + name +
                         " and subscribe that to the target source instead."
@@ -898,95 +900,59 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
 
         @JvmStatic
         fun G(
-            queue: e7.e_2<Any?>,
-            observer: x6.s_2<Any?>,
-            disposable: z6.b_2?,
-            drain: f7.p_2<Any?, Any?>
+            queue: SimplePlainQueue<Any?>,
+            observer: Observer<Any?>,
+            disposable: Disposable?,
+            drain: ObservableQueueDrain<Any?, Any?>
         ) {
-            // missed counts drain requests. Once the queue runs dry, drain.f(-missed) gives what
+            // missed counts drain requests. Once the queue runs dry, drain.leave(-missed) gives what
             // is still owed, and the method returns only when that is 0. Work signalled during a
             // pass is therefore handled in another pass.
             var missed = 1
-            while (!r(drain.e, queue.isEmpty(), observer, queue, disposable, drain)) {
+            while (!r(drain.done(), queue.isEmpty(), observer, queue, disposable, drain)) {
                 while (true) {
-                    val done = drain.e
+                    val done = drain.done()
                     val value = queue.poll()
                     val empty = value == null
                     if (r(done, empty, observer, queue, disposable, drain)) {
                         return
                     }
                     if (empty) {
-                        missed = drain.f(-missed)
+                        missed = drain.leave(-missed)
                         if (missed == 0) {
                             return
                         }
                         break
                     }
-                    drain.a(observer, value)
+                    drain.accept(observer, value)
                 }
             }
         }
 
         @JvmStatic
-        suspend fun L(flow: ab.e_2<Any?>, predicate: Function2<Any?, Continuation<Boolean>, Any?>): Any? {
-            val result = Ref.ObjectRef<Any?>()
-            // h0_2.c_3 is a marker distinct from any element, so a matching null element can still
-            // be told apart from no match at all.
-            result.element = h0_2.c_3
-            val collector = x_2(predicate, result)
-            try {
-                flow.collect(collector)
-            } catch (e: bb.a) {
-                if (e.owner !== collector) {
-                    throw e
-                }
-            }
-            if (result.element === h0_2.c_3) {
-                throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
-            }
-            return result.element
+        suspend fun L(flow: Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? {
+            // A matching null element is returned as such; no match at all throws
+            // NoSuchElementException.
+            return flow.first(predicate)
         }
 
         @JvmStatic
-        fun L0(flow: ab.e_2<Any?>, scope: e0_2, started: k0_2, initialValue: Any?): o0_2<Any?> {
-            var config: j0_2<Any?>? = null
-            if (flow is bb.f_2<*>) {
-                // When the flow exposes an upstream, that upstream is collected directly in the
-                // flow's own context instead of being wrapped again.
-                val upstream = flow.h()
-                if (upstream != null) {
-                    val capacity = flow.b
-                    if (capacity == -3 || capacity == -2 || capacity == 0) {
-                        val onBufferOverflow = flow.c
-                        val suspend = za.d_2.SUSPEND
-                    }
-                    config = j0_2(upstream, flow.a_4)
-                }
-            }
-            if (config == null) {
-                config = j0_2(flow, EmptyCoroutineContext)
-            }
-            val state = h0_2.b(initialValue)
-            val job = xa.g_2.b(
-                scope,
-                config.b,
-                if (started == k0_2.a.b) f0_2.DEFAULT else f0_2.UNDISPATCHED,
-                z_2(started, config.a, state, initialValue, null)
-            )
-            return d0_2(state, job)
+        fun L0(flow: Flow<Any?>, scope: CoroutineScope, started: SharingStarted, initialValue: Any?): StateFlow<Any?> {
+            return flow.stateIn(scope, started, initialValue)
         }
 
         @JvmStatic
-        fun M(flow: ab.e_2<Any?>, context: CoroutineContext): ab.e_2<Any?> {
+        @OptIn(InternalCoroutinesApi::class)
+        fun M(flow: Flow<Any?>, context: CoroutineContext): Flow<Any?> {
             // A Job in the context is rejected. An empty context returns the same flow instance.
-            if (context[k1_2.b_2.a] != null) {
+            if (context[Job] != null) {
                 throw IllegalArgumentException("Flow context cannot contain job in it. Had $context")
             }
             if (context != EmptyCoroutineContext) {
-                return if (flow is bb.m_2<*>) {
-                    bb.m_2.a.a(flow, context, 0, null, 6, null)
+                return if (flow is FusibleFlow<*>) {
+                    (flow as FusibleFlow<Any?>).fuse(context)
                 } else {
-                    bb.i_2(flow, context, 0, null, 12)
+                    flow.flowOn(context)
                 }
             }
             return flow
@@ -1003,11 +969,11 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun R0(annotations: y8.h_2): t0_2 {
+        fun R0(annotations: Annotations): TypeAttributes {
             return if (annotations.isEmpty()) {
-                t0_2.c
+                TypeAttributes.Companion.empty
             } else {
-                t0_2.b.c(u0(ma.h_2(annotations)))
+                TypeAttributes.Companion.create(listOf(AnnotationsTypeAttribute(annotations)))
             }
         }
 
@@ -1044,16 +1010,16 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun Y0(type: h1_2, enhancement: ma.z_2?): h1_2 {
-            // g1_2 wrappers are unwrapped first. An enhancement equal to the type counts as none.
+        fun Y0(type: UnwrappedType, enhancement: KotlinType?): UnwrappedType {
+            // TypeWithEnhancement wrappers are unwrapped first. An enhancement equal to the type counts as none.
             // Any other subtype throws NoWhenBranchMatchedException.
-            if (type is g1_2) {
-                return Y0(type.C0(), enhancement)
+            if (type is TypeWithEnhancement) {
+                return Y0(type.origin, enhancement)
             }
             if (enhancement != null && enhancement != type) {
                 return when (type) {
-                    is ma.g0_2 -> ma.j0_2(type, enhancement)
-                    is ma.t_2 -> v_2(type, enhancement)
+                    is SimpleType -> SimpleTypeWithEnhancement(type, enhancement)
+                    is FlexibleType -> FlexibleTypeWithEnhancement(type, enhancement)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -1120,15 +1086,15 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun f0(callableMemberDescriptor: x8.b_2): Boolean {
-            if (!f9.j_2.e.contains(callableMemberDescriptor.name)) {
+        fun f0(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
+            if (!BuiltinSpecialProperties.INSTANCE.SPECIAL_SHORT_NAMES.contains(callableMemberDescriptor.name)) {
                 return false
             }
-            if (ca.a.c(callableMemberDescriptor) !in f9.j_2.d || !callableMemberDescriptor.f().isEmpty()) {
-                if (!u8.f_2.B(callableMemberDescriptor)) {
+            if (DescriptorUtilsKt.getFqNameSafe(callableMemberDescriptor) !in BuiltinSpecialProperties.INSTANCE.SPECIAL_FQ_NAMES || !callableMemberDescriptor.valueParameters.isEmpty()) {
+                if (!KotlinBuiltIns.isBuiltIn(callableMemberDescriptor)) {
                     return false
                 }
-                val overriddenDescriptors = callableMemberDescriptor.d()
+                val overriddenDescriptors = callableMemberDescriptor.overriddenDescriptors
                 if (overriddenDescriptors.isEmpty()) {
                     return false
                 }
@@ -1177,46 +1143,48 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun j(flow: ab.e_2<Any?>, capacity: Int): ab.e_2<Any?> {
+        @OptIn(InternalCoroutinesApi::class)
+        fun j(flow: Flow<Any?>, capacity: Int): Flow<Any?> {
             var bufferCapacity = capacity
-            var onBufferOverflow = za.d_2.SUSPEND
+            var onBufferOverflow = BufferOverflow.SUSPEND
             // -1 and -2 are the only negative values accepted. Below, -1 becomes capacity 0 with
             // DROP_OLDEST, and -2 is passed on as is.
             require(bufferCapacity >= 0 || bufferCapacity == -2 || bufferCapacity == -1) {
                 "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $bufferCapacity"
             }
             if (bufferCapacity == -1) {
-                onBufferOverflow = za.d_2.DROP_OLDEST
+                onBufferOverflow = BufferOverflow.DROP_OLDEST
                 bufferCapacity = 0
             }
-            return if (flow is bb.m_2<*>) {
-                bb.m_2.a.a(flow, null, bufferCapacity, onBufferOverflow, 1, null)
+            return if (flow is FusibleFlow<*>) {
+                (flow as FusibleFlow<Any?>).fuse(capacity = bufferCapacity, onBufferOverflow = onBufferOverflow)
             } else {
-                bb.i_2(flow, null, bufferCapacity, onBufferOverflow, 2)
+                flow.buffer(bufferCapacity, onBufferOverflow)
             }
         }
 
         @JvmStatic
-        suspend fun n(job: k1_2) {
-            k1_2.a.a(job, null, 1, null)
-            job.n()
+        suspend fun n(job: Job) {
+            job.cancel()
+            job.join()
         }
 
         @JvmStatic
-        suspend fun p(flow: ab.e_2<Any?>, collector: ab.f_2<Any?>): Throwable? {
+        @OptIn(InternalCoroutinesApi::class)
+        suspend fun p(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
             // Records an exception thrown by the downstream collector, so the catch below can tell
             // it apart from a failure of the upstream flow.
             val fromDownstream = Ref.ObjectRef<Throwable?>()
             try {
-                flow.collect(ab.m_2(collector, fromDownstream))
+                flow.collect { value -> try { collector.emit(value) } catch (e: Throwable) { fromDownstream.element = e; throw e } }
             } catch (e: Throwable) {
                 val downstreamException = fromDownstream.element
                 // The downstream's own exception is rethrown unchanged. So is a cancellation of
                 // the current Job with the same cause.
                 if (!(downstreamException != null && downstreamException == e)) {
-                    val job = coroutineContext[k1_2.b_2.a]
+                    val job = coroutineContext[Job]
                     val cancelledByJob = job != null && job.isCancelled &&
-                        job.e().let { it != null && it == e }
+                        job.getCancellationException().let { it == e }
                     if (!cancelledByJob) {
                         // An upstream failure is returned, not thrown, only when the downstream
                         // did not fail. When both failed, one is attached to the other and thrown.
@@ -1225,10 +1193,10 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
                             return e
                         }
                         if (e is CancellationException) {
-                            h0_2.c(downstreamException, e)
+                            downstreamException.addSuppressed(e)
                             throw downstreamException
                         }
-                        h0_2.c(e, downstreamException)
+                        e.addSuppressed(downstreamException)
                         throw e
                     }
                 }
@@ -1241,14 +1209,14 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         fun r(
             done: Boolean,
             empty: Boolean,
-            observer: x6.s_2<Any?>,
-            queue: e7.f_2<Any?>,
-            disposable: z6.b_2?,
-            drain: f7.p_2<Any?, Any?>
+            observer: Observer<Any?>,
+            queue: SimpleQueue<Any?>,
+            disposable: Disposable?,
+            drain: ObservableQueueDrain<Any?, Any?>
         ): Boolean {
             // A disposed drain clears the queue and stops. The !! means disposable must be
             // non-null on this path.
-            if (drain.d) {
+            if (drain.cancelled()) {
                 queue.clear()
                 disposable!!.dispose()
                 return true
@@ -1256,7 +1224,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
             // When done, a stored error is delivered at once and the queued items are discarded.
             // Completion is signalled only after the queue is empty.
             if (done) {
-                val error = drain.f
+                val error = drain.error()
                 if (error != null) {
                     queue.clear()
                     disposable?.dispose()
@@ -1273,57 +1241,57 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun r0(provider: g0_2, fqName: v9.c): Boolean {
-            return if (provider is i0_2) provider.c(fqName) else C0(provider, fqName).isEmpty()
+        fun r0(provider: PackageFragmentProvider, fqName: FqName): Boolean {
+            return if (provider is PackageFragmentProviderOptimized) provider.isEmpty(fqName) else C0(provider, fqName).isEmpty()
         }
 
         @JvmStatic
-        suspend fun t(flow: ab.e_2<Any?>) {
-            flow.collect(bb.o_2.a)
+        suspend fun t(flow: Flow<Any?>) {
+            flow.collect()
         }
 
         @JvmStatic
-        fun u(provider: g0_2, fqName: v9.c, packageFragments: MutableCollection<Any?>) {
-            if (provider is i0_2) {
-                provider.b(fqName, packageFragments)
+        fun u(provider: PackageFragmentProvider, fqName: FqName, packageFragments: MutableCollection<Any?>) {
+            if (provider is PackageFragmentProviderOptimized) {
+                provider.collectPackageFragments(fqName, packageFragments as MutableCollection<in Any?> as MutableCollection<kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor>)
             } else {
-                packageFragments.addAll(provider.a(fqName))
+                packageFragments.addAll(provider.getPackageFragments(fqName))
             }
         }
 
         @JvmStatic
-        fun v(type: pa.i_2, visited: HashSet<Any?>): pa.i_2? {
-            val context = c9.c.g
-            val constructor = context.n0(type)
+        fun v(type: KotlinTypeMarker, visited: HashSet<Any?>): KotlinTypeMarker? {
+            val context = SimpleClassicTypeSystemContext.INSTANCE
+            val constructor = context.typeConstructor(type)
             // visited stops recursion on type constructors already seen. A repeat yields null, and
             // every recursive call below passes that null on.
             if (!visited.add(constructor)) {
                 return null
             }
-            val typeParameter = na.a.a_2.z(constructor)
-            val result: pa.i_2
+            val typeParameter = context.getTypeParameterClassifier(constructor)
+            val result: KotlinTypeMarker
             if (typeParameter != null) {
-                val upperBound = na.a.a_2.w(typeParameter)
+                val upperBound = context.getRepresentativeUpperBound(typeParameter)
                 result = v(upperBound, visited) ?: return null
-                val upperBoundIsPrimitiveOrNullable = na.a.a_2.R(context.n0(upperBound)) ||
-                    (upperBound is pa.k_2 && na.a.a_2.Z(upperBound))
-                if (result is pa.k_2 && na.a.a_2.Z(result) && na.a.a_2.Y(type) && upperBoundIsPrimitiveOrNullable) {
-                    return context.v0(upperBound)
+                val upperBoundIsPrimitiveOrNullable = context.isInlineClass(context.typeConstructor(upperBound)) ||
+                    (upperBound is SimpleTypeMarker && context.isPrimitiveType(upperBound))
+                if (result is SimpleTypeMarker && context.isPrimitiveType(result) && context.isNullableType(type) && upperBoundIsPrimitiveOrNullable) {
+                    return context.makeNullable(upperBound)
                 }
-                if (!na.a.a_2.Y(result) && na.a.a_2.U(context, type)) {
-                    return context.v0(result)
+                if (!context.isNullableType(result) && context.isMarkedNullable(type)) {
+                    return context.makeNullable(result)
                 }
             } else {
-                if (!na.a.a_2.R(constructor)) {
+                if (!context.isInlineClass(constructor)) {
                     return type
                 }
-                val underlyingType = na.a.a_2.A(type) ?: return null
+                val underlyingType = context.getUnsubstitutedUnderlyingType(type) ?: return null
                 result = v(underlyingType, visited) ?: return null
-                if (na.a.a_2.Y(type)) {
-                    if (na.a.a_2.Y(result) || (result is pa.k_2 && na.a.a_2.Z(result))) {
+                if (context.isNullableType(type)) {
+                    if (context.isNullableType(result) || (result is SimpleTypeMarker && context.isPrimitiveType(result))) {
                         return type
                     }
-                    return context.v0(result)
+                    return context.makeNullable(result)
                 }
             }
             return result
@@ -1442,11 +1410,12 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun I(job: k1_2) {
+        @OptIn(InternalCoroutinesApi::class)
+        fun I(job: Job) {
             // Throws for any job that is not active, completed as well as cancelled, with the
             // exception from job.e().
             if (!job.isActive) {
-                throw job.e()
+                throw job.getCancellationException()
             }
         }
 
@@ -1460,18 +1429,15 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         @JvmStatic
         fun J(context: CoroutineContext) {
             // A context without a Job is not checked.
-            val job = context[k1_2.b_2.a]
+            val job = context[Job]
             if (job != null) {
                 I(job)
             }
         }
 
         @JvmStatic
-        fun O(executor: Executor): b0_2 {
-            if (executor is q0_2) {
-                val dispatcherExecutor: q0_2 = executor
-            }
-            return c1_2(executor)
+        fun O(executor: Executor): CoroutineDispatcher {
+            return executor.asCoroutineDispatcher()
         }
 
         @JvmStatic
@@ -1480,8 +1446,8 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun S(type: ma.z_2): ma.z_2? {
-            return if (type is g1_2) type.Z() else null
+        fun S(type: KotlinType): KotlinType? {
+            return if (type is TypeWithEnhancement) type.enhancement else null
         }
 
         @JvmStatic
@@ -1490,8 +1456,8 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun W(context: CoroutineContext): k1_2 {
-            return context[k1_2.b_2.a]
+        fun W(context: CoroutineContext): Job {
+            return context[Job]
                 ?: throw IllegalStateException("Current context doesn't contain Job in it: $context")
         }
 
@@ -1509,13 +1475,13 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun c(): xa.t_2 {
-            return n1_2(null)
+        fun c(): CompletableJob {
+            return Job(null)
         }
 
         @JvmStatic
-        fun d(fqName: v9.c, name: String): v9.c {
-            return fqName.c(v9.f_2.e(name))
+        fun d(fqName: FqName, name: String): FqName {
+            return fqName.child(Name.identifier(name))
         }
 
         @JvmStatic
@@ -1526,20 +1492,20 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun e0(value: la.h_2<Any?>, p: KProperty<*>): Any? {
+        fun e0(value: NotNullLazyValue<Any?>, p: KProperty<*>): Any? {
             return value.invoke()
         }
 
         @JvmStatic
-        fun f(fqName: v9.d_2, name: String): v9.c {
-            return fqName.c(v9.f_2.e(name)).i()
+        fun f(fqName: FqNameUnsafe, name: String): FqName {
+            return fqName.child(Name.identifier(name)).toSafe()
         }
 
         @JvmStatic
         fun g(vararg elements: Any?): ArrayList<Any?> {
             // ArrayList(...) copies its argument, so the result is independent of the collection
-            // v7.j_2 returns.
-            return if (elements.isEmpty()) ArrayList() else ArrayList(v7.j_2(elements, true))
+            // asList returns.
+            return if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
         }
 
         @JvmStatic
@@ -1549,30 +1515,30 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
         }
 
         @JvmStatic
-        fun k0(type: h1_2, origin: ma.z_2): h1_2 {
+        fun k0(type: UnwrappedType, origin: KotlinType): UnwrappedType {
             return Y0(type, S(origin))
         }
 
         @JvmStatic
-        fun l(block: Function2<Any?, Continuation<Unit>, Any?>): ab.e_2<Any?> {
-            return ab.b_2(block)
+        fun l(block: suspend FlowCollector<Any?>.() -> Unit): Flow<Any?> {
+            return flow(block)
         }
 
         @JvmStatic
         fun m(context: CoroutineContext, cause: CancellationException?) {
-            val job = context[k1_2.b_2.a]
+            val job = context[Job]
             job?.cancel(cause)
         }
 
         @JvmStatic
         fun m0(continuation: Continuation<Any?>): Continuation<Any?> {
-            // A continuation that is not an a8.c is returned unchanged.
-            return (continuation as? a8.c)?.intercepted() ?: continuation
+            // A continuation that is not a compiled suspend function is returned unchanged.
+            return continuation.intercepted()
         }
 
         @JvmStatic
         fun n0(context: CoroutineContext): Boolean {
-            val job = context[k1_2.b_2.a]
+            val job = context[Job]
             return job != null && job.isActive
         }
 
@@ -1595,8 +1561,8 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
          * Same as j(flow, -1): capacity 0, dropping the oldest value on overflow.
          */
         @JvmStatic
-        fun w(flow: ab.e_2<Any?>): ab.e_2<Any?> {
-            return j(flow, -1)
+        fun w(flow: Flow<Any?>): Flow<Any?> {
+            return flow.conflate()
         }
 
         /**
@@ -1618,18 +1584,18 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
 
         @JvmStatic
         fun z0(vararg elements: Any?): List<Any?> {
-            return if (elements.isEmpty()) ArrayList() else ArrayList(v7.j_2(elements, true))
+            return if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
         }
     }
 
     /**
-     * a only dismisses. e posts MAIN_REMOVE_ALL first and then dismisses.
+     * onCancel only dismisses. onConfirm posts MAIN_REMOVE_ALL first and then dismisses.
      */
-    override fun a(dialog: Dialog) {
+    override fun onCancel(dialog: Dialog) {
         dialog.dismiss()
     }
 
-    override fun e(dialog: Dialog) {
+    override fun onConfirm(dialog: Dialog) {
         LiveEventBus.get<Boolean>("MAIN_REMOVE_ALL").post(true)
         dialog.dismiss()
     }
@@ -1643,7 +1609,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, ChoicePopup.Callback, ConfirmDialog.Callb
     override fun onFailed() {
     }
 
-    override fun b() {
+    override fun onGenderSelected() {
         LiveEventBus.get<Boolean>("CHANGE_MALE_LIKE").post(true)
     }
 

@@ -49,9 +49,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import pg.AnimatorConfig
-import pg.ImportDialogLauncher
 import pg.MainThread
-import pg.PreferenceUtils
 import pg.ToastUtils
 import pro.dxys.ad.R
 import qg.ApkDownloader
@@ -69,6 +67,8 @@ import uni.UNIDF2211E.utils.hideKeyboard
 import uni.UNIDF2211E.utils.setupDecorView
 import uni.UNIDF2211E.utils.tintBackground
 import uni.UNIDF2211E.widget.LoadingDialog
+import util.PreferenceUtils
+import utils.ImportDialogLauncher
 import yd.SettingsHolder
 import yd.ThemeColors
 
@@ -154,7 +154,7 @@ abstract class BaseActivity<VB : ViewBinding>(
             } catch (e: OutOfMemoryError) {
                 ToastUtils.showToast(this, "背景图片太大,内存溢出")
             } catch (e: Exception) {
-                AppLogger.error("加载背景出错\n${e.localizedMessage}", e)
+                AppLogger.log("加载背景出错\n${e.localizedMessage}", e)
             }
         }
         super.onCreate(savedInstanceState)
@@ -231,7 +231,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         if (isTransparentStatusBar && !isInMultiWindow) {
             ImportDialogLauncher.setStatusBarTransparent(this)
         }
-        val isNigh = AppConfig.isNightMode()
+        val isNigh = AppConfig.isNightTheme
         val textColor = resources.getColor(com.example.flutter_utilapp.R.color.background_color_white)
         // 判断以背景色为主
         val luminance =
@@ -541,7 +541,7 @@ abstract class BaseActivity<VB : ViewBinding>(
 
     // 在 OnResume 中更新 CoverView 的可见性
     fun updateCoverVisibility() {
-        val shouldShow = AppConfig.isCoverVisible()
+        val shouldShow = AppConfig.isNightTheme
         coverView!!.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 

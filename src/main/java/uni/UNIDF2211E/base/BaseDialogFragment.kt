@@ -9,16 +9,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import pd.Job
-import xa.r0_2
+import coroutine.Job
+import kotlinx.coroutines.Dispatchers
 
 abstract class BaseDialogFragment(@LayoutRes layoutID: Int) : DialogFragment(layoutID), CoroutineScope by MainScope() {
 
     fun launchInScope(
         scope: CoroutineScope = this,
-        context: CoroutineContext = r0_2.b,
+        context: CoroutineContext = Dispatchers.IO,
         block: suspend CoroutineScope.() -> Unit
-    ): Job {
+    ): Job<Unit> {
         return Job.launch(scope, context) { block() }
     }
 

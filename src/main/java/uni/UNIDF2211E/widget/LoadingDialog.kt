@@ -21,6 +21,6 @@ class LoadingDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.setCanceledOnTouchOutside(cancelOnTouchOutside)
-        message?.let { view.findViewById<TextView>(R.id.tv_message).text = it }
+        message?.let { view.findViewById<TextView>(R.id.tv_message)!!.text = it }
     }
 }

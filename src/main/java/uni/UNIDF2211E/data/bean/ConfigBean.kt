@@ -6,8 +6,8 @@ package uni.UNIDF2211E.data.bean
  * - ad_config: smo/own/ad1GuideProbability → *_guide_probability, firstOpenAdNew →
  *   first_open_ad_new, openGuideAd → open_guide_ad, openInsertAd → open_insert_ad, insertTimes →
  *   insert_times;
- * - the splash guide (PreferenceUtils): openGuide, openGuideConfig, splashImageUrl, splashLinkUrl,
- *   ownGuideJumpUrl; the guided click (AdConfigUtils): guideClickCount, guideClickRange;
+ * - the splash guide (PreferenceUtils): openGuide, openGuideConfig, splashImageUrl, ownGuideJumpUrl
+ *   (the splash's link); the guided click (AdConfigUtils): guideClickCount, guideClickRange;
  * - system_config: url, the page the blocking notice opens.
  */
 class ConfigBean {
@@ -18,10 +18,9 @@ class ConfigBean {
     var openGuideAd: Boolean = true
     var openInsertAd: Boolean = false
     var insertTimes: Int = 3
-    var openGuide: Boolean = false
+    var openGuide: Boolean = true
     var openGuideConfig: String? = null
     var splashImageUrl: String? = null
-    var splashLinkUrl: String? = null
     var ownGuideJumpUrl: String? = null
     var guideClickCount: Int = 0
     var guideClickRange: Int = 0

@@ -99,7 +99,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     var menuPopup: ValuePopup? = null
     @JvmField
-    var dialog: FontScalePopup? = null
+    var fontPopup: FontScalePopup? = null
     override fun initViews() {
         updatePageAnimText()
         updateClickActionText()

@@ -32,7 +32,7 @@ import http.HttpClientFactory
 
 import ce.ConfigApi
 
-import fb.Bom
+import device.Bom
 
 import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher3
@@ -53,10 +53,10 @@ import app.api.BookBodyMapper
 
 import coroutine.Job
 
-import pg.AppConstants
+import gd.AppConstants
 import pg.ConfigChecker
-import pg.MoreConfigStore
-import pg.PreferenceUtils
+import utils.MoreConfigStore
+import util.PreferenceUtils
 
 import pro.dxys.ad.AdSdkSplash
 
@@ -163,7 +163,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
                 // 自有广告
                 adTypes.remove(5)
                 if (!TextUtils.isEmpty(PreferenceUtils.getSplashImageUrl(this@WelcomeActivity)) &&
-                    !TextUtils.isEmpty(PreferenceUtils.getSplashLinkUrl(this@WelcomeActivity)) &&
+                    !TextUtils.isEmpty(PreferenceUtils.getOWNGuideJumpUrl(this@WelcomeActivity)) &&
                     Bom.isAdAllowed(this@WelcomeActivity)
                 ) {
                     // Glide.with on a destroyed activity throws, and this branch can run again
@@ -359,7 +359,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
             App.instance!!.getSharedPreferences("app", Context.MODE_PRIVATE).edit {
                 putLong("today_times", System.currentTimeMillis())
             }
-            PreferenceUtils.setCounterA(App.instance!!, 0)
+            PreferenceUtils.setInsertCount(App.instance!!, 0)
             App.instance!!.getSharedPreferences("ad_config", MODE_PRIVATE).edit {
                 putInt("insert_fen_lei_times", 0)
             }
@@ -445,7 +445,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
                 // is the default.
                 appDb.searchBookDao.clearExpired(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L))
             }
-            when (AppConfig.AppConfigInstance.mode()) {
+            when (AppConfig.mode()) {
                 1 -> com.bumptech.glide.e_2.v("初始化")
                 2 -> com.bumptech.glide.e_2.u("初始化")
                 else -> null

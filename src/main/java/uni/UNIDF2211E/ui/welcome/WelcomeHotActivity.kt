@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.listener.SettingClickListener
 import com.bumptech.glide.Glide
-import pg.PreferenceUtils
+import util.PreferenceUtils
 import ui.click.ActionClickListener
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivityWelcomeHotBinding

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import app.api.AppConfig
@@ -25,7 +26,7 @@ abstract class FullBaseReadBookActivity : VMFullBaseActivity<ActivityBookReadBin
 
     /** Asks for the folder of a local book whose file can no longer be read. */
     val selectBookFolder: ActivityResultLauncher<((HandleFileContract.Options) -> Unit)?> =
-        registerForActivityResult(HandleFileContract(), ResultCallbackDispatcher(this, 3))
+        registerForActivityResult(HandleFileContract(), resultCallback(ResultCallbackDispatcher(this, 3)))
 
     /** True while a menu or setting sheet is over the page, so the bars stay visible. */
     abstract fun isMenuShown(): Boolean
@@ -70,5 +71,10 @@ abstract class FullBaseReadBookActivity : VMFullBaseActivity<ActivityBookReadBin
 
     companion object {
         const val INIT_MARKER = 0
+
+        /** The merged dispatchers implement the raw ActivityResultCallback; this gives it its type. */
+        @Suppress("UNCHECKED_CAST")
+        fun <O> resultCallback(callback: ActivityResultCallback<*>): ActivityResultCallback<O> =
+            callback as ActivityResultCallback<O>
     }
 }

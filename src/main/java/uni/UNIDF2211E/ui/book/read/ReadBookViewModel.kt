@@ -96,18 +96,7 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
         }
         val chapter = chapters.getOrNull(index)
         val title = chapter?.title ?: book.durChapterTitle ?: book.name
-        // An edited or downloaded text wins over the source.
-        appDb.cacheDao.get(chapterKey(book, index))?.let { return Pair(title, it) }
-        if (book.isLocalBook() && chapter != null) {
-            val text = localText(book)
-            // A local chapter's url is its "start-end" in the whole text.
-            val range = chapter.url.split("-").mapNotNull { it.toIntOrNull() }
-            if (range.size == 2) {
-                val start = range[0].coerceIn(0, text.length)
-                return Pair(title, text.substring(start, range[1].coerceIn(start, text.length)))
-            }
-        }
-        return Pair(title, "")
+        return Pair(title, chapterContent(book, index, chapter) { localText(book) })
     }
 
     private fun loadLocalToc(book: Book): List<BookChapter> {
@@ -140,5 +129,22 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     companion object {
         /** Where a chapter's text is kept (downloads and edits). */
         fun chapterKey(book: Book, index: Int) = "chapter:" + book.bookUrl + "#" + index
+
+        /**
+         * The text of chapter [index]: an edited or downloaded text wins; a local chapter is its
+         * "start-end" range of the whole text [localText] gives; otherwise there is none.
+         */
+        fun chapterContent(book: Book, index: Int, chapter: BookChapter?, localText: () -> String): String {
+            appDb.cacheDao.get(chapterKey(book, index))?.let { return it }
+            if (book.isLocalBook() && chapter != null) {
+                val range = chapter.url.split("-").mapNotNull { it.toIntOrNull() }
+                if (range.size == 2) {
+                    val text = localText()
+                    val start = range[0].coerceIn(0, text.length)
+                    return text.substring(start, range[1].coerceIn(start, text.length))
+                }
+            }
+            return ""
+        }
     }
 }

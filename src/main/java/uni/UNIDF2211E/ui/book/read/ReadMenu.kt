@@ -49,6 +49,8 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding.tvLight.setOnClickListener(SettingClickListener(this, 2))
         binding.tvListen.setOnClickListener(ClickDispatcher4(this, 5))
         binding.tvMoreSetting.setOnClickListener(app.ui.click2.ActionClickListener(this, 5))
+        binding.tvSearch.setOnClickListener { runMenuOut { readActivity().openSearchActivity(null) } }
+        binding.tvAutoRead.setOnClickListener { runMenuOut { readActivity().showAutoRead() } }
         // The title bar is padded below the status bar once the menu is laid out.
         post(f_2(binding, this, 3))
         refreshMenu()
@@ -66,8 +68,8 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding.slTop.setBackgroundColor(BG_COLORS[index])
         binding.slBottom.setBackgroundColor(BG_COLORS[index])
         val textColor = TEXT_COLORS[index]
-        listOf(binding.tvBookName, binding.tvMore, binding.tvSetting, binding.tvStyle, binding.tvLight,
-            binding.tvListen, binding.tvMoreSetting).forEach { (it as TextView).setTextColor(textColor) }
+        listOf<TextView>(binding.tvBookName, binding.tvSearch, binding.tvAutoRead, binding.tvMore, binding.tvSetting,
+            binding.tvStyle, binding.tvLight, binding.tvListen, binding.tvMoreSetting).forEach { it.setTextColor(textColor) }
     }
 
     fun runMenuIn() {

@@ -46,7 +46,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
 
     private var adapter: BookLibAdapter? = null
     private var currentTab = 0
-    private val binding by g_2.W0(this, FragmentSubcategoryRankBinding::bind)
+    val binding by g_2.W0(this, FragmentSubcategoryRankBinding::bind)
     private val viewModel: MainViewModel by activityViewModels()
     private val titles = arrayOf( "热门", "高分", "新书", "完结")
     private var category = ""
@@ -70,17 +70,17 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
         // 根据特定 major 设置 fragments
         fragments = if (category == "青春校园" || category == "同人") {
             listOf(
-                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "reputation"),
                 SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "hot"),
-                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "over")
+                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "reputation"),
+                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "new")
 
             )
         } else {
             listOf(
-                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "reputation"),
                 SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "hot"),
-                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "over"),
-                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "new")
+                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "reputation"),
+                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "new"),
+                SubAllTypeCategoryFragment.FACTORY.newInstance(category, gender, "over")
 
             )
         }
@@ -146,7 +146,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
      * second and third buttons, and any other value maps to the fourth. It also records position
      * as currentTab.
      */
-    private fun updateTabColors(position: Int) {
+    fun updateTabColors(position: Int) {
         if (position == 0) {
             binding.tvFirst.setTextColor(resources.getColor(R.color.color_f04033))
             binding.tvSecond.setTextColor(resources.getColor(R.color.text_title))

@@ -12,19 +12,20 @@ import com.bumptech.glide.f_2
 import com.bumptech.glide.g_2
 import com.example.flutter_utilapp.R
 import consumer.SearchResultConsumer
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.InputStream
 import java.util.Collections
-import json.JsonUtils
-import mainthread.MainSchedulers
-import prefs.PreferenceUtils
-import schedulers.SchedulerProvider
+import com.alibaba.fastjson.JSON
+import io.reactivex.android.schedulers.AndroidSchedulers
+import util.PreferenceUtils
+import io.reactivex.schedulers.Schedulers
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseFragment
 import uni.UNIDF2211E.data.bean.LocalTypeBean
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.databinding.FragmentSubcategoryBinding
+import uni.UNIDF2211E.ui.book.info.BookInfoActivity
 import uni.UNIDF2211E.ui.main.MainViewModel
 import uni.UNIDF2211E.utils.startActivity
 
@@ -78,12 +79,13 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
 
     private val pageSize = 20
 
-    private val books = arrayListOf<SearchBook>()
+    @JvmField
+    val books = arrayListOf<SearchBook>()
     private var major = ""
     private var minor = ""
     private var gender = ""
     private var type = ""
-    private val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     override fun initData(view: View) {
         major = requireArguments().getString(KEY_MAJOR)!!
@@ -109,7 +111,7 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
         )
 
         adapter!!.setItemClickListener { book, _ ->
-            startActivity<BookDetailActivity> {
+            startActivity<BookInfoActivity> {
                 putExtra("minorType", minor)
                 putExtra("gender", gender)
                 putExtra("type", type)
@@ -137,8 +139,8 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
                 loadedCount,
                 pageSize
             )
-            .subscribeOn(SchedulerProvider.io)
-            .observeOn(MainSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe( SearchResultConsumer(this))
     }
 
@@ -172,21 +174,21 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     fun loadLocalBooks() {
         // Channel 1 reads extraData/f_<major>.json, and every other channel reads
         // extraData/<major>.json. open throws if that asset does not exist for the current major.
-        val localBookIntro: String = if (PreferenceUtils.getChannel(App.instance()) == 1) {
-            val assetManager = App.instance().assets
+        val localBookIntro: String = if (PreferenceUtils.getGender(App.instance!!) == 1) {
+            val assetManager = App.instance!!.assets
             val inputStream: InputStream =
                 assetManager.open("extraData${File.separator}f_${major}.json")
             val bytes = f_2.w0(inputStream)
             String(bytes)
         } else {
-            val assetManager = App.instance().assets
+            val assetManager = App.instance!!.assets
             val inputStream: InputStream =
                 assetManager.open("extraData${File.separator}${major}.json")
             val bytes = f_2.w0(inputStream)
             String(bytes)
         }
 
-        val books = JsonUtils.parseArray(localBookIntro, LocalTypeBean::class.java)
+        val books = JSON.parseArray(localBookIntro, LocalTypeBean::class.java)
         // The list is shuffled, so the local books appear in a different order on each load.
         Collections.shuffle(books)
         // 转换为 List<SearchBook>

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.t_2
 import com.bumptech.glide.g_2
 import com.bumptech.glide.h_2
 import com.example.flutter_utilapp.R
@@ -20,9 +20,10 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.transformer.AlphaPageTransformer
-import disposable.DisposableBag
-import json.JsonParser
+import io.reactivex.disposables.CompositeDisposable
+import com.alibaba.fastjson.JSON
 import app.ui.popup.GenderPopupWindow
+import app.ui.listener.SettingClickListener
 import pro.dxys.ad.AdSdkDialog
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseFragment
@@ -38,6 +39,7 @@ import uni.UNIDF2211E.utils.visible
 import util.DisplayUtils
 import util.PreferenceUtils
 import java.io.File
+import kotlin.reflect.KProperty
 
 /**
  * Home "精选" tab: a gender-based category grid, a three-page banner and two ranked book grids, all
@@ -46,18 +48,21 @@ import java.io.File
 class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
     private lateinit var adapter4: ImageCustomAdapter
-    private lateinit var grid3Adapter: Grid3Adapter
+    lateinit var grid3Adapter: Grid3Adapter
     private lateinit var grid2Adapter: Grid2Adapter
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
-    private val binding by g_2.W0(this, BindingFactory())
+    val binding by g_2.W0(this, BindingFactory())
 
     private var mainActivity: MainActivity? = null
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 
     private lateinit var window: GenderPopupWindow
+
+    @JvmField
+    var genderPopup: PopupWindow? = null
     private var setList = ArrayList<Any>()
 
     val list = listOf("科幻", "玄幻", "奇幻", "武侠", "仙侠", "都市", "游戏", "灵异", "历史", "军事", "职场", "体育","轻小说")
@@ -97,33 +102,33 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         binding.rvTop.layoutManager = GridLayoutManager(activity, 4)
         binding.rvTop.adapter = adapter1
         var s = ""
-        ClassicsFooter.y = ""
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
 
         binding.smartFind.setRefreshFooter(ClassicsFooter(context).apply {
-            m = 500
+            setFinishDuration(500)
         })
         binding.smartFind.setRefreshHeader(MaterialHeader(context).apply {
-            g.a(intArrayOf(this@JingXuanFragment.resources.getColor(R.color.color_select)))
+            setColorSchemeColors(this@JingXuanFragment.resources.getColor(R.color.color_select))
         })
         binding.smartFind.setEnableLoadMore(false)
         binding.smartFind.setEnableRefresh(false)
         binding.smartFind.setEnableOverScrollBounce(false)
-        binding.smartFind.k0 = t_2.k
 
         val json: String
         // Only gender 1 reads the female banner file. Gender 0 and "不限" both use the male one.
         if (PreferenceUtils.getGender(activity) == 1) {
-            json = App.instance().assets.open("extraData${File.separator}banner_female.json")
+            json = App.instance!!.assets.open("extraData${File.separator}banner_female.json")
                 .bufferedReader().use { it.readText() }
         } else {
-            json = App.instance().assets.open("extraData${File.separator}banner_male.json")
+            json = App.instance!!.assets.open("extraData${File.separator}banner_male.json")
                 .bufferedReader().use { it.readText() }
         }
-        val parseArray = JsonParser.parseArray(json, CustomBookBean::class.java)
+        val parseArray = JSON.parseArray(json, CustomBookBean::class.java)
         val indexs = pickIndices(3, parseArray.size)
         // On the first run the picked positions are saved, and later runs reuse them so the banner
         // stays stable across launches.
-        val savedPos = App.instance().getSharedPreferences("device", Context.MODE_PRIVATE).getString("banner_male_pos", "")
+        val posKey = if (PreferenceUtils.getGender(activity) == 1) "banner_female_pos" else "banner_male_pos"
+        val savedPos = App.instance!!.getSharedPreferences("device", Context.MODE_PRIVATE).getString(posKey, "")
         if (!savedPos.isNullOrEmpty() && savedPos.isNotEmpty()) {
             // A saved value such as "4,0,7," splits into "4", "0", "7" and "". The trailing empty
             // piece is skipped.
@@ -138,8 +143,8 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
                 s += "$i,"
             }
             val editor =
-                App.instance().getSharedPreferences("device", Context.MODE_PRIVATE).edit()
-            editor.putString("banner_male_pos", s)
+                App.instance!!.getSharedPreferences("device", Context.MODE_PRIVATE).edit()
+            editor.putString(posKey, s)
             editor.apply()
         }
 
@@ -159,7 +164,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
                 requireContext(), R.color.color_main_bottom_select
             )
         )
-        binding.bannerFind.setBannerRound(h_2.e(10, requireActivity()))
+        binding.bannerFind.setBannerRound(h_2.e(10, requireActivity()).toFloat())
         binding.bannerFind.setIndicatorGravity(1)
         binding.bannerFind.setPageTransformer(AlphaPageTransformer())
         binding.bannerFind.setOnBannerListener { _, _ ->
@@ -189,15 +194,15 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         binding.rvWanjie.layoutManager = GridLayoutManager(context, 3)
 
         val json_zhou: String
-        if (PreferenceUtils.getGender(App.instance()) == 1) {
-            json_zhou = App.instance().assets.open("extraData${File.separator}female_ri.json")
+        if (PreferenceUtils.getGender(App.instance!!) == 1) {
+            json_zhou = App.instance!!.assets.open("extraData${File.separator}female_ri.json")
                 .bufferedReader().use { it.readText() }
 
         } else {
-            json_zhou = App.instance().assets.open("extraData${File.separator}male_ri.json")
+            json_zhou = App.instance!!.assets.open("extraData${File.separator}male_ri.json")
                 .bufferedReader().use { it.readText() }
         }
-        val parseArray2 = JsonParser.parseArray(json_zhou, CustomBookBean::class.java)
+        val parseArray2 = JSON.parseArray(json_zhou, CustomBookBean::class.java)
         // 剔除掉已经显示在第一区段的数据
         list_huo = parseArray2
         // Drops books already shown in the ranked grid above. Removal goes through the iterator to
@@ -226,13 +231,13 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
      * Any value other than 1 or 2 is handled as the day list (0) or, in loadRankBooks, as the
      * month list.
      */
+    @JvmField
     var rankType = 0  // 0=日榜, 1=周榜, 2=月榜
 
     override fun bindListeners() {
         binding.llSearch.setOnClickListener {
         }
-        binding.llMale.setOnClickListener {
-        }
+        binding.llMale.setOnClickListener(SettingClickListener(this, 12))
         // Each tab sets the rank type and rebuilds the whole page, not just the ranked grid.
         binding.llLianzai.setOnClickListener {
             rankType = 0
@@ -257,15 +262,15 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         val showInsertObserver = Observer<Int> {
             if (it==0 && !insertAdShown) {
                 if (
-                    App.instance().getSharedPreferences("ad_config", Context.MODE_PRIVATE).getBoolean("open_insert_ad", false)
+                    App.instance!!.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getBoolean("open_insert_ad", false)
                 ) {
                         // The first qualifying event only bumps the stored count from 0 to 1 and
                         // marks it as shown. No dialog appears.
-                        if (PreferenceUtils.getInsertCount(App.instance()) == 0) {
+                        if (PreferenceUtils.getInsertCount(App.instance!!) == 0) {
                             insertAdShown = true
-                            PreferenceUtils.setInsertCount(App.instance(),PreferenceUtils.getInsertCount(App.instance()) +1)
-                        } else if (PreferenceUtils.getInsertCount(App.instance()) <=
-                            App.instance().getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("insert_times", 3)) {
+                            PreferenceUtils.setInsertCount(App.instance!!,PreferenceUtils.getInsertCount(App.instance!!) +1)
+                        } else if (PreferenceUtils.getInsertCount(App.instance!!) <=
+                            App.instance!!.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("insert_times", 3)) {
                             adExposureIds = HashSet<Int>()
                             adExposureIds.add(6)
                             adExposureIds.remove(6)
@@ -348,29 +353,29 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
             }
         }
         // Six files cover gender 1 versus everything else, across day, week and month lists.
-        val jsonString = if (PreferenceUtils.getGender(App.instance()) == 1) {
+        val jsonString = if (PreferenceUtils.getGender(App.instance!!) == 1) {
             when (rankType) {
-                0 ->  App.instance().assets.open("extraData${File.separator}female_ri.json")  // 女生日榜
+                0 ->  App.instance!!.assets.open("extraData${File.separator}female_ri.json")  // 女生日榜
                     .bufferedReader().use { it.readText() }
-                1 ->  App.instance().assets.open("extraData${File.separator}female_zhou.json")  // 女生周榜
+                1 ->  App.instance!!.assets.open("extraData${File.separator}female_zhou.json")  // 女生周榜
                     .bufferedReader().use { it.readText() }
-                else -> App.instance().assets.open("extraData${File.separator}female_yue.json")  // 月榜
+                else -> App.instance!!.assets.open("extraData${File.separator}female_yue.json")  // 月榜
                     .bufferedReader().use { it.readText() }
             }
         } else {
             // 男生榜单
             when (rankType) {
-                0 -> App.instance().assets.open("extraData${File.separator}male_ri.json")  // 男生日榜
+                0 -> App.instance!!.assets.open("extraData${File.separator}male_ri.json")  // 男生日榜
                     .bufferedReader().use { it.readText() }
-                1 ->  App.instance().assets.open("extraData${File.separator}male_zhou.json")  // 男生周榜
+                1 ->  App.instance!!.assets.open("extraData${File.separator}male_zhou.json")  // 男生周榜
                     .bufferedReader().use { it.readText() }
-                else ->  App.instance().assets.open("extraData${File.separator}male_yue.json")  // 月榜
+                else ->  App.instance!!.assets.open("extraData${File.separator}male_yue.json")  // 月榜
                     .bufferedReader().use { it.readText() }
             }
         }
 
         // 解析JSON数据
-        allBooks = JsonParser.parseArray(jsonString, CustomBookBean::class.java)
+        allBooks = JSON.parseArray(jsonString, CustomBookBean::class.java)
         // Removes titles already shown elsewhere before picking, so the picks come only from books
         // that are still unseen.
         val it = allBooks.iterator()
@@ -411,5 +416,10 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        @JvmField
+        val bindingDelegates = arrayOf<KProperty<Any>>()
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.example.flutter_utilapp.R
-import constant.AppConst
+import gd.AppConstants
 import dialogs.DialogListUtils
 import kotlin.math.abs
 import uni.UNIDF2211E.base.VMFullBaseActivity
@@ -20,7 +20,6 @@ import uni.UNIDF2211E.data.entities.ReplaceRule
 import uni.UNIDF2211E.databinding.ActivityReplaceEditBinding
 import uni.UNIDF2211E.ui.widget.KeyboardToolPop
 import utils.ImportDialogLauncher
-import wa.o_2
 
 class ReplaceEditActivity :
     VMFullBaseActivity<ActivityReplaceEditBinding, ReplaceEditViewModel>(),
@@ -72,7 +71,7 @@ class ReplaceEditActivity :
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
-        keyboardToolPop = KeyboardToolPop(this, AppConst.keyboardToolChars, this)
+        keyboardToolPop = KeyboardToolPop(this, AppConstants.keyboardToolChars, this)
         // onGlobalLayout then runs on every layout pass of the decor view, not only on keyboard
         // changes.
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(this)
@@ -133,7 +132,7 @@ class ReplaceEditActivity :
 
     override fun sendText(text: String) {
         // The first tool character opens the help list instead of being inserted.
-        if (text == AppConst.keyboardToolChars[0]) {
+        if (text == AppConstants.keyboardToolChars[0]) {
             DialogListUtils.showList(
                 this,
                 getString(R.string.help),
@@ -141,7 +140,7 @@ class ReplaceEditActivity :
                 HelpClickListener(this)
             )
         } else {
-            if (!o_2.G0(text)) {
+            if (!text.isBlank()) {
                 window?.decorView?.findFocus()?.let {
                     if (it is EditText) {
                         val start: Int = it.selectionStart

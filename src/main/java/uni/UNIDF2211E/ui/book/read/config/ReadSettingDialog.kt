@@ -25,7 +25,7 @@ import app.ui.config.PageAnimClickListener
 import readsettings.ReadSettingCheckedListener
 import app.ui.config.ReadSettingLongClickListener
 import app.ui.listener.SettingClickListener
-import utils.DisplayUtils
+import util.DisplayUtils
 import ui.click.ActionClickListener
 import click.StyleClickListener
 import kotlin.reflect.KProperty
@@ -57,7 +57,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
     override fun initView(view: View) {
         (activity as ReadBookActivity).dialogCount++
         binding.scrollBar.setScrollView(binding.scrollView)
-        if (AppConfig.isNightTheme()) {
+        if (AppConfig.isNightTheme) {
             binding.flMaskSetting.visible()
         } else {
             binding.flMaskSetting.gone()
@@ -95,7 +95,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         updatePageAnimLabel()
         updateClickActionLabel()
 
-        val orientation = AppConfig.getScreenOrientation()
+        val orientation = AppConfig.screenOrientation
 
         orientation?.let { value ->
             when (value) {
@@ -310,14 +310,14 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             }
 
             //适配深色模式
-            val isNightTheme = AppConfig.isNightTheme()
+            val isNightTheme = AppConfig.isNightTheme
             // Switching style while in night theme turns night theme off, since the new value is
             // the negation of the current one.
             if (isNightTheme) {
-                AppConfig.setNightTheme(
-                    !AppConfig.isNightTheme()
-                )
-                ThemeConfig.applyDayNight(requireContext())
+                AppConfig.isNightTheme =
+                    !AppConfig.isNightTheme
+
+                ThemeConfig.applyTheme(requireContext())
                 // Throws if the fragment is no longer attached to a ReadBookActivity.
                 readActivity!!.updateCoverVisibility()
             }

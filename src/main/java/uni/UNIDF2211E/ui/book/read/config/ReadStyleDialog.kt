@@ -37,8 +37,9 @@ import app.ui.config.ReadStylePaddingClickListener
 import app.ui.config.VolumeKeyPageSwitchListener
 import app.api.AppConfig
 import java.util.Arrays
-import display.DisplayUtils
+import util.DisplayUtils
 import statusbar.StatusBarHelper
+import utils.ImportDialogLauncher
 import kotlin.reflect.KProperty
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseDialogFragment
@@ -51,8 +52,8 @@ import uni.UNIDF2211E.help.ReadBookConfig
 import uni.UNIDF2211E.help.ThemeConfig
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity
 import uni.UNIDF2211E.ui.font.FontSelectDialog
-import uni.UNIDF2211E.utils.hide
-import uni.UNIDF2211E.utils.show
+import uni.UNIDF2211E.utils.gone
+import uni.UNIDF2211E.utils.visible
 import uni.UNIDF2211E.widget.SpaceItemDecoration
 
 class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
@@ -83,14 +84,14 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     override fun initView(view: View) {
         (activity as ReadBookActivity).disableLayoutUpdate++
 
-        binding.swVolumeKeyPage.isChecked = DisplayUtils.getBooleanPref(this, "volumeKeyPage", true)
+        binding.swVolumeKeyPage.isChecked = DisplayUtils.getPrefBoolean(this, "volumeKeyPage", true)
         updateRowSpacing()
         updateParagraphSpacing()
         with(binding) {
-            if (AppConfig.isNightMode()) {
-                binding.flMaskSetting.show()
+            if (AppConfig.isNightTheme) {
+                binding.flMaskSetting.visible()
             } else {
-                binding.flMaskSetting.hide()
+                binding.flMaskSetting.gone()
             }
             //Calculate the brightness of your current background color
             val bgColor = StatusBarHelper.getReadBgColor(requireContext())
@@ -101,7 +102,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             val isLight = 1 - (0.299 * Color.red(bgColor) + 0.587 * Color.green(bgColor)
                     + 0.114 * Color.blue(bgColor)) / 255 < 0.4
             //true: 设置状态栏黑色字体, false: 设置状态栏白色字体
-            StatusBarHelper.setLightStatusBar(requireContext(), isLight)
+            ImportDialogLauncher.setLightStatusBar(requireContext(), isLight)
         }
 
         styleAdapter = StyleAdapter()
@@ -193,11 +194,11 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             // This relies on list positions matching style indexes, which holds because configList
             // is passed in unchanged as the items.
             if (holder.layoutPosition == ReadBookConfig.styleSelect) {
-                binding.ivDui.show()
+                binding.ivDui.visible()
                 binding.flStyle.background =
                     requireActivity().getDrawable(R.drawable.oval_adbdd0)
             } else {
-                binding.ivDui.hide()
+                binding.ivDui.gone()
                 binding.flStyle.background =
                     requireActivity().getDrawable(R.drawable.oval_dedede)
             }
@@ -269,8 +270,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             LiveEventBus.get("upConfig").post(true)
             // Picking a style while night mode is on switches night mode off and reapplies the
             // theme.
-            if (AppConfig.isNightMode()) {
-                AppConfig.setNightMode(!AppConfig.isNightMode())
+            if (AppConfig.isNightTheme) {
+                AppConfig.isNightTheme = !AppConfig.isNightTheme
                 ThemeConfig.applyTheme(requireContext())
                 getReadActivity()!!.updateCoverVisibility()
             }
@@ -282,10 +283,10 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
      * every one of them reads 1.
      */
     fun updateClickActionColors() {
-        if (DisplayUtils.getIntPref(this, "clickActionTopLeft", 2) == 1
-            && DisplayUtils.getIntPref(this, "clickActionMiddleLeft", 2) == 1
-            && DisplayUtils.getIntPref(this, "clickActionMiddleLeft", 2) == 1
-            && DisplayUtils.getIntPref(this, "clickActionTopCenter", 2) == 1
+        if (DisplayUtils.getPrefInt(this, "clickActionTopLeft", 2) == 1
+            && DisplayUtils.getPrefInt(this, "clickActionMiddleLeft", 2) == 1
+            && DisplayUtils.getPrefInt(this, "clickActionMiddleLeft", 2) == 1
+            && DisplayUtils.getPrefInt(this, "clickActionTopCenter", 2) == 1
         ) {
             binding.fbClickActionBr.setBackgroundResource(R.drawable.bg_adbdd0_15)
             binding.fbClickActionMc.setBackgroundResource(R.drawable.card_tran)
@@ -304,7 +305,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
      * with whatever backgrounds they had.
      */
     fun updateThemeColors() {
-        when (AppConfig.getThemeIndex()) {
+        when (AppConfig.readStyle) {
             "0" -> {
                 binding.rbFrosted.setBackgroundResource(R.drawable.bg_adbdd0_15)
                 binding.rbElasticity.setBackgroundResource(R.drawable.card_tran)

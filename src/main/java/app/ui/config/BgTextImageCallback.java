@@ -1,0 +1,52 @@
+package app.ui.config;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import pg.ToastUtils;
+import uni.UNIDF2211E.help.ReadBookConfig;
+import uni.UNIDF2211E.ui.book.read.config.BgTextConfigDialog;
+import util.UriUtils;
+
+/**
+ * The picked background image: copied into the app's files (bg/&lt;name&gt;) and set as the
+ * background of the style in use.
+ */
+public final class BgTextImageCallback implements UriUtils.Callback {
+
+    public final BgTextConfigDialog dialog;
+
+    public BgTextImageCallback(BgTextConfigDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRead(String fileName, InputStream inputStream) {
+        Context context = dialog.requireContext();
+        File dir = new File(context.getFilesDir(), "bg");
+        File file = new File(dir, fileName);
+        try {
+            dir.mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        } catch (IOException e) {
+            ToastUtils.showToast(context, "保存图片出错\n" + e.getLocalizedMessage());
+            return;
+        }
+        ReadBookConfig.Config config = ReadBookConfig.INSTANCE.getConfig();
+        config.setBgType(1);
+        config.setBgStr(file.getAbsolutePath());
+        ReadBookConfig.INSTANCE.save();
+        dialog.postUpConfig();
+    }
+}

@@ -1,0 +1,92 @@
+package download
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import okhttp3.Request
+import uni.UNIDF2211E.App
+import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.data.entities.Book
+import java.io.File
+import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * 缓存书的章节：网络章节下载正文存到 cacheDir/book_cache/<bookUrl 的 md5>/<章节序号>.txt；
+ * 本地书的章节不用下载。每缓存一章把 bookUrl 发到 upLiveData。
+ */
+object DownloadManager {
+
+    @JvmField
+    val stateMap = ConcurrentHashMap<String, DownloadState>()
+
+    /** 缓存状态变了的书的 bookUrl */
+    val upLiveData = MutableLiveData<String>()
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    class DownloadState(val book: Book, val start: Int, val end: Int) {
+        var job: Job? = null
+
+        fun isRunning(): Boolean = job?.isActive == true
+    }
+
+    /** 缓存 [start, end) 范围内还没缓存的章节 */
+    fun start(context: Context, book: Book, start: Int, end: Int) {
+        stateMap[book.bookUrl]?.job?.cancel()
+        val state = DownloadState(book, start, end)
+        stateMap[book.bookUrl] = state
+        val appContext = context.applicationContext
+        state.job = scope.launch {
+            val chapters = appDb.bookChapterDao.getChapterList(book.bookUrl)
+                .filter { it.index in start until end }
+            for (chapter in chapters) {
+                if (!isActive) break
+                val file = chapterFile(appContext, book.bookUrl, chapter.index)
+                if (file.exists() || !chapter.url.startsWith("http", true)) continue
+                runCatching {
+                    val request = Request.Builder().url(chapter.url).build()
+                    App.instance!!.okHttpClient().newCall(request).execute().use { response ->
+                        if (response.isSuccessful) {
+                            file.parentFile?.mkdirs()
+                            file.writeText(response.body?.string().orEmpty())
+                        }
+                    }
+                }
+                upLiveData.postValue(book.bookUrl)
+            }
+            upLiveData.postValue(book.bookUrl)
+        }
+        upLiveData.postValue(book.bookUrl)
+    }
+
+    fun stop(context: Context, bookUrl: String) {
+        stateMap[bookUrl]?.job?.cancel()
+        upLiveData.postValue(bookUrl)
+    }
+
+    /** 删掉一本书已缓存的章节 */
+    fun clearCache(context: Context, bookUrl: String) {
+        bookDir(context, bookUrl).deleteRecursively()
+    }
+
+    /** 已缓存的章节数 */
+    fun cachedCount(context: Context, bookUrl: String): Int {
+        return bookDir(context, bookUrl).list()?.size ?: 0
+    }
+
+    fun chapterFile(context: Context, bookUrl: String, index: Int): File {
+        return File(bookDir(context, bookUrl), "$index.txt")
+    }
+
+    private fun bookDir(context: Context, bookUrl: String): File {
+        val md5 = MessageDigest.getInstance("MD5").digest(bookUrl.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        return File(File(context.cacheDir, "book_cache"), md5)
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Kotlin standard library's internal ListBuilder (g_2.k): a list being built, frozen by build().
+package w7;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class a<E> extends ArrayList<E> {
+
+    /** The elements added so far, as a read-only list. */
+    public List<E> build() {
+        return Collections.unmodifiableList(new ArrayList<>(this));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for kotlinx.coroutines' internal DispatchedTask (the members g_2.J0 reads): a task's taken state is a value or a failure.
+package xa;
+
+public abstract class p0_2<T> {
+
+    /** Takes the task's state: a value, or a {@link Failure}. */
+    public abstract Object i();
+
+    /** The failure a state holds, or null when it holds a value. */
+    public Throwable e(Object state) {
+        return state instanceof Failure ? ((Failure) state).cause : null;
+    }
+
+    /** The value a state holds. */
+    @SuppressWarnings("unchecked")
+    public T f(Object state) {
+        return (T) state;
+    }
+
+    /** State of a task that ended with an exception. */
+    public static final class Failure {
+        public final Throwable cause;
+
+        public Failure(Throwable cause) {
+            this.cause = cause;
+        }
+    }
+}
