@@ -20,6 +20,13 @@ class SourceAdapterClickListener(private val activity: BookSourceActivity) :
         activity.viewModel.del(listOf(source))
     }
 
+    /** 置顶：权重比列表里最小的再小 1，按权重升序时排到最前 */
+    override fun onTop(source: BookSource) {
+        val minWeight = activity.adapter?.items?.minOfOrNull { it.weight } ?: source.weight
+        source.weight = minWeight - 1
+        activity.viewModel.update(source)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     override fun onSelected(source: BookSource) {
         val adapter = activity.adapter ?: return

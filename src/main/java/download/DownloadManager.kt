@@ -12,12 +12,10 @@ import okhttp3.Request
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
-import java.io.File
-import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * 缓存书的章节：网络章节下载正文存到 cacheDir/book_cache/<bookUrl 的 md5>/<章节序号>.txt；
+ * 缓存书的章节：网络章节下载正文存进 caches 表，键 "chapter:<bookUrl>#<章节序号>"（阅读页从这里取）；
  * 本地书的章节不用下载。每缓存一章把 bookUrl 发到 upLiveData。
  */
 object DownloadManager {
@@ -36,25 +34,25 @@ object DownloadManager {
         fun isRunning(): Boolean = job?.isActive == true
     }
 
+    fun chapterKey(bookUrl: String, index: Int) = "chapter:$bookUrl#$index"
+
     /** 缓存 [start, end) 范围内还没缓存的章节 */
     fun start(context: Context, book: Book, start: Int, end: Int) {
         stateMap[book.bookUrl]?.job?.cancel()
         val state = DownloadState(book, start, end)
         stateMap[book.bookUrl] = state
-        val appContext = context.applicationContext
         state.job = scope.launch {
             val chapters = appDb.bookChapterDao.getChapterList(book.bookUrl)
                 .filter { it.index in start until end }
             for (chapter in chapters) {
                 if (!isActive) break
-                val file = chapterFile(appContext, book.bookUrl, chapter.index)
-                if (file.exists() || !chapter.url.startsWith("http", true)) continue
+                val key = chapterKey(book.bookUrl, chapter.index)
+                if (!chapter.url.startsWith("http", true) || appDb.cacheDao.get(key) != null) continue
                 runCatching {
                     val request = Request.Builder().url(chapter.url).build()
                     App.instance!!.okHttpClient().newCall(request).execute().use { response ->
                         if (response.isSuccessful) {
-                            file.parentFile?.mkdirs()
-                            file.writeText(response.body?.string().orEmpty())
+                            appDb.cacheDao.put(key, response.body?.string().orEmpty())
                         }
                     }
                 }
@@ -72,21 +70,15 @@ object DownloadManager {
 
     /** 删掉一本书已缓存的章节 */
     fun clearCache(context: Context, bookUrl: String) {
-        bookDir(context, bookUrl).deleteRecursively()
+        appDb.bookChapterDao.getChapterList(bookUrl).forEach {
+            appDb.cacheDao.delete(chapterKey(bookUrl, it.index))
+        }
     }
 
-    /** 已缓存的章节数 */
-    fun cachedCount(context: Context, bookUrl: String): Int {
-        return bookDir(context, bookUrl).list()?.size ?: 0
-    }
-
-    fun chapterFile(context: Context, bookUrl: String, index: Int): File {
-        return File(bookDir(context, bookUrl), "$index.txt")
-    }
-
-    private fun bookDir(context: Context, bookUrl: String): File {
-        val md5 = MessageDigest.getInstance("MD5").digest(bookUrl.toByteArray())
-            .joinToString("") { "%02x".format(it) }
-        return File(File(context.cacheDir, "book_cache"), md5)
+    /** 已缓存的章节数（本地书的章节算作已缓存） */
+    fun cachedCount(bookUrl: String): Int {
+        return appDb.bookChapterDao.getChapterList(bookUrl).count {
+            !it.url.startsWith("http", true) || appDb.cacheDao.get(chapterKey(bookUrl, it.index)) != null
+        }
     }
 }

@@ -3,13 +3,16 @@ package screen
 import android.app.Activity
 import android.view.WindowManager
 
-/** 屏幕亮度 */
 object ScreenUtils2 {
 
-    /** value 取 0..1，-1 跟随系统 */
-    fun setBrightness(activity: Activity, value: Float) {
+    /** Window brightness 0..1; a negative value hands brightness back to the system. */
+    fun setBrightness(activity: Activity, brightness: Float) {
         val params = activity.window.attributes
-        params.screenBrightness = if (value < 0) WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE else value
+        params.screenBrightness = if (brightness < 0f) {
+            WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+        } else {
+            brightness.coerceAtMost(1f)
+        }
         activity.window.attributes = params
     }
 }

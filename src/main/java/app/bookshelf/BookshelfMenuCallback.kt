@@ -28,7 +28,7 @@ class BookshelfMenuCallback(private val fragment: BooksFragment) : MoreBookShelf
 
     override fun onLayout() {
         val dialog = OptionsDialog(fragment.requireActivity())
-        dialog.callback = BookshelfDialogCallback(fragment, dialog)
+        dialog.setOnSelectListener(BookshelfDialogCallback(fragment, dialog))
         dialog.show()
     }
 }

@@ -7,7 +7,9 @@ import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.ListenerList;
+import dialog.ImportRuleDialog;
+
+import playerutil.ListenerGroup;
 
 import kotlin.reflect.KProperty;
 
@@ -29,14 +31,13 @@ import utils.ImportDialogLauncher;
  * Single-target callback with no selector field. Every method casts `payload` to its own expected
  * type, so an instance is only valid for the interface that it was registered for.
  */
-public final class ListCallback implements CallbackToFutureAdapter.Resolver, ListenerList.Event, BaseListAdapter.OnItemClickListener, SelectionHelper.Listener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
+public final class ListCallback implements CallbackToFutureAdapter.Resolver, ListenerGroup.Event, BaseListAdapter.OnItemClickListener, SelectionHelper.Listener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, ImportRuleDialog.OnImportListener {
     public final Object payload;
 
     @Override
     public final void onItemClick(int i) {
         SubAllTypeCategoryFragment subAllTypeCategoryFragment = (SubAllTypeCategoryFragment) this.payload;
-        SubAllTypeCategoryFragment.Factory factory = SubAllTypeCategoryFragment.FACTORY;
-        SearchActivity.Launcher launcher = SearchActivity.LAUNCHER;
+        SearchActivity.Companion launcher = SearchActivity.Companion;
         Context context = subAllTypeCategoryFragment.requireContext();
         // `i` indexes `books` directly. A position outside the list throws instead of being
         // ignored.

@@ -16,34 +16,35 @@ import codec.CodecSelector;
 import com.example.flutter_utilapp.R;
 import com.umeng.analytics.MobclickAgent;
 
-import common.ListenerList;
+import playerutil.ListenerGroup;
 
 import config.ExportErrorTask;
 import config.ExportSuccessTask;
 import config.ExportTask;
 
-import coroutine.Coroutine;
+import com.alibaba.fastjson.JSON;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import future.PendingResult;
+import coroutine.Job;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.regex.Pattern;
 
-import json.JsonHelper;
-
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
-import mediasource.PlaybackFault;
+import kotlinx.coroutines.Dispatchers;
+
+import app.mediasource.MediaFormat;
+import app.mediasource.PlaybackError;
+import app.mediasource.PlaybackSnapshot;
+
 import mediasource.PlaybackHost;
-import mediasource.PlaybackSnapshot;
 import mediasource.PlayerCore;
-import mediasource.TrackFormat;
-
-import reactive.EmitterSource;
-import reactive.ValueEmitter;
 
 import rsssource.ExportAction;
-
-import text.TextChecks;
 
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.base.BaseActivity;
@@ -65,13 +66,15 @@ import uni.UNIDF2211E.ui.main.fenlei.RankTopMaleAdapter;
 import uni.UNIDF2211E.ui.rss.source.manage.RssSourceActivity;
 import uni.UNIDF2211E.widget.SwitchButton;
 
-import utils.AlphaAnimator;
-import utils.DisplayUtils;
+import pg.ToastUtils;
+
+import util.AlphaAnimator;
+import util.DisplayUtils;
+import util.PreferenceUtils;
+import util.UriUtils;
+
 import utils.ImportDialogLauncher;
 import utils.MoreConfigStore;
-import utils.PreferenceUtils;
-import utils.ToastUtils;
-import utils.UriUtils;
 
 /**
  * One object serves many callback interfaces. Each method casts `payload` to the type that its own
@@ -79,17 +82,17 @@ import utils.UriUtils;
  * `valueType`, and they use different value sets: 0, 1 or other for the switch, and 7, 8 or other
  * for results.
  */
-public final class MultiCallback implements CallbackToFutureAdapter.Resolver, ListenerList.Event, CodecSelector.ScoreProvider, AlphaAnimator.Listener, EmitterSource, ActivityResultCallback, TuiJianAdapter.Listener, RankTopMaleAdapter.OnRankMaleItemClickListener, SwitchButton.SwitchChangeListener {
+public final class MultiCallback implements CallbackToFutureAdapter.Resolver, ListenerGroup.Event, CodecSelector.ScoreProvider, AlphaAnimator.OnAlphaListener, ObservableOnSubscribe, ActivityResultCallback, TuiJianAdapter.Listener, RankTopMaleAdapter.OnRankMaleItemClickListener, SwitchButton.SwitchChangeListener {
     public final Object payload;
     /** Selects which of the merged callback bodies runs. */
     public final int valueType;
 
     @Override
-    public final void subscribe(ValueEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Object json = this.payload;
         // The payload is a JSON string. Exactly one ConfigBean is emitted, and then the stream
         // completes.
-        ConfigBean configBean = (ConfigBean) JsonHelper.parseObject((String) json, ConfigBean.class);
+        ConfigBean configBean = (ConfigBean) JSON.parseObject((String) json, ConfigBean.class);
         emitter.onNext(configBean);
         emitter.onComplete();
     }
@@ -143,7 +146,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
             default:
                 SettingActivity settingActivity = (SettingActivity) this.payload;
                 int defaultCode = SettingActivity.DEFAULT_CODE;
-                App.AppCompanion appCompanion = App.COMPANION;
+                App.Companion appCompanion = App.Companion;
                 MobclickAgent.onEvent(App.instance, "MY_SETTINGS_STATUS_CLICK", String.valueOf(checked));
                 // The preference is written before the recreate event is posted, so the new value
                 // is already stored when the event is handled.
@@ -166,14 +169,14 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
             case 0:
                 return Camera2CameraControl.f((Camera2CameraControl) this.payload, completer);
             default:
-                return Futures.a((PendingResult) this.payload, completer);
+                return Futures.a((ListenableFuture) this.payload, completer);
         }
     }
 
     @Override
     public int getScore(Object obj) {
         int score;
-        TrackFormat trackFormat = (TrackFormat) this.payload;
+        MediaFormat trackFormat = (MediaFormat) this.payload;
         CodecEntry codecEntry = (CodecEntry) obj;
         Pattern pattern = CodecSelector.PATTERN;
         // A score of 1 means supported and 0 means unsupported. A failed query scores -1, so it
@@ -191,7 +194,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
         PlaybackSnapshot playbackSnapshot = (PlaybackSnapshot) this.payload;
         PlaybackHost.Listener listener = (PlaybackHost.Listener) obj;
         int defaultValue = PlayerCore.DEFAULT_VALUE;
-        PlaybackFault playbackError = playbackSnapshot.playbackError;
+        PlaybackError playbackError = playbackSnapshot.playbackError;
         listener.onStateUpdated();
     }
 
@@ -209,15 +212,15 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
                 if (uri != null) {
                     ReadBookConfig readBookConfig = ReadBookConfig.INSTANCE;
                     // A blank config name falls back to `exportFileName`. Otherwise the name is
-                    // passed to `e_2.b` together with ".zip".
-                    String fileName = TextChecks.isBlank(readBookConfig.getConfig().getName()) ? bgTextConfigDialog.exportFileName : android.support.v4.media.e_2.b(readBookConfig.getConfig().getName(), ".zip");
-                    Coroutine coroutine = BaseDialogFragment.launchInScope$default(bgTextConfigDialog, null, null, new ExportTask(bgTextConfigDialog, uri, fileName, null), 3, null);
+                    // followed by ".zip".
+                    String fileName = StringsKt.isBlank(readBookConfig.getConfig().getName()) ? bgTextConfigDialog.exportFileName : readBookConfig.getConfig().getName() + ".zip";
+                    Job coroutine = bgTextConfigDialog.launchInScope(bgTextConfigDialog, Dispatchers.getIO(), new ExportTask(bgTextConfigDialog, uri, fileName, null));
                     // The success and error callbacks are attached to the coroutine after it has
                     // been launched.
                     ExportSuccessTask successTask = new ExportSuccessTask(bgTextConfigDialog, fileName, null);
-                    coroutine.successCallback = new Coroutine.Callback<>(null, successTask);
+                    coroutine.successCallback = new Job.Callback<>(null, successTask);
                     ExportErrorTask errorTask = new ExportErrorTask(bgTextConfigDialog, null);
-                    coroutine.errorCallback = new Coroutine.Callback<>(null, errorTask);
+                    coroutine.errorCallback = new Job.Callback<>(null, errorTask);
                     return;
                 }
                 return;
@@ -230,7 +233,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
                     try {
                         // Any failure while reading the file text is shown as a toast prefixed
                         // "readTextError:" instead of being thrown.
-                        ImportDialogLauncher.show(bookSourceActivity, new ImportBookSourceDialog(UriUtils.readText(sourceUri, bookSourceActivity), false));
+                        ImportDialogLauncher.show(bookSourceActivity, new ImportBookSourceDialog(UriUtils.readText(bookSourceActivity, sourceUri), false));
                         return;
                     } catch (Exception e) {
                         ToastUtils.showToast(bookSourceActivity, "readTextError:" + e.getLocalizedMessage());

@@ -15,27 +15,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import common.ListenerList;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import j$.util.StringJoiner;
+import playerutil.ListenerGroup;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.StringJoiner;
 
 import kotlin.reflect.KProperty;
 
 import mediasource.PlaybackHost;
 import mediasource.PlayerCore;
 
-import reactive.EmitterSource;
-import reactive.ValueEmitter;
-
 import search.SearchResult;
-
-import strings.JoinUtils;
 
 import uni.UNIDF2211E.base.BaseListAdapter;
 import uni.UNIDF2211E.data.entities.SearchBook;
@@ -51,13 +47,13 @@ import uni.UNIDF2211E.ui.replace.ReplaceRuleActivity;
  * `kind` is read only by `onActivityResult`. Every other method casts `payload` to its own type,
  * no matter what `kind` holds.
  */
-public final class ResultCallback implements CallbackToFutureAdapter.Resolver, ListenerList.Event, EmitterSource, ActivityResultCallback, BaseListAdapter.OnItemClickListener {
+public final class ResultCallback implements CallbackToFutureAdapter.Resolver, ListenerGroup.Event, ObservableOnSubscribe, ActivityResultCallback, BaseListAdapter.OnItemClickListener {
     /** Selects which of the merged callback bodies runs. */
     public final int kind;
     public final Object payload;
 
     @Override
-    public final void subscribe(ValueEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Object json = this.payload;
         ArrayList arrayList = new ArrayList();
         JsonObject asJsonObject = new JsonParser().parse((String) json).getAsJsonObject();
@@ -90,13 +86,10 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
                         linkedHashSet.add(tags.get(i2).getAsString());
                     }
                 }
-                // The joiner has an empty delimiter and joins "," with the set's `toString`. Tags
-                // {"A", "B"} therefore give the kind ",[A, B]".
-                Serializable[] parts = {",", linkedHashSet};
-                int defaultValue = JoinUtils.DEFAULT_VALUE;
-                StringJoiner joiner = new StringJoiner("");
-                for (int i2 = 0; i2 < 2; i2++) {
-                    joiner.add(Objects.toString(parts[i2], ""));
+                // The kind is the categories joined by ",": tags {"A", "B"} give "A,B".
+                StringJoiner joiner = new StringJoiner(",");
+                for (Object tag : linkedHashSet) {
+                    joiner.add(Objects.toString(tag, ""));
                 }
                 searchBook.setKind(joiner.toString());
                 arrayList.add(searchBook);
@@ -110,7 +103,7 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
     public final void onItemClick(int i) {
         FenLeiFeMaleFragment fenLeiFeMaleFragment = (FenLeiFeMaleFragment) this.payload;
         KProperty<Object>[] delegatedProperties = FenLeiFeMaleFragment.delegatedProperties;
-        SearchActivity.Launcher launcher = SearchActivity.LAUNCHER;
+        SearchActivity.Companion launcher = SearchActivity.Companion;
         Context context = fenLeiFeMaleFragment.requireContext();
         launcher.start(context, fenLeiFeMaleFragment.categories.get(i).getName(), Boolean.TRUE);
     }
@@ -178,7 +171,6 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
             default:
                 ReplaceRuleActivity replaceRuleActivity = (ReplaceRuleActivity) this.payload;
                 ActivityResult replaceResult = (ActivityResult) obj;
-                ReplaceRuleActivity.ReplaceRuleCompanion replaceRuleCompanion = ReplaceRuleActivity.COMPANION;
                 // -1 is `Activity.RESULT_OK`. Replace rules post 0 on "RULE_REFRESH", while purify
                 // rules post their `ruleType`.
                 if (replaceResult.getResultCode() == -1) {

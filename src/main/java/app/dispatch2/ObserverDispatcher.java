@@ -55,7 +55,7 @@ public final class ObserverDispatcher implements Observer {
                 // A content URI is imported through the saved folder tree. Any other URI first
                 // asks for storage permission, then hands off to ImportPermissionAction.
                 if (UriUtils.isContentScheme(uri)) {
-                    String treeUriStr = AppConfig.INSTANCE.getTreeUri();
+                    String treeUriStr = AppConfig.INSTANCE.getBooksUrl();
                     if (treeUriStr == null || treeUriStr.length() == 0) {
                         // No folder chosen yet, ask the user for one
                         target.selectTreeLauncher.launch(PickFolderAction.INSTANCE);

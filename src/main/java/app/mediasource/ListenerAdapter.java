@@ -38,7 +38,7 @@ import backup.BackupUriTask;
 import coroutine.Job;
 import encoding.CharsetDetector;
 import encoding.EncodingConverter;
-import playerutil.ListenerList;
+import playerutil.ListenerGroup;
 import text.Bom;
 import uni.UNIDF2211E.App;
 import uni.UNIDF2211E.base.BaseFragment;
@@ -56,15 +56,15 @@ import uni.UNIDF2211E.ui.main.fenlei.RankTopFeMaleAdapter;
 import uni.UNIDF2211E.widget.SwitchButton;
 import util.AlphaAnimator;
 import util.DisplayUtils;
-import util.MoreConfigStore;
-import util.UriExtensions;
+import util.UriUtils;
+import utils.MoreConfigStore;
 
 /**
  * One adapter serves several callback interfaces. `kind` picks the behaviour and `target` is cast
  * to the type that behaviour expects, so a constructor call whose kind and target don't match
  * fails with ClassCastException when the callback fires.
  */
-public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.OnFinishListener, Converter, ActivityResultCallback, RankTopFeMaleAdapter.OnRankFemaleItemClickListener, SwitchButton.SwitchChangeListener {
+public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator.OnFinishListener, Converter, ActivityResultCallback, RankTopFeMaleAdapter.OnRankFemaleItemClickListener, SwitchButton.SwitchChangeListener {
     public final int kind;
     public final Object target;
 
@@ -177,7 +177,7 @@ public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.
     }
 
     @Override
-    public void onSwitchChanged(boolean checked) {
+    public void onCheckedChanged(boolean checked) {
         // Kind 0 targets ReadSettingDialog, kind 1 targets MoreSettingActivity, and any other kind
         // targets ReadSettingActivity.
         switch (this.kind) {
@@ -210,8 +210,8 @@ public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.
     public void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                PlaybackState playbackState = (PlaybackState) this.target;
-                ((PlayerEvents.Listener) obj).onPlaybackParametersChanged(playbackState.playbackParameters);
+                PlaybackSnapshot playbackState = (PlaybackSnapshot) this.target;
+                ((PlayerFacade.EventListener) obj).onPlaybackParametersChanged(playbackState.playbackParameters);
                 return;
             default:
                 ((PlaybackEventListener) obj).onSeekProcessed();
@@ -231,7 +231,7 @@ public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.
                 // -1 is Activity.RESULT_OK. A cancelled or null result does nothing.
                 if (activityResult != null && activityResult.getResultCode() == -1) {
                     ReadBookViewModel viewModel = readBookActivity.getViewModel();
-                    BaseViewModel.execute$default(viewModel, null, null, new RefreshContentTask(null), 3, null);
+                    BaseViewModel.execute(viewModel, null, null, new RefreshContentTask(null), 3, null);
                     return;
                 }
                 return;
@@ -243,15 +243,15 @@ public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.
                 if (uri != null) {
                     // A content URI is stored as its full string. Any other scheme stores only its
                     // path, and a URI without a path is ignored.
-                    if (UriExtensions.isContentScheme(uri)) {
-                        AppConfig.AppConfigInstance.setBackupPath(uri.toString());
+                    if (UriUtils.isContentScheme(uri)) {
+                        AppConfig.INSTANCE.setBackupPath(uri.toString());
                         Job uriJob = Job.ScopeLauncher.launch(null, null, new BackupUriTask(uri, null), 3);
                         uriJob.successCallback = new Job.Callback<>(null, new BackupUriSuccessTask(null));
                         uriJob.errorCallback = new Job.Callback<>(null, new BackupUriErrorTask(settingActivity, null));
                     } else {
                         String path = uri.getPath();
                         if (path != null) {
-                            AppConfig.AppConfigInstance.setBackupPath(path);
+                            AppConfig.INSTANCE.setBackupPath(path);
                             Job pathJob = Job.ScopeLauncher.launch(null, null, new BackupPathTask(path, null), 3);
                             pathJob.successCallback = new Job.Callback<>(null, new BackupPathSuccessTask(null));
                             pathJob.errorCallback = new Job.Callback<>(null, new BackupPathErrorTask(settingActivity, null));
@@ -263,7 +263,7 @@ public final class ListenerAdapter implements ListenerList.Event, AlphaAnimator.
                 HandleFileActivity handleFileActivity = (HandleFileActivity) this.target;
                 Uri pickedUri = (Uri) obj;
                 if (pickedUri != null) {
-                    if (UriExtensions.isContentScheme(pickedUri)) {
+                    if (UriUtils.isContentScheme(pickedUri)) {
                         // Flag 3 is read plus write. Only content URIs can hold a persistable
                         // grant, which keeps access after a restart.
                         handleFileActivity.getContentResolver().takePersistableUriPermission(pickedUri, 3);

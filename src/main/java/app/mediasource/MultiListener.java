@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 import analytics.PlaybackEventListener;
 import app.api.AppConfig;
-import playerutil.ListenerList;
+import playerutil.ListenerGroup;
 import scan.FrameAnalyzer;
 import uni.UNIDF2211E.base.BaseFragment;
 import uni.UNIDF2211E.ui.book.changesource.ChangeChapterSourceDialog;
@@ -27,13 +27,13 @@ import uni.UNIDF2211E.ui.config.SettingActivity;
 import uni.UNIDF2211E.ui.document.HandleFileActivity;
 import uni.UNIDF2211E.ui.document.HandleFileContract;
 import util.AlphaAnimator;
-import util.UriExtensions;
+import util.UriUtils;
 
 /**
  * Same scheme as ListenerAdapter: `kind` selects the behaviour, and `target` must be of the type
  * that behaviour casts to.
  */
-public final class MultiListener implements ListenerList.Event, PlayerInternal.UpdateListener, ImageAnalysis.Analyzer, AlphaAnimator.OnAlphaListener, SearchView.OnCloseListener, ActivityResultCallback {
+public final class MultiListener implements ListenerGroup.Event, PlayerInternal.UpdateListener, ImageAnalysis.Analyzer, AlphaAnimator.OnAlphaListener, SearchView.OnCloseListener, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -69,8 +69,8 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                PlaybackState playbackState = (PlaybackState) this.target;
-                ((PlayerEvents.Listener) obj).onIsPlayingChanged(PlayerImpl.isPlaying(playbackState));
+                PlaybackSnapshot playbackState = (PlaybackSnapshot) this.target;
+                ((PlayerFacade.EventListener) obj).onIsPlayingChanged(PlayerImpl.isPlaying(playbackState));
                 return;
             default:
                 ((PlaybackEventListener) obj).onRenderedFirstFrame();
@@ -91,7 +91,7 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
                     Intent data = activityResult.getData();
                     Objects.requireNonNull(data);
                     if (data.getBooleanExtra("SET_NIGHT_MASK", false)) {
-                        readBookActivity.applyNightMask();
+                        readBookActivity.updateCoverVisibility();
                     }
                     Intent data2 = activityResult.getData();
                     Objects.requireNonNull(data2);
@@ -101,12 +101,12 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
                     Intent data3 = activityResult.getData();
                     Objects.requireNonNull(data3);
                     if (data3.getBooleanExtra("UP_PAGE_ANIM", false)) {
-                        readBookActivity.updatePageAnimation();
+                        readBookActivity.upPageAnim();
                     }
                     Intent data4 = activityResult.getData();
                     Objects.requireNonNull(data4);
                     if (data4.getBooleanExtra("SET_ORIENTATION", false)) {
-                        readBookActivity.applyOrientation();
+                        readBookActivity.applyScreenOrientation();
                     }
                     Intent data5 = activityResult.getData();
                     Objects.requireNonNull(data5);
@@ -124,11 +124,11 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
                 HandleFileContract.Result handleResult = (HandleFileContract.Result) obj;
                 Uri uri = handleResult.uri;
                 if (uri != null) {
-                    AppConfig appConfig = AppConfig.AppConfigInstance;
-                    appConfig.setBookDirectory(uri.toString());
+                    AppConfig appConfig = AppConfig.INSTANCE;
+                    appConfig.setBooksUrl(uri.toString());
                     // Shows the value read back from AppConfig, with an empty string when it is
                     // null.
-                    settingActivity.getBinding().bookDirText.setText(appConfig.getBookDirectory() == null ? "" : appConfig.getBookDirectory());
+                    settingActivity.getBinding().tvBooksUri.setText(appConfig.getBooksUrl() == null ? "" : appConfig.getBooksUrl());
                     return;
                 }
                 return;
@@ -137,7 +137,7 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
                 Uri pickedUri = (Uri) obj;
                 Unit unit = null;
                 if (pickedUri != null) {
-                    if (UriExtensions.isContentScheme(pickedUri)) {
+                    if (UriUtils.isContentScheme(pickedUri)) {
                         handleFileActivity.getContentResolver().takePersistableUriPermission(pickedUri, 3);
                     }
                     Intent resultData = new Intent().setData(pickedUri);
@@ -157,7 +157,7 @@ public final class MultiListener implements ListenerList.Event, PlayerInternal.U
     @Override
     public final boolean onClose() {
         ChangeChapterSourceDialog changeChapterSourceDialog = (ChangeChapterSourceDialog) this.target;
-        changeChapterSourceDialog.getBinding().toolBar.setTitle(changeChapterSourceDialog.getViewModel().bookName);
+        changeChapterSourceDialog.getBinding().toolBar.setTitle(changeChapterSourceDialog.getViewModel().getBookName());
         return false;
     }
 

@@ -18,24 +18,24 @@ import settings.NightBackgroundApplier;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.Dispatchers;
+
 import analytics.AnalyticsObserver;
-import checks.Checks;
-import core.UnitValue;
-import helpers.CacheStore;
-import helpers.EventNotifier;
-import helpers.UriUtils;
+import coroutine.Job;
+import model.ReadAloudConfig;
 import playerutil.ListenerGroup;
-import reader.ReadAloudConfig;
 import readconfig.BgConfigFileTask;
 import readconfig.BgConfigTaskFinally;
 import readconfig.SpeakEngineFileFinally;
 import readconfig.SpeakEngineFileSuccess;
 import readconfig.SpeakEngineFileTask;
 import readconfig.UrlInputDialogBuilder;
-import reflection.PropertyReference;
 import rsssort.SortLoadedCallback;
 import sourcemanage.ExportResultDialogBuilder;
-import tasks.TaskRunner;
 import uni.UNIDF2211E.base.BaseActivity;
 import uni.UNIDF2211E.base.BaseDialogFragment;
 import uni.UNIDF2211E.base.BaseViewModel;
@@ -58,13 +58,16 @@ import uni.UNIDF2211E.ui.main.fenlei.SubCategoryAdapter;
 import uni.UNIDF2211E.ui.rss.article.RssSortActivity;
 import uni.UNIDF2211E.ui.rss.article.RssSortViewModel;
 import uni.UNIDF2211E.utils.SelectImageContract;
+import util.AlphaAnimator;
+import util.UriUtils;
+import utils.CacheStore;
 
 /**
  * One class serving several callback interfaces. kind selects the branch in invoke and
  * onActivityResult, and target must match the type cast for that branch, or a ClassCastException
  * follows.
  */
-public final class ResultCallbackDispatcher implements ListenerGroup.Event, EventNotifier.Listener, ActivityResultCallback, HistoryAdapter.Callback, RankTopMaleAdapter.OnRankMaleItemClickListener {
+public final class ResultCallbackDispatcher implements ListenerGroup.Event, AlphaAnimator.OnFinishListener, ActivityResultCallback, HistoryAdapter.OnHistoryItemClickListener, RankTopMaleAdapter.OnRankMaleItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -80,7 +83,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
     public final void toggleFlag() {
         BaseActivity baseActivity = (BaseActivity) this.target;
         int i = BaseActivity.DEFAULT_VALUE;
-        Checks.checkParameterNotNull(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.isCoverShown = !baseActivity.isCoverShown;
     }
 
@@ -90,8 +93,8 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
     @Override
     public final void onItemClick(View view, int i, CategoryListBean.MaleBean maleBean) {
         FenLeiMaleFragment fenLeiMaleFragment = (FenLeiMaleFragment) this.target;
-        PropertyReference<Object>[] properties = FenLeiMaleFragment.delegatedProperties;
-        Checks.checkParameterNotNull(fenLeiMaleFragment, "this$0");
+        KProperty<Object>[] properties = FenLeiMaleFragment.delegatedProperties;
+        Intrinsics.checkNotNullParameter(fenLeiMaleFragment, "this$0");
         try {
             RecyclerView.Adapter rankAdapter = fenLeiMaleFragment.rankAdapter;
             // Does nothing until the rank adapter has been set.
@@ -99,7 +102,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 rankAdapter.notifyDataSetChanged();
                 fenLeiMaleFragment.getBinding().rankList.scrollToPosition(i);
                 String str = maleBean.name;
-                Checks.checkExpressionNotNull(str, "maleBean.name");
+                Intrinsics.checkNotNullExpressionValue(str, "maleBean.name");
                 fenLeiMaleFragment.categoryName = str;
                 SubCategoryAdapter subCategoryAdapter = fenLeiMaleFragment.subCategoryAdapter;
                 if (subCategoryAdapter != null) {
@@ -139,16 +142,16 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 FullBaseReadBookActivity fullBaseReadBookActivity = (FullBaseReadBookActivity) this.target;
                 HandleFileContract.Result readResult = (HandleFileContract.Result) obj;
                 int i = FullBaseReadBookActivity.INIT_MARKER;
-                Checks.checkParameterNotNull(fullBaseReadBookActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fullBaseReadBookActivity, "this$0");
                 // unit stays null unless a uri came back and ReadAloudConfig has a book, and only
                 // then is the book reloaded. Otherwise a message is shown.
-                UnitValue unit = null;
+                Unit unit = null;
                 if (readResult.uri != null) {
                     Objects.requireNonNull(ReadAloudConfig.INSTANCE);
                     Book book2 = ReadAloudConfig.book;
                     if (book2 != null) {
                         fullBaseReadBookActivity.getViewModel().reloadBook(book2);
-                        unit = UnitValue.INSTANCE;
+                        unit = Unit.INSTANCE;
                     }
                 }
                 if (unit == null) {
@@ -159,41 +162,41 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
             case 4:
                 BgTextConfigDialog bgTextConfigDialog = (BgTextConfigDialog) this.target;
                 HandleFileContract.Result bgResult = (HandleFileContract.Result) obj;
-                PropertyReference<Object>[] bgProperties = BgTextConfigDialog.delegatedProperties;
-                Checks.checkParameterNotNull(bgTextConfigDialog, "this$0");
+                KProperty<Object>[] bgProperties = BgTextConfigDialog.delegatedProperties;
+                Intrinsics.checkNotNullParameter(bgTextConfigDialog, "this$0");
                 Uri uri = bgResult.uri;
                 if (uri != null) {
                     // A uri equal to remoteUri opens a URL input dialog instead of reading a file.
-                    if (Checks.areEqual(uri.toString(), bgTextConfigDialog.remoteUri)) {
+                    if (Intrinsics.areEqual(uri.toString(), bgTextConfigDialog.remoteUri)) {
                         UrlInputDialogBuilder urlInputDialogBuilder = new UrlInputDialogBuilder(bgTextConfigDialog);
                         FragmentActivity requireActivity = bgTextConfigDialog.requireActivity();
-                        Checks.checkExpressionNotNull(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         com.bumptech.glide.f_2.k(requireActivity, "输入地址", null, urlInputDialogBuilder);
                         return;
                     }
                     // The finally callback is attached after launch and always gets a fresh
-                    // TaskRunner.Callback.
-                    TaskRunner bgTask = BaseDialogFragment.launchInScope$default(bgTextConfigDialog, null, null, new BgConfigFileTask(bgTextConfigDialog, uri, null), 3, null);
+                    // Job.JobHandler.
+                    Job<Unit> bgTask = bgTextConfigDialog.launchInScope(bgTextConfigDialog, Dispatchers.getIO(), new BgConfigFileTask(bgTextConfigDialog, uri, null));
                     BgConfigTaskFinally bgFinally = new BgConfigTaskFinally(bgTextConfigDialog, null);
-                    bgTask.finallyCallback = new TaskRunner.Callback<>(null, bgFinally);
+                    bgTask.finallyCallback = new Job.JobHandler(null, bgFinally);
                     return;
                 }
                 return;
             case 5:
                 SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) this.target;
                 HandleFileContract.Result engineResult = (HandleFileContract.Result) obj;
-                PropertyReference<Object>[] engineProperties = SpeakEngineDialog.delegatedProperties;
-                Checks.checkParameterNotNull(speakEngineDialog, "this$0");
+                KProperty<Object>[] engineProperties = SpeakEngineDialog.delegatedProperties;
+                Intrinsics.checkNotNullParameter(speakEngineDialog, "this$0");
                 Uri uri2 = engineResult.uri;
                 if (uri2 != null) {
                     SpeakEngineViewModel engineViewModel = speakEngineDialog.getViewModel();
                     Objects.requireNonNull(engineViewModel);
                     // Success and finally callbacks are attached to the task after it is started.
-                    TaskRunner engineTask = BaseViewModel.execute$default(engineViewModel, null, null, new SpeakEngineFileTask(engineViewModel, uri2, null), 3, null);
+                    Job<Integer> engineTask = BaseViewModel.execute(engineViewModel, null, null, new SpeakEngineFileTask(engineViewModel, uri2, null), 3, null);
                     SpeakEngineFileSuccess engineSuccess = new SpeakEngineFileSuccess(engineViewModel, null);
-                    engineTask.successCallback = new TaskRunner.Callback<>(null, engineSuccess);
+                    engineTask.successCallback = new Job.Callback<>(null, engineSuccess);
                     SpeakEngineFileFinally engineFinally = new SpeakEngineFileFinally(engineViewModel, null);
-                    engineTask.finallyCallback = new TaskRunner.Callback<>(null, engineFinally);
+                    engineTask.finallyCallback = new Job.JobHandler(null, engineFinally);
                     return;
                 }
                 return;
@@ -201,7 +204,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 BookSourceActivity bookSourceActivity = (BookSourceActivity) this.target;
                 HandleFileContract.Result exportResult = (HandleFileContract.Result) obj;
                 int i2 = BookSourceActivity.DEFAULT_TAB;
-                Checks.checkParameterNotNull(bookSourceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bookSourceActivity, "this$0");
                 Uri uri3 = exportResult.uri;
                 // A null uri, as from a cancelled picker, does nothing here and in kinds 4 to 9.
                 if (uri3 != null) {
@@ -213,19 +216,19 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
                 HandleFileContract.Result saveResult = (HandleFileContract.Result) obj;
                 int i3 = WebViewActivity.INIT_MARKER;
-                Checks.checkParameterNotNull(webViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
                 Uri uri4 = saveResult.uri;
                 if (uri4 != null) {
                     // The chosen uri is stored under saveDirKey before the image is saved to it.
-                    CacheStore cacheStore = CacheStore.COMPANION.open(webViewActivity, null, 30);
+                    CacheStore cacheStore = CacheStore.get(webViewActivity);
                     String str = webViewActivity.saveDirKey;
                     String uri5 = uri4.toString();
-                    Checks.checkExpressionNotNull(uri5, "uri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri5, "uri.toString()");
                     cacheStore.put(str, uri5);
                     WebViewModel webViewModel = webViewActivity.getViewModel();
                     String str2 = webViewActivity.imageUrl;
                     String uri6 = uri4.toString();
-                    Checks.checkExpressionNotNull(uri6, "uri.toString()");
+                    Intrinsics.checkNotNullExpressionValue(uri6, "uri.toString()");
                     webViewModel.saveImage(str2, uri6);
                     return;
                 }
@@ -234,7 +237,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 CoverConfigFragment coverConfigFragment = (CoverConfigFragment) this.target;
                 SelectImageContract.Result coverResult = (SelectImageContract.Result) obj;
                 int i4 = CoverConfigFragment.INIT_MARKER;
-                Checks.checkParameterNotNull(coverConfigFragment, "this$0");
+                Intrinsics.checkNotNullParameter(coverConfigFragment, "this$0");
                 Uri uri7 = coverResult.uri;
                 if (uri7 != null) {
                     // requestCode picks the day or dark cover. A null code, or one matching
@@ -257,7 +260,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 ThemeConfigFragment themeConfigFragment = (ThemeConfigFragment) this.target;
                 SelectImageContract.Result themeResult = (SelectImageContract.Result) obj;
                 int i7 = ThemeConfigFragment.INIT_MARKER;
-                Checks.checkParameterNotNull(themeConfigFragment, "this$0");
+                Intrinsics.checkNotNullParameter(themeConfigFragment, "this$0");
                 Uri uri8 = themeResult.uri;
                 if (uri8 != null) {
                     // requestCode picks the day or night background. A null code, or one matching
@@ -280,13 +283,13 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Even
                 RssSortActivity rssSortActivity = (RssSortActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i10 = RssSortActivity.INIT_MARKER;
-                Checks.checkParameterNotNull(rssSortActivity, "this$0");
+                Intrinsics.checkNotNullParameter(rssSortActivity, "this$0");
                 // -1 is Activity.RESULT_OK. Only then is the sort data reloaded from the
                 // activity's intent.
                 if (activityResult.getResultCode() == -1) {
                     RssSortViewModel rssViewModel = rssSortActivity.getViewModel();
                     Intent intent = rssSortActivity.getIntent();
-                    Checks.checkExpressionNotNull(intent, "intent");
+                    Intrinsics.checkNotNullExpressionValue(intent, "intent");
                     rssViewModel.initData(intent, new SortLoadedCallback(rssSortActivity));
                     return;
                 }

@@ -7,16 +7,18 @@ import java.util.List;
 
 import org.chromium.net.NetworkChangeNotifierAutoDetect;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.tables.TablePlugin;
+import io.noties.markwon.html.HtmlPlugin;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+
 import audio.AudioEventListener;
-import htmlplugin.HtmlSupportPlugin;
-import imageplugin.ImageLoaderPlugin;
-import imageplugin.ImageLoaderStore;
-import markdown.MarkdownBuilderImpl;
-import markdown.MarkdownRenderer;
 import playerutil.Checks;
-import source.PeriodId;
+import source.PlayableSource;
 import stats.DecoderStats;
-import tableplugin.TableSupportPlugin;
 import uni.UNIDF2211E.ui.widget.dialog.TextDialog;
 
 /**
@@ -74,8 +76,8 @@ public final class TaskRunnable implements Runnable {
                             if (timeline.isEmpty() || update.playbackState.periodId.isAd()) {
                                 discontinuityPositionUs = update.playbackState.requestedContentPositionUs;
                             } else {
-                                PlaybackState newState = update.playbackState;
-                                PeriodId periodId = newState.periodId;
+                                PlaybackSnapshot newState = update.playbackState;
+                                PlayableSource.PeriodId periodId = newState.periodId;
                                 long requestedPositionUs = newState.requestedContentPositionUs;
                                 timeline.getPeriodByUid(periodId.periodUid, player.period);
                                 discontinuityPositionUs = player.period.positionInWindowUs + requestedPositionUs;
@@ -107,15 +109,14 @@ public final class TaskRunnable implements Runnable {
                 String content = (String) this.payload;
                 // requireContext throws if the dialog is no longer attached when this runs. A new
                 // renderer with image, HTML and table plugins is built on every run.
-                MarkdownRenderer.Builder builder = MarkdownRenderer.builder(textDialog.requireContext());
+                Markwon.Builder builder = Markwon.builder(textDialog.requireContext());
                 Context context = textDialog.requireContext();
-                com.bumptech.glide.n_2 requestManager = com.bumptech.glide.c.c(context).f(context);
-                ImageLoaderStore imageStore = new ImageLoaderStore(requestManager);
-                ImageLoaderPlugin imagePlugin = new ImageLoaderPlugin(imageStore);
-                MarkdownBuilderImpl builderImpl = (MarkdownBuilderImpl) builder;
+                RequestManager requestManager = Glide.with(context);
+                GlideImagesPlugin imagePlugin = GlideImagesPlugin.create(requestManager);
+                Markwon.Builder builderImpl = builder;
                 builderImpl.usePlugin(imagePlugin);
-                builderImpl.usePlugin(new HtmlSupportPlugin());
-                builderImpl.usePlugin(TableSupportPlugin.create(textDialog.requireContext()));
+                builderImpl.usePlugin(HtmlPlugin.create());
+                builderImpl.usePlugin(TablePlugin.create(textDialog.requireContext()));
                 builderImpl.build().setMarkdown(textDialog.getBinding().textView, content);
                 return;
         }

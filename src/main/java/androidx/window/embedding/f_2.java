@@ -39,7 +39,7 @@ public final class f_2 implements Runnable {
         switch (this.kind) {
             // Kind 0 hands the list straight to the split listener wrapper.
             case 0:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) first, (List) second);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) first).getCallback().accept((List) second);
                 return;
             case 1:
                 StateObserver observer = (StateObserver) first;

@@ -73,10 +73,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                 RefreshRecyclerView refreshView = (RefreshRecyclerView) this.target;
                 // The adapter must be a RefreshRecyclerViewAdapter. With zero content items the
                 // empty view is shown (0 = VISIBLE); otherwise it is removed (8 = GONE).
-                if (((RefreshRecyclerViewAdapter) refreshView.binding.recyclerView.getAdapter()).getContentItemCount() == 0) {
-                    refreshView.emptyView.setVisibility(0);
+                if (((RefreshRecyclerViewAdapter) refreshView.getBinding().recyclerView.getAdapter()).getContentItemCount() == 0) {
+                    refreshView.getEmptyView().setVisibility(0);
                 } else {
-                    refreshView.emptyView.setVisibility(8);
+                    refreshView.getEmptyView().setVisibility(8);
                 }
                 return;
             }

@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.KProperty
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
@@ -57,6 +58,7 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
@@ -82,6 +84,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.internal.FusibleFlow
 import kotlinx.coroutines.flow.stateIn
+import org.w3c.dom.Document
+import org.w3c.dom.Element
+import org.w3c.dom.Node
+import org.w3c.dom.Text
 import pg.ToastUtils
 import pro.dxys.ad.AdSdk
 import uni.UNIDF2211E.data.appDb
@@ -757,12 +763,11 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         fun l0(context: Context) {
 
             AdConfigUtils.setGuideClickNow(context, 0)
-            val countSetting = AdConfigUtils.getGuideClickCount(context)
             val adClickRef = AdConfigUtils.getGuideClickRange(context)
+            val countSetting = minOf(AdConfigUtils.getGuideClickCount(context), adClickRef).coerceAtLeast(0)
 
-            // Draws countSetting distinct values in 1..range. countSetting must not exceed the
-            // range, or the loop never ends. A range of 0 or less makes nextInt throw when
-            // countSetting is positive.
+            // Draws countSetting distinct values in 1..range. The count is capped at the range,
+            // so the draw always ends, and a range of 0 or less draws nothing.
             val rand = Random()
             val randomNums = IntArray(countSetting)
             var i = 0
@@ -856,7 +861,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                             remaining.add(attribute)
                         }
                     }
-                    if (remaining.size != attributes.count()) TypeAttributes.Companion.create(remaining) else attributes
+                    if (remaining.size != attributes.count()) attributes.remove(annotationsAttribute) else attributes
                 } else {
                     attributes
                 }
@@ -865,14 +870,9 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                 return result
             }
             val newAttribute = AnnotationsTypeAttribute(annotations)
-            val companion = TypeAttributes.Companion
             // The new attribute is added only when the slot for its key is empty.
             if (!result.contains(newAttribute)) {
-                result = if (result.isEmpty()) {
-                    companion.create(listOf(newAttribute))
-                } else {
-                    companion.create(result.toList() + newAttribute)
-                }
+                result = result.plus(newAttribute)
             }
             return result
         }
@@ -970,11 +970,8 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
 
         @JvmStatic
         fun R0(annotations: Annotations): TypeAttributes {
-            return if (annotations.isEmpty()) {
-                TypeAttributes.Companion.empty
-            } else {
-                TypeAttributes.Companion.create(listOf(AnnotationsTypeAttribute(annotations)))
-            }
+            // No annotations give the empty attributes, else one annotations attribute.
+            return TypeAttributesKt.toDefaultAttributes(annotations)
         }
 
         @JvmStatic
@@ -1011,7 +1008,8 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
 
         @JvmStatic
         fun Y0(type: UnwrappedType, enhancement: KotlinType?): UnwrappedType {
-            // TypeWithEnhancement wrappers are unwrapped first. An enhancement equal to the type counts as none.
+            // TypeWithEnhancement wrappers are unwrapped first. An enhancement equal to the type
+            // counts as none.
             // Any other subtype throws NoWhenBranchMatchedException.
             if (type is TypeWithEnhancement) {
                 return Y0(type.origin, enhancement)
@@ -1087,10 +1085,10 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
 
         @JvmStatic
         fun f0(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
-            if (!BuiltinSpecialProperties.INSTANCE.SPECIAL_SHORT_NAMES.contains(callableMemberDescriptor.name)) {
+            if (!BuiltinSpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES().contains(callableMemberDescriptor.name)) {
                 return false
             }
-            if (DescriptorUtilsKt.getFqNameSafe(callableMemberDescriptor) !in BuiltinSpecialProperties.INSTANCE.SPECIAL_FQ_NAMES || !callableMemberDescriptor.valueParameters.isEmpty()) {
+            if (DescriptorUtilsKt.getFqNameSafe(callableMemberDescriptor) !in BuiltinSpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES() || !callableMemberDescriptor.valueParameters.isEmpty()) {
                 if (!KotlinBuiltIns.isBuiltIn(callableMemberDescriptor)) {
                     return false
                 }
@@ -1253,7 +1251,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         @JvmStatic
         fun u(provider: PackageFragmentProvider, fqName: FqName, packageFragments: MutableCollection<Any?>) {
             if (provider is PackageFragmentProviderOptimized) {
-                provider.collectPackageFragments(fqName, packageFragments as MutableCollection<in Any?> as MutableCollection<kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor>)
+                provider.collectPackageFragments(fqName, packageFragments as MutableCollection<PackageFragmentDescriptor>)
             } else {
                 packageFragments.addAll(provider.getPackageFragments(fqName))
             }

@@ -111,5 +111,8 @@ public final class BookNewSourceAdapter extends RecyclerView.Adapter<ItemViewHol
 
         // 更多菜单：编辑（选中该书源）
         void onSelected(BookSource source);
+
+        // 更多菜单：置顶
+        void onTop(BookSource source);
     }
 }

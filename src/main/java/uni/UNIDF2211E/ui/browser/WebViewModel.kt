@@ -9,9 +9,8 @@ import gd.AppConstants
 import java.io.File
 import java.util.Date
 import pg.DocumentFileUtils
-import pg.DocumentFileWriter
-import pg.FileUtils
-import pg.StringUtils
+import util.FileUtils
+import helper.StringUtils
 import pg.ToastUtils
 import sd.newCallResponseBody
 import sd.okHttpClient
@@ -38,14 +37,14 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
             // A null result is turned into a thrown error so that onError shows the failure toast
             // instead of onSuccess.
             fetchImageBytes(webPic)?.let { byteArray ->
-                if (StringUtils.isContentUri(path)) {
+                if (StringUtils.isContentScheme(path)) {
                     // SAF Uri
                     val doc = DocumentFile.fromTreeUri(context, Uri.parse(path))
                     // If the tree Uri does not resolve or createFile returns null, nothing is
                     // written and no error is raised, so onSuccess still runs.
                     doc?.let {
                         DocumentFileUtils.createFile(it, fileName)?.let { file ->
-                            DocumentFileWriter.writeBytes(file, context, byteArray)
+                            DocumentFileUtils.writeBytes(file, context, byteArray)
                         }
                     }
                 } else {
@@ -54,9 +53,9 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
                 }
             } ?: throw Throwable("NULL")
         }.onError {
-            ToastUtils.show(context, "保存图片失败:${it.localizedMessage}")
+            ToastUtils.showToast(context, "保存图片失败:${it.localizedMessage}")
         }.onSuccess {
-            ToastUtils.show(context, "保存成功")
+            ToastUtils.showToast(context, "保存成功")
         }
     }
 

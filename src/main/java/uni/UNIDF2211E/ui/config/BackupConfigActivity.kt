@@ -41,7 +41,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
      * reads.
      */
     @JvmField
-    val selectFolderLauncher = registerForActivityResult(HandleFileContract()) {
+    val selectFolderLauncher = registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
         it.uri?.let { uri ->
             // 持久化权限，确保跨重启可访问
             contentResolver.takePersistableUriPermission(
@@ -56,7 +56,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
         }
     }
     @JvmField
-    val restoreDirLauncher = registerForActivityResult(HandleFileContract()) {
+    val restoreDirLauncher = registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
         it.uri?.let { uri ->
             restoreFromContentUri(uri)
         }
@@ -68,7 +68,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
 
     }
     @JvmField
-    val exportLauncher = registerForActivityResult(HandleFileContract()) {
+    val exportLauncher = registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
         it.uri?.let { uri -> Job.launch { g_2.j0(this@BackupConfigActivity, uri) } }
     }
     /**

@@ -85,7 +85,7 @@ class OtherSettingActivity : BaseActivity<ActivitySettingOtherBinding>() {
      * requires. A null uri returns early and leaves the shown path unchanged.
      */
     @JvmField
-    val booksUriLauncher = registerForActivityResult(HandleFileContract()) {
+    val booksUriLauncher = registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
         binding.tvBooksUri.text = it.uri?.toString() ?: return@registerForActivityResult
         AppConfig.booksUrl = it.uri.toString()
     }

@@ -42,7 +42,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      */
     @JvmField
     val selectFolderLauncher: ActivityResultLauncher<Function1<HandleFileContract.Options, Unit>?> =
-        registerForActivityResult(HandleFileContract()) {
+        registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
             // Only a non-null uri replaces booksUrl and its label; otherwise the previous value
             // stays.
             it.uri?.let { uri ->
@@ -432,7 +432,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     fun postRecreateEvent() {
         // Observers subscribe by the "RECREATE" key. The payload is empty and carries no data.
-        LiveEventBus.get("RECREATE").post("")
+        LiveEventBus.get<String>("RECREATE").post("")
     }
 
     /**

@@ -9,22 +9,27 @@ import androidx.appcompat.app.AppCompatActivity
 import app.mediasource.ListenerAdapter
 
 /**
- * Transparent screen between HandleFileContract and the system folder picker: the picked uri
- * goes back as the data of the result, with its read/write grant kept.
+ * Transparent screen between HandleFileContract and the system picker (one file, or a folder for
+ * mode DIR): the picked uri goes back as the data of the result, with its grant kept.
  */
 class HandleFileActivity : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST")
-    private val selectDocTree = registerForActivityResult(
-        ActivityResultContracts.OpenDocumentTree(),
-        ListenerAdapter(this, 3) as ActivityResultCallback<Uri?>
-    )
+    private val pickedCallback = ListenerAdapter(this, 3) as ActivityResultCallback<Uri?>
+
+    private val selectDoc = registerForActivityResult(ActivityResultContracts.OpenDocument(), pickedCallback)
+
+    private val selectDocTree = registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), pickedCallback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent.getStringExtra("title")?.let { title = it }
         if (savedInstanceState == null) {
-            selectDocTree.launch(null)
+            if (intent.getIntExtra("mode", HandleFileContract.FILE) == HandleFileContract.DIR) {
+                selectDocTree.launch(null)
+            } else {
+                selectDoc.launch(arrayOf("*/*"))
+            }
         }
     }
 

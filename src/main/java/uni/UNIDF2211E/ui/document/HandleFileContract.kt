@@ -7,13 +7,15 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 
 /**
- * 选择文件夹: opens HandleFileActivity with the options the caller fills in and returns the picked
- * uri, or a null uri when nothing was picked.
+ * 选择文件: opens HandleFileActivity with the options the caller fills in and returns the picked
+ * uri, or a null uri when nothing was picked. A launch without options picks with defaultMode.
  */
-class HandleFileContract : ActivityResultContract<((HandleFileContract.Options) -> Unit)?, HandleFileContract.Result>() {
+class HandleFileContract(private val defaultMode: Int = FILE) :
+    ActivityResultContract<((HandleFileContract.Options) -> Unit)?, HandleFileContract.Result>() {
 
     override fun createIntent(context: Context, input: ((Options) -> Unit)?): Intent {
         val options = Options()
+        options.mode = defaultMode
         input?.invoke(options)
         return Intent(context, HandleFileActivity::class.java)
             .putExtra("title", options.title)
@@ -28,13 +30,18 @@ class HandleFileContract : ActivityResultContract<((HandleFileContract.Options) 
     }
 
     /**
-     * title is shown as the screen title while the picker is open; every mode picks a folder
-     * through the system picker.
+     * title is shown as the screen title while the picker is open; mode FILE picks one file,
+     * DIR a folder.
      */
     class Options {
         var title: String? = null
-        var mode: Int = 0
+        var mode: Int = FILE
     }
 
     class Result(@JvmField val uri: Uri?)
+
+    companion object {
+        const val FILE = 0
+        const val DIR = 2
+    }
 }

@@ -25,9 +25,17 @@ class CacheActivity : BaseActivity<ActivityCacheBinding>(), CacheAdapter.CallBac
         adapter = CacheAdapter(this, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        DownloadManager.upLiveData.observe(this, ChangeDispatcher(this, 1))
+        DownloadManager.upLiveData.observe(this) { bookUrl ->
+            launch {
+                adapter.cachedCounts[bookUrl] = withContext(Dispatchers.IO) { DownloadManager.cachedCount(bookUrl) }
+                ChangeDispatcher(this@CacheActivity, 1).onChanged(bookUrl)
+            }
+        }
         launch {
-            adapter.setItems(withContext(Dispatchers.IO) { appDb.bookDao.all })
+            val books = withContext(Dispatchers.IO) {
+                appDb.bookDao.all.onEach { adapter.cachedCounts[it.bookUrl] = DownloadManager.cachedCount(it.bookUrl) }
+            }
+            adapter.setItems(books)
         }
     }
 

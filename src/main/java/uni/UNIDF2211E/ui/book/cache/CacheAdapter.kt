@@ -14,6 +14,9 @@ import uni.UNIDF2211E.databinding.ItemDownloadBinding
 class CacheAdapter(context: Context, @JvmField val callBack: CallBack) :
     RecyclerAdapter<Book, ItemDownloadBinding>(context) {
 
+    /** 各书已缓存的章节数，由页面在后台算好放进来 */
+    val cachedCounts = HashMap<String, Int>()
+
     override fun getViewBinding(parent: ViewGroup): ItemDownloadBinding {
         return ItemDownloadBinding.inflate(inflater, parent, false)
     }
@@ -22,8 +25,7 @@ class CacheAdapter(context: Context, @JvmField val callBack: CallBack) :
         if (payloads.isEmpty()) {
             binding.tvName.text = item.name
         }
-        val cached = DownloadManager.cachedCount(context, item.bookUrl)
-        binding.tvProgress.text = "已缓存 $cached/${item.totalChapterNum}"
+        binding.tvProgress.text = "已缓存 ${cachedCounts[item.bookUrl] ?: 0}/${item.totalChapterNum}"
         binding.tvDownload.text = if (DownloadManager.stateMap[item.bookUrl]?.isRunning() == true) "停止" else "缓存"
     }
 

@@ -15,18 +15,12 @@ import uni.UNIDF2211E.data.entities.BookGroup
 import uni.UNIDF2211E.databinding.DialogGroupManageBinding
 import uni.UNIDF2211E.databinding.ItemGroupBinding
 import uni.UNIDF2211E.utils.gone
-import kotlin.reflect.KProperty
 
 /** 书架分组管理：点一个分组编辑它 */
 class GroupManageDialog : BaseDialogFragment(R.layout.dialog_group_manage) {
 
     lateinit var binding: DialogGroupManageBinding
     lateinit var adapter: GroupAdapter
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf()
-    }
 
     override fun onStart() {
         super.onStart()

@@ -9,6 +9,7 @@ import uni.UNIDF2211E.base.BaseViewModel
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
+import uni.UNIDF2211E.ui.book.changesource.ChangeSourceViewModel
 import uni.UNIDF2211E.ui.book.local.LocalBookToc
 import java.io.File
 
@@ -23,37 +24,49 @@ class BookInfoViewModel(application: Application) : BaseViewModel(application) {
     @JvmField
     var inBookshelf = false
 
-    /** 书架上的书从库里取，否则用 extras 里的书名、作者建一本 */
+    /**
+     * 书架上的书从库里取；否则按 extras（bookUrl、name、author、intro、coverUrl、originName）建一本，
+     * 只有书名、作者时取搜索结果里同名同作者的第一本
+     */
     fun initData(intent: Intent) {
         execute {
             val bookUrl = intent.getStringExtra("bookUrl").orEmpty()
-            val stored = appDb.bookDao.getBook(bookUrl)
+            val name = intent.getStringExtra("name").orEmpty()
+            val author = intent.getStringExtra("author").orEmpty()
+            var stored: Book? = appDb.bookDao.getBook(bookUrl)
             inBookshelf = stored != null
+            if (stored == null && bookUrl.isEmpty()) {
+                val found = appDb.searchBookDao.getByNameAndAuthor(name, author).firstOrNull()
+                stored = found?.let { ChangeSourceViewModel.toBook(it) }
+            }
             val book = stored ?: Book(
                 bookUrl = bookUrl,
-                name = intent.getStringExtra("name").orEmpty(),
-                author = intent.getStringExtra("author").orEmpty(),
+                name = name,
+                author = author,
+                intro = intent.getStringExtra("intro"),
+                coverUrl = intent.getStringExtra("coverUrl"),
+                originName = intent.getStringExtra("originName").orEmpty(),
             )
             bookData.postValue(book)
-            chapterListData.postValue(loadToc(book))
+            chapterListData.postValue(loadToc(book, false))
         }
     }
 
-    /** 目录：本地书重新切分，其他书取库里存的 */
-    fun loadToc(book: Book): List<BookChapter> {
-        if (book.isLocalBook() && book.tocUrl.isEmpty()) {
+    /** 目录：本地书没切分过（或要刷新）时切分文件，其他书取库里存的 */
+    fun loadToc(book: Book, refresh: Boolean): List<BookChapter> {
+        val stored = appDb.bookChapterDao.getChapterList(book.bookUrl)
+        if (book.isLocalBook() && (refresh || stored.isEmpty())) {
             val chapters = LocalBookToc.load(context, book)
-            book.tocUrl = book.bookUrl
             if (inBookshelf) appDb.bookDao.update(book)
             return chapters
         }
-        return appDb.bookChapterDao.getChapterList(book.bookUrl)
+        return stored
     }
 
     /** 刷新书的信息和目录 */
     fun loadBookInfo(book: Book) {
         execute {
-            val chapters = loadToc(book)
+            val chapters = loadToc(book, true)
             bookData.postValue(book)
             chapterListData.postValue(chapters)
         }

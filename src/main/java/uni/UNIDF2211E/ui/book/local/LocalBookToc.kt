@@ -14,7 +14,8 @@ import java.nio.charset.CodingErrorAction
 import java.util.regex.Pattern
 
 /**
- * 本地 txt 书的目录：按“第…章/节/回/卷”标题切分，没有标题时每 10000 字一节。
+ * 本地 txt 书的目录：按书的 tocUrl（阅读页选的目录规则，多行正则）切分，没有规则、规则不合法或
+ * 切不出章节时按“第…章/节/回/卷”标题切分，再没有标题时每 10000 字一节。
  * 章节的 url 存该章在全文中的起止位置 "start-end"。
  */
 object LocalBookToc {
@@ -47,9 +48,19 @@ object LocalBookToc {
     fun load(context: Context, book: Book): List<BookChapter> {
         val text = readText(context, book)
         val starts = ArrayList<Pair<Int, String>>()
-        val matcher = titlePattern.matcher(text)
-        while (matcher.find()) {
-            starts.add(matcher.start() to matcher.group(1)!!.trim())
+        if (book.tocUrl.isNotBlank()) {
+            runCatching { Pattern.compile(book.tocUrl, Pattern.MULTILINE) }.getOrNull()?.let { rule ->
+                val matcher = rule.matcher(text)
+                while (matcher.find()) {
+                    starts.add(matcher.start() to matcher.group().trim())
+                }
+            }
+        }
+        if (starts.isEmpty()) {
+            val matcher = titlePattern.matcher(text)
+            while (matcher.find()) {
+                starts.add(matcher.start() to matcher.group(1)!!.trim())
+            }
         }
         if (starts.isEmpty()) {
             var start = 0

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.HapticFeedbackConstants
 import android.view.KeyEvent
 import android.view.WindowManager
 import android.widget.Toast
@@ -28,14 +28,16 @@ import model.ReadAloud
 import model.ReadAloudConfig
 import screen.ScreenUtils2
 import search.SearchResult
+import statusbar.StatusBarHelper
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.Bookmark
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.databinding.ActivityBookReadBinding
 import uni.UNIDF2211E.help.ReadBookConfig
+import uni.UNIDF2211E.ui.book.bookmark.AllBookmarkActivity
 import uni.UNIDF2211E.ui.book.cache.CacheActivity
-import uni.UNIDF2211E.ui.book.changesource.ChangeSourceActivity
+import uni.UNIDF2211E.ui.book.changesource.ChangeBookSourceDialog
 import uni.UNIDF2211E.ui.book.info.BookInfoActivity
 import uni.UNIDF2211E.ui.book.read.config.AutoReadDialog
 import uni.UNIDF2211E.ui.book.read.config.ReadAloudDialog
@@ -44,7 +46,6 @@ import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog
 import uni.UNIDF2211E.ui.book.read.config.ReadStyleDialog
 import uni.UNIDF2211E.ui.book.read.page.ReadView
 import uni.UNIDF2211E.ui.book.searchContent.SearchContentActivity
-import uni.UNIDF2211E.ui.book.toc.BookmarkDialog
 import uni.UNIDF2211E.ui.book.toc.TocActivity
 import uni.UNIDF2211E.ui.config.ReadSettingActivity
 import utils.MoreConfigStore
@@ -56,7 +57,7 @@ import utils.MoreConfigStore
  * setting sheets.
  */
 class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, ReadView.CallBack,
-    AutoReadDialog.CallBack, SearchMenu.CallBack, ReadBookViewModel.CallBack {
+    AutoReadDialog.CallBack, SearchMenu.CallBack, ReadBookViewModel.CallBack, ChangeBookSourceDialog.CallBack {
 
     override val binding by lazy { ActivityBookReadBinding.inflate(layoutInflater) }
 
@@ -174,11 +175,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         val config = ReadBookConfig.config
         ReadBookConfig.upBg()
         binding.readView.background = ReadBookConfig.bg
-        val bgColor = if (config.bgType == 0) {
-            runCatching { Color.parseColor(config.bgStr) }.getOrDefault(Color.WHITE)
-        } else {
-            Color.WHITE
-        }
+        val bgColor = StatusBarHelper.getReadBgColor(this)
         binding.readView.upStyle(
             config.textSize, config.lineSpacingExtra, config.paragraphSpacing, config.letterSpacing,
             config.paddingLeft, config.paddingTop, config.paddingRight, config.paddingBottom,
@@ -284,6 +281,9 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
     }
 
     override fun onPageChanged(chapterPos: Int) {
+        if (prefs.getBoolean("vibration", false)) {
+            binding.readView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+        }
         val book = ReadAloudConfig.book ?: return
         book.durChapterPos = binding.readView.chapterPos(chapterTitle.length)
         saveRead()
@@ -359,17 +359,19 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         ReadAloud.play(this, chapterTitle + "\n" + chapterContent)
     }
 
+    /** The bookmark list. */
     fun showBookmarkDialog() {
-        BookmarkDialog().show(supportFragmentManager, "bookmark")
+        startActivity(Intent(this, AllBookmarkActivity::class.java))
     }
 
+    /** Other sources of the open book; the pick comes back in changeTo. */
     fun showChangeSource() {
         val book = ReadAloudConfig.book ?: return
-        startActivity(
-            Intent(this, ChangeSourceActivity::class.java)
-                .putExtra("name", book.name)
-                .putExtra("author", book.author)
-        )
+        ChangeBookSourceDialog(book.name, book.author).show(supportFragmentManager, "changeSource")
+    }
+
+    override fun changeTo(book: Book) {
+        viewModel.changeTo(book)
     }
 
     fun downloadBook() {
@@ -470,9 +472,12 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         readMenu.runMenuIn()
     }
 
+    /** The book now read from another source; reported from the loading thread. */
     override fun onBookLoaded(book: SearchBook) {
-        readMenu.upBookView(book.name)
-        reloadContent()
+        runOnUiThread {
+            readMenu.upBookView(book.name)
+            reloadContent()
+        }
     }
 
     override fun onPause() {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
+import app.ui.read.LoadBookInfoCoroutine
 import app.ui.read.ReadBookInitCoroutine
 import kotlinx.coroutines.asCoroutineDispatcher
 import model.ReadAloudConfig
@@ -11,6 +12,7 @@ import uni.UNIDF2211E.base.BaseViewModel
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
+import uni.UNIDF2211E.data.entities.BookSource
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.ui.book.local.LocalBookToc
 import java.util.concurrent.ExecutorService
@@ -77,6 +79,26 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
             if (book.isLocalBook()) loadLocalToc(book)
         }.onSuccess {
             ReadAloudConfig.loadContent(true, null)
+        }
+    }
+
+    /**
+     * The open book is read from another source from now on: [newBook] takes its place on the
+     * shelf and its reading position, and LoadBookInfoCoroutine reports it to the callback.
+     */
+    fun changeTo(newBook: Book) {
+        val oldBook = ReadAloudConfig.book ?: return
+        execute(context = dispatcher) {
+            newBook.durChapterIndex = oldBook.durChapterIndex
+            newBook.durChapterPos = oldBook.durChapterPos
+            newBook.durChapterTitle = oldBook.durChapterTitle
+            newBook.order = oldBook.order
+            appDb.bookDao.delete(oldBook)
+            appDb.bookDao.insert(newBook)
+            ReadAloudConfig.book = newBook
+            val source = appDb.bookSourceDao.all.firstOrNull { it.bookSourceUrl == newBook.origin }
+                ?: BookSource(bookSourceUrl = newBook.origin, bookSourceName = newBook.originName)
+            LoadBookInfoCoroutine(this@ReadBookViewModel, source, newBook, oldBook)
         }
     }
 

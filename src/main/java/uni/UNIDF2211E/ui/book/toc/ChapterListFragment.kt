@@ -15,7 +15,6 @@ import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.databinding.FragmentChapterListBinding
 import uni.UNIDF2211E.utils.observeEvent
 import util.PreferenceUtils
-import kotlin.reflect.KProperty
 
 /** 目录：可倒序、按关键字筛选，点章节把序号交回打开目录的页面 */
 class ChapterListFragment : BaseFragment(R.layout.fragment_chapter_list) {
@@ -40,11 +39,6 @@ class ChapterListFragment : BaseFragment(R.layout.fragment_chapter_list) {
 
     @JvmField
     var book: Book? = null
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf()
-    }
 
     private val viewModel: TocViewModel
         get() = ViewModelProvider(requireActivity())[TocViewModel::class.java]

@@ -46,7 +46,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
 
     private var adapter: BookLibAdapter? = null
     private var currentTab = 0
-    val binding by g_2.W0(this, FragmentSubcategoryRankBinding::bind)
+    val binding by g_2.W0(this) { fragment: RankAllTypeCategoryFragment -> FragmentSubcategoryRankBinding.bind(fragment.requireView()) }
     private val viewModel: MainViewModel by activityViewModels()
     private val titles = arrayOf( "热门", "高分", "新书", "完结")
     private var category = ""

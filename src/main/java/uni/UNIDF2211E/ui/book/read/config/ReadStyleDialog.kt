@@ -73,7 +73,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     override fun onFontSelected(path: String) {
         if (path != ReadBookConfig.textFont) {
             ReadBookConfig.textFont = path
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
         }
     }
 
@@ -85,6 +85,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
         (activity as ReadBookActivity).disableLayoutUpdate++
 
         binding.swVolumeKeyPage.isChecked = DisplayUtils.getPrefBoolean(this, "volumeKeyPage", true)
+        binding.swVibration.isChecked = DisplayUtils.getPrefBoolean(this, "vibration", false)
         updateRowSpacing()
         updateParagraphSpacing()
         with(binding) {
@@ -267,7 +268,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             updateTextSizeText()
             styleAdapter.notifyItemChanged(lastSelectedStyle)
             styleAdapter.notifyItemChanged(index)
-            LiveEventBus.get("upConfig").post(true)
+            LiveEventBus.get<Boolean>("upConfig").post(true)
             // Picking a style while night mode is on switches night mode off and reapplies the
             // theme.
             if (AppConfig.isNightTheme) {

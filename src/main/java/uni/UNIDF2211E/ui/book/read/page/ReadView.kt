@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.LineHeightSpan
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -42,11 +43,19 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var pageAnim: Int = 0
     var mouseWheelPage = false
     private val textView = TextView(context)
-    private var downX = 0f
-    private var downY = 0f
 
     init {
         addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The text keeps its full height; the page shows one page height of it at a time.
+        val width = (measuredWidth - paddingLeft - paddingRight).coerceAtLeast(0)
+        textView.measure(
+            MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        )
     }
 
     /** Shows [title] and [content] from [chapterPos] (chars) on; Int.MAX_VALUE starts at the last page. */
@@ -167,22 +176,23 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         callBack?.onPageChanged(top)
     }
 
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
-                downX = event.x
-                downY = event.y
+    /** Taps go to the zone actions; the rest of the gesture still reaches the text (selection). */
+    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
+            val column = (e.x * 3 / width.coerceAtLeast(1)).toInt().coerceIn(0, 2)
+            val row = (e.y * 3 / height.coerceAtLeast(1)).toInt().coerceIn(0, 2)
+            when (val action = callBack?.clickAction(row, column) ?: 0) {
+                1 -> nextPage()
+                2 -> prevPage()
+                else -> callBack?.onClickAction(action)
             }
-            MotionEvent.ACTION_UP -> {
-                val column = (event.x * 3 / width.coerceAtLeast(1)).toInt().coerceIn(0, 2)
-                val row = (event.y * 3 / height.coerceAtLeast(1)).toInt().coerceIn(0, 2)
-                when (val action = callBack?.clickAction(row, column) ?: 0) {
-                    1 -> nextPage()
-                    2 -> prevPage()
-                    else -> callBack?.onClickAction(action)
-                }
-            }
+            return true
         }
+    })
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        gestureDetector.onTouchEvent(event)
+        super.dispatchTouchEvent(event)
         return true
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import gd.AppLogger
 import app.api.CallbackDispatcher as QrCodeResultCallback
 import ui.click.ActionClickListener
 import app.dispatch2.ClickDispatcher3 as BangdanClickListener
@@ -30,7 +30,7 @@ import app.dispatch2.ClickDispatcher4 as SelectAllClickListener
 import app.ui.click2.ClickHandler as DeleteClickListener
 import app.ui.click2.ActionClickListener as DisableClickListener
 import app.ui.click2.ClickActionHandler as ImportClickListener
-import toast.ToastUtils
+import pg.ToastUtils
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.VMFullBaseActivity
 import uni.UNIDF2211E.data.appDb
@@ -39,9 +39,9 @@ import uni.UNIDF2211E.databinding.ActivityBookSourceBinding
 import uni.UNIDF2211E.ui.adapter.BookNewSourceAdapter
 import uni.UNIDF2211E.ui.document.HandleFileContract
 import uni.UNIDF2211E.ui.qrcode.QrCodeResult
-import uni.UNIDF2211E.utils.hide
+import uni.UNIDF2211E.utils.gone
 import uni.UNIDF2211E.utils.observeEvent
-import uni.UNIDF2211E.utils.show
+import uni.UNIDF2211E.utils.visible
 import app.ui.click.ClickDispatcher as BackClickListener
 import app.ui.click.SwitchClickListener as ClearClickListener
 import java.util.Arrays
@@ -52,9 +52,9 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
     override val binding by lazy {
         ActivityBookSourceBinding.inflate(layoutInflater)
     }
-    val qrCodeResult = registerForActivityResult(QrCodeResult(), QrCodeResultCallback(this, 2))
-    val importDoc = registerForActivityResult(HandleFileContract(), ImportFileCallback(this, 8))
-    val fileResult = registerForActivityResult(HandleFileContract(), FileResultCallback(this, 6))
+    val qrCodeResult = registerForActivityResult(QrCodeResult()) { QrCodeResultCallback(this, 2).onActivityResult(it) }
+    val importDoc = registerForActivityResult(HandleFileContract()) { ImportFileCallback(this, 8).onActivityResult(it) }
+    val fileResult = registerForActivityResult(HandleFileContract()) { FileResultCallback(this, 6).onActivityResult(it) }
     @JvmField
     var adapter: BookNewSourceAdapter? = null
     var searchJob: Job? = null
@@ -76,16 +76,16 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
             0 -> {
                 binding.tvJingxuan.setTextColor(ContextCompat.getColor(this, R.color.color_main_bottom_select))
                 binding.tvBangdan.setTextColor(ContextCompat.getColor(this, R.color.text_title))
-                binding.vJingxuan.show()
-                binding.vBangdan.hide()
+                binding.vJingxuan.visible()
+                binding.vBangdan.gone()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_INNER")
                 com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_INNER", Arrays.asList("SOURCE_INNER"))
             }
             1 -> {
                 binding.tvJingxuan.setTextColor(ContextCompat.getColor(this, R.color.text_title))
                 binding.tvBangdan.setTextColor(ContextCompat.getColor(this, R.color.color_main_bottom_select))
-                binding.vJingxuan.hide()
-                binding.vBangdan.show()
+                binding.vJingxuan.gone()
+                binding.vBangdan.visible()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_OUT")
                 com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_OUT", Arrays.asList("SOURCE_OUT"))
             }

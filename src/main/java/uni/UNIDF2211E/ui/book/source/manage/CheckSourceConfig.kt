@@ -22,9 +22,6 @@ class CheckSourceConfig : BaseDialogFragment(R.layout.dialog_check_source_config
     companion object {
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf()
-
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf()
     }
 
     override fun onStart() {
