@@ -2,6 +2,7 @@ package consumer
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uni.UNIDF2211E.data.appDb
@@ -27,7 +28,12 @@ class SearchResultConsumer(private val fragment: SubAllTypeCategoryFragment) : O
 
     override fun onError(e: Throwable) {
         if (fragment.view != null) {
-            fragment.loadLocalBooks()
+            try {
+                fragment.loadLocalBooks()
+            } catch (ioe: IOException) {
+                // 没有这个分类的内置书单：显示空白页
+                fragment.appendBooks(ArrayList())
+            }
         }
     }
 

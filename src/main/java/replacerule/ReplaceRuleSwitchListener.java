@@ -1,6 +1,6 @@
 package replacerule;
 
-import config.ReadAloudConfig;
+import model.ReadAloudConfig;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -29,6 +29,11 @@ object PreferenceUtils {
     @JvmStatic
     fun getDaoXuBook(context: Context): String = prefs(context).getString("daoxu_book", "") ?: ""
 
+    @JvmStatic
+    fun setDaoXuBook(context: Context, bookUrls: String) {
+        prefs(context).edit().putString("daoxu_book", bookUrls).apply()
+    }
+
     /** Where the own splash ad leads when tapped. */
     @JvmStatic
     fun getOWNGuideJumpUrl(context: Context): String =

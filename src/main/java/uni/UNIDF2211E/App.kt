@@ -2,6 +2,7 @@ package uni.UNIDF2211E
 
 import android.app.Application
 import android.content.pm.PackageInfo
+import app.api.ActivityStack
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
@@ -44,6 +45,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(ActivityStack)
         // 图片也走应用的 HTTP 客户端
         Glide.get(this).registry.replace(
             GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(Call.Factory { okHttpClient().newCall(it) })

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.ValueElementSequence;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLogger;
+import gd.AppLogger;
 
 import model.Model;
 import model.Models;

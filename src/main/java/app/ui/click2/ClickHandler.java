@@ -310,7 +310,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Any item whose recommend flag is false counts as a shelf book. If every
                         // item is a recommendation, or the list is empty, a toast is shown and the
                         // method returns before any layout changes.
-                        for (Book book : (List<Book>) adapter.getItems()) {
+                        for (Book book : (List<Book>) adapter.items) {
                             if (!book.getRecommend()) {
                                 hasShelfBook = 1;
                             }

@@ -43,6 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import app.api.AppConfig
+import app.dispatch.MultiCallback
+import app.mediasource.ResultCallbackDispatcher
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -526,6 +528,8 @@ abstract class BaseActivity<VB : ViewBinding>(
             this.duration = animationDuration
         }
 
+        animator?.alphaListener = MultiCallback(this, DEFAULT_VALUE)
+        animator?.finishListener = ResultCallbackDispatcher(this, DEFAULT_VALUE)
         animator?.onStartListener = { applyTint() }
         animator?.onEndListener = { }
         animator?.start()

@@ -10,33 +10,32 @@ import androidx.viewbinding.ViewBinding
 /**
  * 列表适配器基类：子类给出 getViewBinding、convert、registerListener
  */
-abstract class RecyclerAdapter<ITEM, VB : ViewBinding>(val context: Context) :
+abstract class RecyclerAdapter<ITEM, VB : ViewBinding>(@JvmField val context: Context) :
     RecyclerView.Adapter<ItemViewHolder>() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private val itemList: MutableList<ITEM> = ArrayList()
+    @JvmField
+    val items: MutableList<ITEM> = ArrayList()
 
-    val items: List<ITEM> get() = itemList
-
-    fun getItem(position: Int): ITEM? = itemList.getOrNull(position)
+    fun getItem(position: Int): ITEM? = items.getOrNull(position)
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<ITEM>?) {
-        itemList.clear()
-        if (items != null) itemList.addAll(items)
+        this.items.clear()
+        if (items != null) this.items.addAll(items)
         notifyDataSetChanged()
     }
 
     fun swapItem(oldPosition: Int, newPosition: Int) {
-        if (oldPosition in itemList.indices && newPosition in itemList.indices) {
-            val item = itemList.removeAt(oldPosition)
-            itemList.add(newPosition, item)
+        if (oldPosition in items.indices && newPosition in items.indices) {
+            val item = items.removeAt(oldPosition)
+            items.add(newPosition, item)
             notifyItemMoved(oldPosition, newPosition)
         }
     }
 
-    override fun getItemCount(): Int = itemList.size
+    override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val holder = ItemViewHolder(getViewBinding(parent))

@@ -43,6 +43,14 @@ class BookDao(private val db: AppDatabase) {
         db.notifyChanged(TABLE)
     }
 
+    fun delete(vararg books: Book) {
+        val database = db.writableDatabase
+        books.forEach {
+            database.delete(TABLE, "bookUrl = ?", arrayOf(it.bookUrl))
+        }
+        db.notifyChanged(TABLE)
+    }
+
     private fun values(book: Book) = ContentValues().apply {
         put("bookUrl", book.bookUrl)
         put("tocUrl", book.tocUrl)

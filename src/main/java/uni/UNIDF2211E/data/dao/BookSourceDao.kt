@@ -55,6 +55,14 @@ class BookSourceDao(private val db: AppDatabase) {
         db.notifyChanged(TABLE)
     }
 
+    fun delete(vararg sources: BookSource) {
+        val database = db.writableDatabase
+        sources.forEach {
+            database.delete(TABLE, "bookSourceUrl = ?", arrayOf(it.bookSourceUrl))
+        }
+        db.notifyChanged(TABLE)
+    }
+
     private fun flow(sql: String, vararg args: String): Flow<List<BookSource>> {
         return db.observe(TABLE) { query(sql, *args) }
     }
@@ -72,6 +80,8 @@ class BookSourceDao(private val db: AppDatabase) {
         put("respondTime", source.respondTime)
         put("lastUpdateTime", source.lastUpdateTime)
         put("smallType", source.smallType)
+        put("loginUrl", source.loginUrl)
+        put("loginUi", source.loginUi)
     }
 
     private fun toSource(c: Cursor) = BookSource(
@@ -83,6 +93,8 @@ class BookSourceDao(private val db: AppDatabase) {
         respondTime = c.long("respondTime"),
         lastUpdateTime = c.long("lastUpdateTime"),
         smallType = c.string("smallType"),
+        loginUrl = c.stringOrNull("loginUrl"),
+        loginUi = c.stringOrNull("loginUi"),
     )
 
     companion object {

@@ -3,6 +3,7 @@ package uni.UNIDF2211E.data.dao
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import kotlinx.coroutines.flow.Flow
 import uni.UNIDF2211E.data.AppDatabase
 import uni.UNIDF2211E.data.entities.ReplaceRule
 
@@ -10,6 +11,13 @@ class ReplaceRuleDao(private val db: AppDatabase) {
 
     val all: List<ReplaceRule>
         get() = db.readableDatabase.rawQuery("SELECT * FROM replaceRules ORDER BY id", null).readAll(::toRule)
+
+    fun flowAll(): Flow<List<ReplaceRule>> = db.observe(TABLE) { all }
+
+    fun findById(id: Long): ReplaceRule? {
+        return db.readableDatabase.rawQuery("SELECT * FROM replaceRules WHERE id = ?", arrayOf(id.toString()))
+            .readAll(::toRule).firstOrNull()
+    }
 
     /**
      * Adds the rules. A rule with id 0 gets a new id, which is written back to it; a rule with a
@@ -32,9 +40,26 @@ class ReplaceRuleDao(private val db: AppDatabase) {
         db.notifyChanged(TABLE)
     }
 
+    fun update(vararg rules: ReplaceRule) {
+        val database = db.writableDatabase
+        rules.forEach {
+            database.update(TABLE, values(it), "id = ?", arrayOf(it.id.toString()))
+        }
+        db.notifyChanged(TABLE)
+    }
+
+    fun delete(vararg rules: ReplaceRule) {
+        val database = db.writableDatabase
+        rules.forEach {
+            database.delete(TABLE, "id = ?", arrayOf(it.id.toString()))
+        }
+        db.notifyChanged(TABLE)
+    }
+
     private fun values(rule: ReplaceRule) = ContentValues().apply {
         put("id", rule.id)
         put("name", rule.name)
+        put("`group`", rule.group)
         put("pattern", rule.pattern)
         put("replacement", rule.replacement)
         put("scope", rule.scope)
@@ -47,6 +72,7 @@ class ReplaceRuleDao(private val db: AppDatabase) {
     private fun toRule(c: Cursor) = ReplaceRule(
         id = c.long("id"),
         name = c.string("name"),
+        group = c.stringOrNull("group"),
         pattern = c.string("pattern"),
         replacement = c.string("replacement"),
         scope = c.stringOrNull("scope"),

@@ -16,6 +16,9 @@ class BookSource(
     var respondTime: Long = 0,
     var lastUpdateTime: Long = 0,
     var smallType: String = "",
+    // where the login form is posted, and the form's rows (a JSON array of rule.RowUi)
+    var loginUrl: String? = null,
+    var loginUi: String? = null,
 ) : BaseSource {
 
     override fun getKey(): String = bookSourceUrl

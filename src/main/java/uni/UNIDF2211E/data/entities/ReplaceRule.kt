@@ -5,11 +5,12 @@ import com.google.gson.Gson
 /**
  * A replace rule (table replaceRules). isReplace false makes it a block rule, which removes the
  * pattern instead of replacing it. scope limits the rule to the named books or sources; an id of 0
- * means not stored yet.
+ * means not stored yet. group holds the group names separated by commas.
  */
 class ReplaceRule(
     var id: Long = 0,
     var name: String = "",
+    var group: String? = null,
     var pattern: String = "",
     var replacement: String = "",
     var scope: String? = null,

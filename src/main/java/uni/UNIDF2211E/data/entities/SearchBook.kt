@@ -12,5 +12,5 @@ class SearchBook(
     var status: String? = null,
     var origin: String = "",
     var originName: String = "",
-    var time: Long = 0,
+    var time: Long = System.currentTimeMillis(),
 )

@@ -34,7 +34,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
         if (listener != null) {
             final int adapterPosition = holder.getAdapterPosition();
             final ReadRecord record = adapter.records.get(adapterPosition);
-            // The stored listener must be a ResultCallbackDispatcher whose owner is a
+            // The stored listener must be a ResultCallbackDispatcher whose target is a
             // BooksFragment. Any other pair throws ClassCastException here.
             BooksFragment fragment = (BooksFragment) ((ResultCallbackDispatcher) listener).target;
             BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import app.dispatch2.SwitchObserver
 import app.mediasource.ResultCallbackDispatcher
+import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.VMFullBaseActivity
 import uni.UNIDF2211E.databinding.ActivityRssSortBinding
 import uni.UNIDF2211E.ui.rss.source.manage.RssSourceActivity
@@ -50,6 +51,7 @@ class RssSortActivity : VMFullBaseActivity<ActivityRssSortBinding, RssSortViewMo
     }
 
     override fun initListener() {
+        binding.titleBar.setNavigationIcon(R.drawable.ic_back)
         binding.titleBar.setNavigationOnClickListener { finish() }
         binding.tvSource.setOnClickListener {
             editSourceResult.launch(Intent(this, RssSourceActivity::class.java))

@@ -60,13 +60,13 @@ class RssSourceActivity : VMFullBaseActivity<ActivityRssSourceBinding, RssSource
         binding.tvGroup.setOnClickListener { ImportDialogLauncher.show(this, GroupManageDialog()) }
         binding.tvImport.setOnClickListener {
             importFile.launch {
-                title = "选择订阅源文件"
-                mode = 1
+                it.title = "选择订阅源文件"
+                it.mode = 1
             }
         }
         binding.tvQrCode.setOnClickListener { qrCode.launch(null) }
         binding.tvExport.setOnClickListener {
-            exportDir.launch { title = "选择导出文件夹" }
+            exportDir.launch { it.title = "选择导出文件夹" }
         }
     }
 

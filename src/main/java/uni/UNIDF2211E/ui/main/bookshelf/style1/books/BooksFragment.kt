@@ -16,9 +16,11 @@ import app.ui.popup.MoreBookShelfPopup
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import dialog.MessageDialog
+import download.DownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import pg.ToastUtils
 import uni.UNIDF2211E.App
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.base.BaseFragment
@@ -90,6 +92,9 @@ class BooksFragment : BaseFragment(R.layout.fragment_books), BaseBooksAdapter.Ca
         LiveEventBus.get("MAIN_REMOVE_ALL", Boolean::class.javaObjectType).observe(this, Observer {
             removeSelected()
         })
+        LiveEventBus.get("CACHE_SELECTED", Boolean::class.javaObjectType).observe(this, Observer {
+            cacheSelected(it)
+        })
     }
 
     override fun loadData() {
@@ -155,6 +160,22 @@ class BooksFragment : BaseFragment(R.layout.fragment_books), BaseBooksAdapter.Ca
             binding.tvExit.performClick()
             refreshBooks()
         }
+    }
+
+    /** 开始或停止缓存选中的书（整本），然后退出多选 */
+    private fun cacheSelected(start: Boolean) {
+        val selected = booksAdapter?.selectedBooks?.toList() ?: return
+        if (selected.isEmpty()) return
+        val context = requireContext()
+        selected.forEach { book ->
+            if (start) {
+                DownloadManager.start(context, book, 0, book.totalChapterNum)
+            } else {
+                DownloadManager.stop(context, book.bookUrl)
+            }
+        }
+        ToastUtils.showToast(context, if (start) "开始缓存${selected.size}本书" else "已停止缓存${selected.size}本书")
+        binding.tvExit.performClick()
     }
 
     /** 弹出“更多”菜单时调暗页面 */

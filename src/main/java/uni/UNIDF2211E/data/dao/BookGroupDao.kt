@@ -1,0 +1,27 @@
+package uni.UNIDF2211E.data.dao
+
+import kotlinx.coroutines.flow.Flow
+import uni.UNIDF2211E.data.AppDatabase
+import uni.UNIDF2211E.data.entities.BookGroup
+
+/** The shelf groups, in the order of their ids. */
+class BookGroupDao(private val db: AppDatabase) {
+
+    fun flowAll(): Flow<List<BookGroup>> = db.observe(TABLE) {
+        db.readableDatabase.rawQuery("SELECT * FROM bookGroups ORDER BY groupId", null).readAll {
+            BookGroup(groupId = it.long("groupId"), groupName = it.string("groupName"))
+        }
+    }
+
+    fun delete(vararg groups: BookGroup) {
+        val database = db.writableDatabase
+        groups.forEach {
+            database.delete(TABLE, "groupId = ?", arrayOf(it.groupId.toString()))
+        }
+        db.notifyChanged(TABLE)
+    }
+
+    companion object {
+        const val TABLE = "bookGroups"
+    }
+}
