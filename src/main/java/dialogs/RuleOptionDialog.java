@@ -15,14 +15,15 @@ import app.ui.click2.ClickHandler;
 import uni.UNIDF2211E.databinding.DialogRuleOptionBinding;
 
 /**
- * Options of the replace-rule screen: agree hands the choice to the listener, refuse closes it.
+ * "更多" of the replace-rule screen: a row hands its option to the listener (0 新建规则, 1 导入规则,
+ * 2 分组管理) and closes the dialog; refuse only closes it.
  */
 public final class RuleOptionDialog extends Dialog {
     public OnSelectListener listener;
     public DialogRuleOptionBinding binding;
 
     public interface OnSelectListener {
-        void onSelect();
+        void onSelect(int option);
     }
 
     public RuleOptionDialog(@NonNull Activity activity) {
@@ -30,16 +31,20 @@ public final class RuleOptionDialog extends Dialog {
         this.binding = DialogRuleOptionBinding.inflate(getLayoutInflater());
     }
 
+    private void select(int option) {
+        if (listener != null) {
+            listener.onSelect(option);
+        }
+        this.dismiss();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(binding.rootView);
-        binding.agree.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSelect();
-            }
-            this.dismiss();
-        });
+        binding.tvNewRule.setOnClickListener(v -> select(0));
+        binding.tvImportRule.setOnClickListener(v -> select(1));
+        binding.tvGroupManage.setOnClickListener(v -> select(2));
         binding.refuse.setOnClickListener(new ClickHandler(this, 24));
 
         getWindow().setGravity(Gravity.CENTER);

@@ -14,11 +14,14 @@ import androidx.viewbinding.ViewBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
+import uni.UNIDF2211E.data.bean.CustomBookBean;
+import uni.UNIDF2211E.ui.adapter.ImageCustomAdapter;
+
 public final class FragmentJingxuanBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
   @NonNull
-  public final Banner bannerFind;
+  public final Banner<CustomBookBean, ImageCustomAdapter> bannerFind;
   @NonNull
   public final LinearLayout llLianzai;
   @NonNull
@@ -58,7 +61,8 @@ public final class FragmentJingxuanBinding implements ViewBinding {
   @NonNull
   public final View vXinshu;
 
-  public FragmentJingxuanBinding(@NonNull FrameLayout rootView, @NonNull Banner bannerFind,
+  public FragmentJingxuanBinding(@NonNull FrameLayout rootView,
+      @NonNull Banner<CustomBookBean, ImageCustomAdapter> bannerFind,
       @NonNull LinearLayout llLianzai, @NonNull LinearLayout llMale, @NonNull LinearLayout llSearch,
       @NonNull LinearLayout llWanjie, @NonNull LinearLayout llXinshu, @NonNull RecyclerView rvKk,
       @NonNull RecyclerView rvTop, @NonNull RecyclerView rvWanjie,

@@ -29,7 +29,7 @@ class FileAssociationActivity :
             finish()
             return@registerForActivityResult
         }
-        AppConfig.treeUri = treeUri.toString()
+        AppConfig.booksUrl = treeUri.toString()
         launch { ImportFileAction(treeUri, this@FileAssociationActivity, fileUri, null).invoke(this) }
     }
 

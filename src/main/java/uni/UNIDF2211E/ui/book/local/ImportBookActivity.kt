@@ -46,7 +46,7 @@ class ImportBookActivity : VMFullBaseActivity<ActivityImportBookBinding, ImportB
 
     private val selectFolder = registerForActivityResult(HandleFileContract()) { result ->
         result.uri?.let {
-            AppConfig.treeUri = it.toString()
+            AppConfig.booksUrl = it.toString()
             initRoot()
         }
     }
@@ -82,7 +82,7 @@ class ImportBookActivity : VMFullBaseActivity<ActivityImportBookBinding, ImportB
 
     /** 根是设置里的书籍文件夹；没有时提示先选 */
     private fun initRoot() {
-        val treeUri = AppConfig.treeUri
+        val treeUri = AppConfig.booksUrl
         pathItems.clear()
         if (treeUri.isNullOrEmpty()) {
             rootItem = null

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings
 import com.example.flutter_utilapp.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
+import uni.UNIDF2211E.ui.adapter.ImageCustomAdapter
+import uni.UNIDF2211E.data.bean.CustomBookBean
 import uni.UNIDF2211E.databinding.FragmentJingxuanBinding
 import uni.UNIDF2211E.databinding.ViewNoNetBinding
 
@@ -28,7 +30,7 @@ class BindingFactory : (Fragment) -> FragmentJingxuanBinding {
         // The do/while(false) is a block to break out of. Any missing view jumps to the throw
         // below with `id` still holding that view's id.
         missingId@ do {
-            val bannerFind = ViewBindings.findChildViewById<Banner>(view, id) ?: break@missingId
+            val bannerFind = ViewBindings.findChildViewById<Banner<CustomBookBean, ImageCustomAdapter>>(view, id) ?: break@missingId
             id = R.id.fl_top
             // Result not kept. The lookup only checks that the view exists.
             ViewBindings.findChildViewById<FrameLayout>(view, id) ?: break@missingId

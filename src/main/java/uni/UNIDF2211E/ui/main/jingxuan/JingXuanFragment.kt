@@ -78,7 +78,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
      * Titles already placed on screen in this pass. Later sections drop any book whose title is in
      * here, so the same book never appears in both grids.
      */
-    private val shownTitles = HashSet<String>()
+    private val shownTitles = HashSet<String?>()
 
     /**
      * Rebuilds every section from scratch. It runs on each rank-tab click and on a gender change,

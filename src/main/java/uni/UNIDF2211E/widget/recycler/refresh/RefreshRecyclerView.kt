@@ -37,16 +37,18 @@ class RefreshRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
         adapter?.registerAdapterDataObserver(dataObserver)
     }
 
-    fun setEmptyViews(emptyView: View, errorView: View) {
+    fun setEmptyViews(emptyView: View, errorView: View?) {
         this.emptyView?.let { removeView(it) }
         this.errorView?.let { removeView(it) }
         this.emptyView = emptyView
         this.errorView = errorView
         val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(emptyView, params)
-        addView(errorView, LayoutParams(params))
         emptyView.visibility = View.GONE
-        errorView.visibility = View.GONE
+        errorView?.let {
+            addView(it, LayoutParams(params))
+            it.visibility = View.GONE
+        }
     }
 
     fun setEmpty(empty: Boolean) {
