@@ -25,6 +25,6 @@ public final class SourceMoreSelectListener implements ImportSourceDialog.OnSour
 
     @Override
     public void onClose() {
-        activity.importDoc.launch(null);
+        activity.getImportDoc().launch(null);
     }
 }

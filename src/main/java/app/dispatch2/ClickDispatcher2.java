@@ -489,7 +489,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Objects.requireNonNull(app);
                     // Day/night is applied before SET_NIGHT is posted. The posted value and the
                     // event label come from appConfig after the write.
-                    themeConfig.applyDayNight(app);
+                    themeConfig.applyTheme(app);
                     Boolean nightTheme = appConfig.isNightTheme();
                     LiveEventBus.get("SET_NIGHT").post(nightTheme);
                     if (appConfig.isNightTheme()) {

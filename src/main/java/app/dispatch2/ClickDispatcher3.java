@@ -514,7 +514,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ItemSourceOptionsPopup popup = (ItemSourceOptionsPopup) target;
                 // The popup is dismissed before its listener is told.
                 popup.dismiss();
-                popup.listener.onDismissed();
+                popup.listener.onEdit();
                 return;
             }
         }

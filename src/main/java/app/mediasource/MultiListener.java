@@ -157,7 +157,7 @@ public final class MultiListener implements ListenerGroup.Event, PlayerInternal.
     @Override
     public final boolean onClose() {
         ChangeChapterSourceDialog changeChapterSourceDialog = (ChangeChapterSourceDialog) this.target;
-        changeChapterSourceDialog.getBinding().toolBar.setTitle(changeChapterSourceDialog.getViewModel().getBookName());
+        changeChapterSourceDialog.getBinding().toolBar.setTitle(changeChapterSourceDialog.getViewModel().bookName);
         return false;
     }
 

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import download.DownloadManager;
 import rssgroup.EditGroupCallback;
-import util.DisplayUtils;
+import utils.ImportDialogLauncher;
 
 import uni.UNIDF2211E.base.adapter.ItemViewHolder;
 import uni.UNIDF2211E.base.adapter.RecyclerAdapter;

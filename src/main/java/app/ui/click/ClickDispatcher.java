@@ -25,7 +25,6 @@ import app.settings.listeners.StyleSelectAction;
 
 import app.api.AppConfig;
 import app.api.ConfigStore;
-import app.api.DirectLinkSettings;
 
 import pg.ToastUtils;
 import util.SearchBookItem;
@@ -252,7 +251,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DirectLinkUploadConfig uploadConfigDialog = (DirectLinkUploadConfig) target;
                 KProperty[] uploadConfigPropertys = DirectLinkUploadConfig.delegatedProperties;
 
-                DirectLinkSettings directLinkSettings = DirectLinkSettings.INSTANCE;
                 ConfigStore configStore = ConfigStore.INSTANCE;
                 // The three saved direct-link settings are removed before the dialog closes.
                 configStore.remove("directLinkUploadUrl");
@@ -329,7 +327,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // unchanged.
                 seekBar.setProgress(seekBar.getProgress() + 1);
 
-                Function1<Integer, ?> progressListener = detailSeekBar.onChanged;
+                Function1<? super Integer, ?> progressListener = detailSeekBar.onChanged;
                 if (progressListener != null) {
                     // The listener gets the value read back after clamping, not the old value plus
                     // 1. For example, with max 10 at 10, it gets 10.

@@ -39,8 +39,8 @@ import groupedit.GroupDeleteAction;
 import model.AudioPlay;
 import model.ReadAloud;
 
-import select.GroupSelectListener;
-import select.TypeSelectListener;
+import app.readsetting.KeepLightCallback;
+import app.readsetting.ReadLineCallback;
 
 import util.DisplayUtils;
 import utils.MoreConfigStore;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // finished. It stays closed while a search shows progress and is unfinished.
                 if (refreshProgressBar.getVisibility() != View.VISIBLE || resultActivity.getViewModel().searchFinished) {
                     final SearchSourceDialog searchSourceDialog = new SearchSourceDialog(resultActivity, resultActivity.groups, resultActivity.checkedGroups, MoreConfigStore.get(resultActivity, "searchGroup", null));
-                    searchSourceDialog.setOnSelectListener(new GroupSelectListener(resultActivity, searchSourceDialog, 2));
+                    searchSourceDialog.setOnSelectListener(new ReadLineCallback(resultActivity, searchSourceDialog, 2));
                     searchSourceDialog.show();
                 }
                 return;
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final SearchActivity searchActivity = (SearchActivity) this.target;
                 MobclickAgent.onEvent(App.instance, "SEARCH_TYPE");
                 final SearchTypeDialog searchTypeDialog = new SearchTypeDialog(searchActivity, MoreConfigStore.getPrefBoolean(searchActivity, "precisionSearch", false));
-                searchTypeDialog.setOnSelectListener(new TypeSelectListener(searchActivity, searchTypeDialog, 3));
+                searchTypeDialog.setOnSelectListener(new KeepLightCallback(searchActivity, searchTypeDialog, 3));
                 searchTypeDialog.show();
                 return;
             case 12:

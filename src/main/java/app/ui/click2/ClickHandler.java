@@ -34,7 +34,7 @@ import model.AudioPlay;
 
 import app.api.AppConfig;
 
-import json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import app.ui.read.SearchMenuHideCallback;
 
@@ -222,7 +222,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // recommendBooks is replaced on every click. If tuiJianAdapter is null, the parsed
                 // list is still stored but nothing on screen changes.
-                List list = JsonParser.parseArray(json, CustomBookBean.class);
+                List list = JSON.parseArray(json, CustomBookBean.class);
                 activity.recommendBooks = list;
                 // pick three random entries for the recommendation list
                 int[] indices = activity.randomIndices(3, list.size());

@@ -19,7 +19,7 @@ class DetailSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
     val binding = ViewDetailSeekBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     @JvmField
-    var onChanged: ((Int) -> Unit)? = null
+    var onChanged: @JvmSuppressWildcards ((Int) -> Unit)? = null
 
     init {
         binding.ivSeekPlus.setOnClickListener(ClickDispatcher(this, 17))

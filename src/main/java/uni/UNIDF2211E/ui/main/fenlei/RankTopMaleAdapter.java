@@ -18,7 +18,7 @@ import java.util.List;
 
 import listeners.RankTopMaleItemClickListener;
 
-import prefs.PreferenceUtils;
+import util.PreferenceUtils;
 
 import uni.UNIDF2211E.data.bean.CategoryListBean;
 import uni.UNIDF2211E.widget.NiceImageView;

@@ -16,10 +16,8 @@ import uni.UNIDF2211E.databinding.ViewRefreshRecyclerBinding
 class RefreshRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    @JvmField
     val binding = ViewRefreshRecyclerBinding.inflate(LayoutInflater.from(context), this, true)
 
-    @JvmField
     var emptyView: View? = null
 
     private var errorView: View? = null

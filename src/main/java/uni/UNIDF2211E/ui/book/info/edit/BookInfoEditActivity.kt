@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.VMFullBaseActivity
 import uni.UNIDF2211E.databinding.ActivityBookInfoEditBinding
-import uni.UNIDF2211E.ui.book.changesource.ChangeCoverDialog
+import uni.UNIDF2211E.ui.book.changecover.ChangeCoverDialog
 import uni.UNIDF2211E.ui.document.HandleFileContract
 
 /** 书籍信息编辑：书名、作者、封面、简介；封面可选本地图片或换封面 */

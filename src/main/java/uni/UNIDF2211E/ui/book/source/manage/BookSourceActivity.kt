@@ -39,9 +39,9 @@ import uni.UNIDF2211E.databinding.ActivityBookSourceBinding
 import uni.UNIDF2211E.ui.adapter.BookNewSourceAdapter
 import uni.UNIDF2211E.ui.document.HandleFileContract
 import uni.UNIDF2211E.ui.qrcode.QrCodeResult
-import uni.UNIDF2211E.utils.gone
+import uni.UNIDF2211E.utils.gone as hide
 import uni.UNIDF2211E.utils.observeEvent
-import uni.UNIDF2211E.utils.visible
+import uni.UNIDF2211E.utils.visible as show
 import app.ui.click.ClickDispatcher as BackClickListener
 import app.ui.click.SwitchClickListener as ClearClickListener
 import java.util.Arrays
@@ -76,16 +76,16 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
             0 -> {
                 binding.tvJingxuan.setTextColor(ContextCompat.getColor(this, R.color.color_main_bottom_select))
                 binding.tvBangdan.setTextColor(ContextCompat.getColor(this, R.color.text_title))
-                binding.vJingxuan.visible()
-                binding.vBangdan.gone()
+                binding.vJingxuan.show()
+                binding.vBangdan.hide()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_INNER")
                 com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_INNER", Arrays.asList("SOURCE_INNER"))
             }
             1 -> {
                 binding.tvJingxuan.setTextColor(ContextCompat.getColor(this, R.color.text_title))
                 binding.tvBangdan.setTextColor(ContextCompat.getColor(this, R.color.color_main_bottom_select))
-                binding.vJingxuan.gone()
-                binding.vBangdan.visible()
+                binding.vJingxuan.hide()
+                binding.vBangdan.show()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_OUT")
                 com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_OUT", Arrays.asList("SOURCE_OUT"))
             }

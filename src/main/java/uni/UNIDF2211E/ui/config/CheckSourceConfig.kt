@@ -1,4 +1,4 @@
-package uni.UNIDF2211E.ui.book.source.manage
+package uni.UNIDF2211E.ui.config
 
 import android.view.View
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package uni.UNIDF2211E.ui.book.changesource
+package uni.UNIDF2211E.ui.book.changecover
 
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +13,7 @@ import uni.UNIDF2211E.base.adapter.RecyclerAdapter
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.databinding.DialogChangeCoverBinding
 import uni.UNIDF2211E.databinding.ItemCoverBinding
+import uni.UNIDF2211E.ui.book.changesource.ChangeSourceViewModel
 
 /** 换封面：同名同作者各来源的封面，点一个交给宿主的 CallBack；参数 name、author */
 class ChangeCoverDialog : BaseDialogFragment(R.layout.dialog_change_cover) {

@@ -1,4 +1,4 @@
-package readmenu
+package app.ui.read
 
 import uni.UNIDF2211E.ui.book.read.SearchMenu
 
