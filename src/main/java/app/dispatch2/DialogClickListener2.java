@@ -2,15 +2,11 @@ package app.dispatch2;
 
 import android.view.View;
 
-import app.api.AppConfig;
 import app.readsetting.KeepLightCallback;
-
-import androidx.camera.core.g_2;
 
 import dialog.CenterKeepLightDialog;
 import dialog.CenterLineDialog;
 import dialog.NumberPickerDialog;
-import dialog.SelectOptionDialog;
 
 import uni.UNIDF2211E.help.ReadBookConfig;
 import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
@@ -63,11 +59,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 keepLightDialog.show();
                 return;
             }
-            case 19: { // From StyleActivity (llOri)
+            case 19: { // From StyleActivity (ivBack)
                 StyleActivity activity = (StyleActivity) this.target;
-                SelectOptionDialog optionDialog = new SelectOptionDialog(activity, AppConfig.INSTANCE.getScreenOrientation());
-                optionDialog.setOnSelectListener(new g_2(optionDialog, activity));
-                optionDialog.show();
+                activity.finish();
                 return;
             }
             default: { // Index 28, from CenterLineDialog (ll2)

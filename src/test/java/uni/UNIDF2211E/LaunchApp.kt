@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import server.LocalServer
 import uni.UNIDF2211E.ui.welcome.WelcomeActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The app's start, with Robolectric as its host: the local server stands in for the app's servers, App
@@ -49,17 +51,19 @@ class LaunchApp {
         )
         var controller: ActivityController<out Activity> =
             Robolectric.buildActivity(WelcomeActivity::class.java).setup().visible()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        // 主线程时钟随真实时间前进；最后一次跳转后 5 秒内没有新页面，就停在最上面的页面
+        var quietSince = System.currentTimeMillis()
+        val deadline = quietSince + 30_000
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 5_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 println("started: ${cls.name}")
                 controller = Robolectric.buildActivity(cls, next).setup().visible()
+                quietSince = System.currentTimeMillis()
                 continue
             }
-            if (controller.get().isFinishing) controller.pause().stop().destroy()
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,7 +75,7 @@ class LaunchApp {
     }
 
     private fun dump(view: View, depth: Int) {
-        if (view.visibility != View.VISIBLE) return
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("  ".repeat(depth) + view.javaClass.simpleName + text)
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)

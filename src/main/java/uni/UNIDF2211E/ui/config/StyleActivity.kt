@@ -14,6 +14,7 @@ import androidx.core.app.ComponentActivity
 import androidx.viewbinding.ViewBindings
 import app.api.AppConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
+import app.dispatch2.ClickDispatcher2
 import app.dispatch2.DialogClickListener2
 import mediasource.FileResultCallbacks
 import popup.NumberPickerPopup
@@ -54,13 +55,13 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
         return true
     }
     override fun initListeners() {
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener(DialogClickListener2(this, 19))
         binding.tvDefault.setOnClickListener(ActionClickListener(this, 15))
         binding.llFont.setOnClickListener(ClickActionHandler(this, 13))
         binding.llShadow.setOnClickListener(ClickHandler(this, 15))
         binding.sbNavigation.setOnCheckedChangeListener(h_2(this, 2))
         binding.sbStatus.setOnCheckedChangeListener(StatusBarSwitchListener(this, 1))
-        binding.llOri.setOnClickListener(DialogClickListener2(this, 19))
+        binding.llOri.setOnClickListener(ClickDispatcher2(this, 19))
     }
     override fun initViews() {
         // 字体缩放按十倍整数保存，超出范围时使用系统值

@@ -395,7 +395,10 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
             isResume = true
             return
         }
+        // The 3 s timer and the ad callbacks may both get here; only the first jump starts
+        // MainActivity.
         binding.root.postDelayed({
+            if (isFinishing) return@postDelayed
             MainActivity.start(this)
             finish()
         }, delay)

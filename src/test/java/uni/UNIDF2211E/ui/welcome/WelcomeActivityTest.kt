@@ -3,7 +3,10 @@ package uni.UNIDF2211E.ui.welcome
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -30,6 +33,7 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.ui.config.SmsActivity
 import uni.UNIDF2211E.ui.main.MainActivity
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -73,15 +77,23 @@ class WelcomeActivityTest {
 
     private fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
 
-    /** 主线程与后台请求一起跑，直到 done 成立或超时 */
+    /** 主线程时钟随真实时间前进，与后台请求一起跑，直到 done 成立或超时 */
     private fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(50)
         }
         return false
+    }
+
+    /** 装有能打开 snssdk2329 链接的应用：自有开屏可以展示 */
+    private fun installGuideApp() {
+        val info = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "guide.app"; name = "guide.app.Main" }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("snssdk2329://")), info)
     }
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
@@ -172,16 +184,18 @@ class WelcomeActivityTest {
 
     @Test
     fun ownSplashShowsTheImageAndSkipGoesToMainAtOnce() {
+        installGuideApp()
         val activity = launch(config(own = 30)).get()
         assertTrue(runUntil { activity.binding.skipView.visibility == View.VISIBLE && activity.binding.ivSplash.drawable != null })
         assertNull(nextStarted())
         activity.binding.skipView.performClick()
-        runUntil(1000) { false }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test
     fun ownSplashTapOpensTheGuideLink() {
+        installGuideApp()
         val activity = launch(config(own = 30)).get()
         assertTrue(runUntil { activity.binding.skipView.visibility == View.VISIBLE })
         activity.binding.ivSplash.performClick()

@@ -13,6 +13,7 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
 import uni.UNIDF2211E.data.entities.BookSource
+import uni.UNIDF2211E.data.entities.ReadRecord
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.ui.book.local.LocalBookToc
 import java.util.concurrent.ExecutorService
@@ -63,6 +64,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                 appDb.bookDao.update(book)
             }
             ReadAloudConfig.book = book
+            // The browsing history lists the books opened here.
+            appDb.readRecordDao.insert(ReadRecord(book.name, book.bookUrl, System.currentTimeMillis()))
             // Re-reads the stored position and asks the screen to draw.
             ReadBookInitCoroutine()
             book

@@ -62,7 +62,9 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun setContent(title: String, content: String, chapterPos: Int) {
         val text = SpannableStringBuilder()
         text.append(title).append("\n\n")
-        content.split("\n").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+        // A chapter's text may start with its own title line, which is shown once above.
+        content.split("\n").map { it.trim() }.filter { it.isNotEmpty() }
+            .let { if (it.firstOrNull() == title.trim()) it.drop(1) else it }.forEach {
             val start = text.length
             text.append(paragraphIndent).append(it).append("\n")
             text.setSpan(ParagraphSpacingSpan(paragraphSpacingPx), start, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
