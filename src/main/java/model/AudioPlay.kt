@@ -74,12 +74,6 @@ object AudioPlay {
         skipTo(context, current.durChapterIndex + 1)
     }
 
-    fun prev(context: Context) {
-        val current = book ?: return
-        if (current.durChapterIndex <= 0) return
-        skipTo(context, current.durChapterIndex - 1)
-    }
-
     fun skipTo(context: Context, index: Int) {
         val current = book ?: return
         current.durChapterIndex = index
@@ -87,11 +81,5 @@ object AudioPlay {
         current.durChapterTime = System.currentTimeMillis()
         scope.launch(Dispatchers.IO) { appDb.bookDao.update(current) }
         playChapter(context.applicationContext)
-    }
-
-    fun stop() {
-        player?.release()
-        player = null
-        playingData.value = false
     }
 }

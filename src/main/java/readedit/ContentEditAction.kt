@@ -1,12 +1,12 @@
 package readedit
 
+import download.DownloadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ReadAloudConfig
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.ui.book.read.ContentEditDialog
-import uni.UNIDF2211E.ui.book.read.ReadBookViewModel
 import kotlin.coroutines.Continuation
 
 /** Saves the edited chapter text, redraws the chapter and closes the editor. */
@@ -16,7 +16,7 @@ class ContentEditAction(private val dialog: ContentEditDialog, c: Continuation<*
         val book = ReadAloudConfig.book ?: return
         val text = dialog.binding.etContent.text.toString()
         withContext(Dispatchers.IO) {
-            appDb.cacheDao.put(ReadBookViewModel.chapterKey(book, book.durChapterIndex), text)
+            appDb.cacheDao.put(DownloadManager.chapterKey(book.bookUrl, book.durChapterIndex), text)
         }
         ReadAloudConfig.loadContent(false, null)
         dialog.dismissAllowingStateLoss()

@@ -2,13 +2,12 @@ package uni.UNIDF2211E.ui.config
 
 import android.os.Bundle
 import app.dispatch2.ClickDispatcher4
-import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.download.DownloadTask
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivityUpgradeBinding
 
 /**
- * 版本更新: the upgrade Bugly reports, with a button that starts (or shows) its download.
+ * 版本更新: a button that starts (or shows) the download of the upgrade Bugly reports.
  */
 class UpgradeActivity : BaseActivity<ActivityUpgradeBinding>() {
 
@@ -20,16 +19,8 @@ class UpgradeActivity : BaseActivity<ActivityUpgradeBinding>() {
 
     override fun initPage(savedInstanceState: Bundle?) {}
 
-    override fun initViews() {
-        val info = Beta.getUpgradeInfo()
-        binding.tvTitle.text = info?.title ?: "发现新版本"
-        binding.tvContent.text = info?.newFeature
-        bindDownloadTask(Beta.getStrategyTask())
-    }
-
     override fun initListeners() {
         binding.tvStart.setOnClickListener(ClickDispatcher4(this, 15))
-        binding.tvCancel.setOnClickListener { finish() }
     }
 
     /**

@@ -10,7 +10,7 @@ import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.data.entities.BookGroup
 import uni.UNIDF2211E.databinding.DialogGroupEditBinding
 
-/** 编辑分组：参数 "group"；可删除分组 */
+/** 分组：参数 "group"；可删除该分组 */
 class GroupEditDialog : BaseDialogFragment(R.layout.dialog_group_edit) {
 
     lateinit var binding: DialogGroupEditBinding
@@ -32,7 +32,7 @@ class GroupEditDialog : BaseDialogFragment(R.layout.dialog_group_edit) {
             @Suppress("DEPRECATION")
             arguments?.getParcelable("group")
         }
-        binding.etGroupName.setText(group?.groupName)
+        binding.tvGroupName.text = group?.groupName
         binding.tvCancel.setOnClickListener(ClickDispatcher4(this, 3))
         binding.tvDelete.setOnClickListener(ActionClickListener(this, 3))
     }

@@ -17,6 +17,7 @@ import com.example.flutter_utilapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.ReadAloudConfig
 import uni.UNIDF2211E.base.VMFullBaseActivity
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
@@ -104,8 +105,9 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
         }
     }
 
-    /** 打开阅读页；isAudio 时阅读页进入后开始朗读 */
+    /** 打开阅读页；isAudio 时阅读页进入后开始朗读。不在书架上的书由阅读页从当前书取 */
     fun openBook(book: Book, isAudio: Boolean, openChapter: Boolean) {
+        ReadAloudConfig.book = book
         startActivity(
             Intent(this, ReadBookActivity::class.java)
                 .putExtra("bookUrl", book.bookUrl)

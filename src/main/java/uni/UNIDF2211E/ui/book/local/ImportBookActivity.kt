@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import localbook.DocListLoader
 import uni.UNIDF2211E.base.VMFullBaseActivity
 import uni.UNIDF2211E.databinding.ActivityImportBookBinding
-import uni.UNIDF2211E.ui.document.HandleFileContract
 import util.SearchBookItem
 
 /** 本地导入：浏览书籍文件夹，勾选 txt 加入书架 */
@@ -44,13 +43,6 @@ class ImportBookActivity : VMFullBaseActivity<ActivityImportBookBinding, ImportB
     @JvmField
     val pathItems = ArrayList<SearchBookItem>()
 
-    private val selectFolder = registerForActivityResult(HandleFileContract()) { result ->
-        result.uri?.let {
-            AppConfig.booksUrl = it.toString()
-            initRoot()
-        }
-    }
-
     companion object {
         const val MENU_ID = 0
         const val DEFAULT_MODE = 0
@@ -74,13 +66,10 @@ class ImportBookActivity : VMFullBaseActivity<ActivityImportBookBinding, ImportB
         binding.tvRefresh.setOnClickListener(ui.click.ActionClickListener(this, 4))
         binding.tvSelectAll.setOnClickListener(ClickDispatcher(this, 3))
         binding.tvAddShelf.setOnClickListener(SwitchClickListener(this, 5))
-        binding.tvSelectFolder.setOnClickListener {
-            selectFolder.launch { it.mode = 2 }
-        }
         binding.etSearch.addTextChangedListener { upSearch(it?.toString().orEmpty()) }
     }
 
-    /** 根是设置里的书籍文件夹；没有时提示先选 */
+    /** 根是设置里的书籍文件夹；没有时提示先去设置里选 */
     private fun initRoot() {
         val treeUri = AppConfig.booksUrl
         pathItems.clear()

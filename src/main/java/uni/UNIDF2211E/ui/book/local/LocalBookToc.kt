@@ -3,14 +3,12 @@ package uni.UNIDF2211E.ui.book.local
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import encoding.CharsetDetector
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.charset.CharacterCodingException
 import java.nio.charset.Charset
-import java.nio.charset.CodingErrorAction
 import java.util.regex.Pattern
 
 /**
@@ -26,7 +24,7 @@ object LocalBookToc {
     )
     private const val PART_LENGTH = 10000
 
-    /** 全文：先按 UTF-8 严格解码，不合法时按 GBK */
+    /** 全文：按猜出的编码解码 */
     fun readText(context: Context, book: Book): String {
         val uri = Uri.parse(book.bookUrl)
         val bytes = if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
@@ -34,14 +32,7 @@ object LocalBookToc {
         } else {
             File(uri.path ?: book.bookUrl).readBytes()
         }
-        return try {
-            Charsets.UTF_8.newDecoder()
-                .onMalformedInput(CodingErrorAction.REPORT)
-                .onUnmappableCharacter(CodingErrorAction.REPORT)
-                .decode(ByteBuffer.wrap(bytes)).toString()
-        } catch (e: CharacterCodingException) {
-            String(bytes, Charset.forName("GBK"))
-        }
+        return String(bytes, Charset.forName(CharsetDetector.CHARSET_NAMES[CharsetDetector().detect(bytes)]))
     }
 
     /** 切分目录并存库（替换该书原有的目录），同时更新书的章节数和最新章节 */

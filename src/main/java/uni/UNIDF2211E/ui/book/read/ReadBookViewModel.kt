@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.ui.read.LoadBookInfoCoroutine
+import download.DownloadManager
 import app.ui.read.ReadBookInitCoroutine
 import kotlinx.coroutines.asCoroutineDispatcher
 import model.ReadAloudConfig
@@ -152,15 +153,12 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
     }
 
     companion object {
-        /** Where a chapter's text is kept (downloads and edits). */
-        fun chapterKey(book: Book, index: Int) = "chapter:" + book.bookUrl + "#" + index
-
         /**
          * The text of chapter [index]: an edited or downloaded text wins; a local chapter is its
          * "start-end" range of the whole text [localText] gives; otherwise there is none.
          */
         fun chapterContent(book: Book, index: Int, chapter: BookChapter?, localText: () -> String): String {
-            appDb.cacheDao.get(chapterKey(book, index))?.let { return it }
+            appDb.cacheDao.get(DownloadManager.chapterKey(book.bookUrl, index))?.let { return it }
             if (book.isLocalBook() && chapter != null) {
                 val range = chapter.url.split("-").mapNotNull { it.toIntOrNull() }
                 if (range.size == 2) {
