@@ -1,11 +1,15 @@
 package settings;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.f_2;
+
 import pg.ToastUtils;
 import uni.UNIDF2211E.ui.config.CoverConfigFragment;
+import util.FileUtils;
 import util.UriUtils;
 import utils.MoreConfigStore;
 
@@ -24,10 +28,12 @@ public final class CoverImageSaver implements UriUtils.Callback {
 
     @Override
     public void onRead(String fileName, InputStream inputStream) {
-        File dir = new File(fragment.requireContext().getFilesDir(), "covers");
-        File file = new File(dir, fileName);
+        File file;
         try {
-            ImageFiles.copy(inputStream, file);
+            file = FileUtils.createFileIfNotExist(new File(fragment.requireContext().getFilesDir(), "covers"), fileName);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(f_2.w0(inputStream));
+            }
         } catch (IOException e) {
             ToastUtils.showToast(fragment.requireContext(), "保存图片出错\n" + e.getLocalizedMessage());
             return;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.io.ByteStreamsKt;
 import pg.ToastUtils;
 import uni.UNIDF2211E.help.ReadBookConfig;
 import uni.UNIDF2211E.ui.book.read.config.BgTextConfigDialog;
@@ -33,11 +34,7 @@ public final class BgTextImageCallback implements UriUtils.Callback {
         try {
             dir.mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreamsKt.copyTo(inputStream, out, 8192);
             }
         } catch (IOException e) {
             ToastUtils.showToast(context, "保存图片出错\n" + e.getLocalizedMessage());

@@ -5,9 +5,8 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.lifecycle.MutableLiveData
+import app.importbook.AddToShelfBlock
 import uni.UNIDF2211E.base.BaseViewModel
-import uni.UNIDF2211E.data.appDb
-import uni.UNIDF2211E.data.entities.Book
 
 class FileAssociationViewModel(application: Application) : BaseViewModel(application) {
 
@@ -39,15 +38,8 @@ class FileAssociationViewModel(application: Application) : BaseViewModel(applica
     /** 本地书加入书架，bookUrl 就是文件地址 */
     fun importBook(uri: Uri) {
         execute {
-            val fileName = fileName(uri)
-            val book = Book(
-                bookUrl = uri.toString(),
-                origin = "loc_book",
-                originName = fileName,
-                name = fileName.substringBeforeLast("."),
-            )
-            appDb.bookDao.insert(book)
-            book.bookUrl
+            AddToShelfBlock(hashSetOf(uri.toString()), null).invoke(this)
+            uri.toString()
         }.onSuccess {
             successLive.postValue(it)
         }.onError {

@@ -52,7 +52,10 @@ class WebViewActivity : VMFullBaseActivity<ActivityWebViewBinding, WebViewModel>
             val hit = binding.webView.hitTestResult
             if (hit.type == WebView.HitTestResult.IMAGE_TYPE || hit.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 imageUrl = hit.extra
-                saveImage.launch { it.title = "选择图片保存文件夹" }
+                saveImage.launch {
+                    it.title = "选择图片保存文件夹"
+                    it.mode = HandleFileContract.DIR
+                }
                 true
             } else {
                 false

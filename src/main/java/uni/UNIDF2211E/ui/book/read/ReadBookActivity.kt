@@ -1,7 +1,6 @@
 package uni.UNIDF2211E.ui.book.read
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -108,9 +107,6 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         }
     }
 
-    private val prefs
-        get() = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         ReadAloudConfig.callBack = this
         viewModel.callback = this
@@ -181,8 +177,8 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
             config.paddingLeft, config.paddingTop, config.paddingRight, config.paddingBottom,
             config.textFont, config.paragraphIndent, bgColor
         )
-        binding.readView.setTextSelectable(prefs.getBoolean("selectText", true))
-        binding.readView.mouseWheelPage = prefs.getBoolean("mouseWheelPage", true)
+        binding.readView.setTextSelectable(MoreConfigStore.getPrefBoolean(this, "selectText", true))
+        binding.readView.mouseWheelPage = MoreConfigStore.getPrefBoolean(this, "mouseWheelPage", true)
         upPageAnim()
         ReadAloudConfig.loadContent(false, null)
     }
@@ -226,7 +222,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
      */
     private fun upKeepLight() {
         keepLightHandler.removeCallbacks(keepLightOff)
-        val keepLight = prefs.getString("keep_light", null)?.toIntOrNull() ?: 0
+        val keepLight = MoreConfigStore[this, "keep_light", null]?.toIntOrNull() ?: 0
         when {
             keepLight < 0 -> window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             keepLight == 0 -> window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -258,7 +254,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         } ?: return 0
         // Unset zones: the left column and the top centre go back, the others forward.
         val default = if (column == 0 || (row == 0 && column == 1)) 2 else 1
-        return prefs.getInt(key, default)
+        return MoreConfigStore.getPrefInt(this, key, default)
     }
 
     override fun onClickAction(action: Int) {
@@ -281,11 +277,11 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
     }
 
     override fun onPageChanged(chapterPos: Int) {
-        if (prefs.getBoolean("vibration", false)) {
+        if (MoreConfigStore.getPrefBoolean(this, "vibration", false)) {
             binding.readView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         }
         val book = ReadAloudConfig.book ?: return
-        book.durChapterPos = binding.readView.chapterPos(chapterTitle.length)
+        book.durChapterPos = binding.readView.chapterPos()
         saveRead()
     }
 
@@ -297,9 +293,9 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val volumePage = if (ReadAloud.isPlaying) {
-            prefs.getBoolean("volumeKeyPageOnPlay", false)
+            MoreConfigStore.getPrefBoolean(this, "volumeKeyPageOnPlay", false)
         } else {
-            prefs.getBoolean("volumeKeyPage", true)
+            MoreConfigStore.getPrefBoolean(this, "volumeKeyPage", true)
         }
         if (volumePage && !isMenuShown()) {
             when (keyCode) {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.ui.read.LoadBookInfoCoroutine
-import download.DownloadManager
 import app.ui.read.ReadBookInitCoroutine
+import download.DownloadManager
 import kotlinx.coroutines.asCoroutineDispatcher
 import model.ReadAloudConfig
 import uni.UNIDF2211E.base.BaseViewModel

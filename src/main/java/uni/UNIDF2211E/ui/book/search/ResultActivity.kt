@@ -104,7 +104,7 @@ class ResultActivity : VMFullBaseActivity<ActivityResultBinding, ResultViewModel
             checkedGroups[group]?.map { it.bookSourceUrl }?.toSet() ?: emptySet()
         }
         adapter.setItems(emptyList())
-        viewModel.search(key, origins)
+        viewModel.search(key, origins, MoreConfigStore.getPrefBoolean(this, "precisionSearch", false))
     }
 
     fun restartSearch() {

@@ -25,15 +25,17 @@ class ResultViewModel(application: Application) : BaseViewModel(application) {
     private var searchJob: Job<List<SearchBook>>? = null
 
     /**
-     * origins 为空表示不限书源
+     * origins 为空表示不限书源；precise 为精准搜索，书名或作者与 key 相同才算
      */
-    fun search(key: String, origins: Set<String>) {
+    fun search(key: String, origins: Set<String>, precise: Boolean) {
         stopSearch()
         isSearching = true
         searchFinished = false
         isSearchLiveData.postValue(true)
         searchJob = execute {
-            appDb.searchBookDao.search(key).filter { origins.isEmpty() || origins.contains(it.origin) }
+            appDb.searchBookDao.search(key).filter {
+                (origins.isEmpty() || origins.contains(it.origin)) && (!precise || it.name == key || it.author == key)
+            }
         }.onSuccess {
             searchBooks.value = it
         }.onFinally {

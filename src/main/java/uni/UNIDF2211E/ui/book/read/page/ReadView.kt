@@ -58,17 +58,31 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         )
     }
 
-    /** Shows [title] and [content] from [chapterPos] (chars) on; Int.MAX_VALUE starts at the last page. */
+    /**
+     * Shows [title] and [content] from [chapterPos] (chars into [content]) on; Int.MAX_VALUE starts
+     * at the last page.
+     */
     fun setContent(title: String, content: String, chapterPos: Int) {
         val text = SpannableStringBuilder()
         text.append(title).append("\n\n")
-        // A chapter's text may start with its own title line, which is shown once above.
-        content.split("\n").map { it.trim() }.filter { it.isNotEmpty() }
-            .let { if (it.firstOrNull() == title.trim()) it.drop(1) else it }.forEach {
+        val shown = ArrayList<Int>()
+        val raw = ArrayList<Int>()
+        var lineStart = 0
+        content.split("\n").forEach { line ->
+            val paragraph = line.trim()
+            val rawStart = lineStart + line.indexOf(paragraph)
+            lineStart += line.length + 1
+            // A chapter's text may start with its own title line, which is shown once above.
+            if (paragraph.isEmpty() || (shown.isEmpty() && paragraph == title.trim())) return@forEach
             val start = text.length
-            text.append(paragraphIndent).append(it).append("\n")
+            text.append(paragraphIndent)
+            shown.add(text.length)
+            raw.add(rawStart)
+            text.append(paragraph).append("\n")
             text.setSpan(ParagraphSpacingSpan(paragraphSpacingPx), start, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+        shownStarts = shown.toIntArray()
+        rawStarts = raw.toIntArray()
         textView.text = text
         textView.scrollTo(0, 0)
         post {
@@ -79,7 +93,7 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             } else if (chapterPos == Int.MAX_VALUE) {
                 lastPageTop()
             } else {
-                val line = layout.getLineForOffset((chapterPos + title.length + 2).coerceAtMost(text.length))
+                val line = layout.getLineForOffset(toShown(chapterPos).coerceAtMost(text.length))
                 (layout.getLineTop(line) / pageHeight) * pageHeight
             }
             textView.translationY = -pageTop.toFloat()
@@ -87,6 +101,11 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     private var pageTop = 0
+
+    // Where each paragraph starts on the page and in the chapter's text; positions are kept in the
+    // text's chars, so they agree with search hits and bookmarks.
+    private var shownStarts = IntArray(0)
+    private var rawStarts = IntArray(0)
     private var paragraphIndent = "　　"
     private var paragraphSpacingPx = 0
 
@@ -128,11 +147,17 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         textView.setTextIsSelectable(selectable)
     }
 
-    /** Chars into the chapter at the top of the page (the title counted out). */
-    fun chapterPos(titleLength: Int): Int {
+    /** Chars into the chapter's text at the top of the page. */
+    fun chapterPos(): Int {
         val layout = textView.layout ?: return 0
-        val line = layout.getLineForVertical(pageTop)
-        return (layout.getLineStart(line) - titleLength - 2).coerceAtLeast(0)
+        val offset = layout.getLineStart(layout.getLineForVertical(pageTop))
+        val i = shownStarts.indexOfLast { it <= offset }
+        return if (i < 0) 0 else rawStarts[i] + (offset - shownStarts[i])
+    }
+
+    private fun toShown(chapterPos: Int): Int {
+        val i = rawStarts.indexOfLast { it <= chapterPos }
+        return if (i < 0) 0 else shownStarts[i] + (chapterPos - rawStarts[i])
     }
 
     fun nextPage() {

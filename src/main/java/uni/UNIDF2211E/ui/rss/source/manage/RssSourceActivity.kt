@@ -59,14 +59,14 @@ class RssSourceActivity : VMFullBaseActivity<ActivityRssSourceBinding, RssSource
         binding.ivBack.setOnClickListener { finish() }
         binding.tvGroup.setOnClickListener { ImportDialogLauncher.show(this, GroupManageDialog()) }
         binding.tvImport.setOnClickListener {
-            importFile.launch {
-                it.title = "选择订阅源文件"
-                it.mode = 1
-            }
+            importFile.launch { it.title = "选择订阅源文件" }
         }
         binding.tvQrCode.setOnClickListener { qrCode.launch(null) }
         binding.tvExport.setOnClickListener {
-            exportDir.launch { it.title = "选择导出文件夹" }
+            exportDir.launch {
+                it.title = "选择导出文件夹"
+                it.mode = HandleFileContract.DIR
+            }
         }
     }
 
