@@ -339,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.bumptech.glide.f_2.s0(app7, "CLEAR_CACHE_CLICK", Arrays.asList("CLEAR_CACHE_CLICK"));
                 // Nothing is cleared here. Clearing is left to the callback attached to the
                 // confirmation dialog.
-                myFragment.showConfirmDialog(myFragment.getString(R.string.clear_cache), "取消", "确定", new ClearCacheCallback(myFragment));
+                myFragment.showConfirmDialog(myFragment.getString(R.string.clear_cache), "确定", "取消", new ClearCacheCallback(myFragment));
                 return;
             case 21:
 

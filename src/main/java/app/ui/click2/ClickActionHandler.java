@@ -294,7 +294,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     ToastUtils.showToast(ruleActivity, "请先选择要删除的规则");
                     return;
                 }
-                ruleActivity.showMessageDialog("确认删除所选规则？", "取消", "确定", new DeleteRulesCallback(ruleActivity));
+                ruleActivity.showMessageDialog("确认删除所选规则？", "确定", "取消", new DeleteRulesCallback(ruleActivity));
                 return;
             case 18:
                 uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog rssGroupDialog = (uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog) target;

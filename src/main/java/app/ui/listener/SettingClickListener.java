@@ -65,8 +65,10 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0:
                 ChangeSourceActivity activity = (ChangeSourceActivity) target;
                 activity.getViewBinding().searchInput.setText("");
-                // requireNonNull throws if no view has focus when the input is cleared.
-                ViewExtensionsKt.hideKeyboard(Objects.requireNonNull(activity.getCurrentFocus()));
+                View focus = activity.getCurrentFocus();
+                if (focus != null) {
+                    ViewExtensionsKt.hideKeyboard(focus);
+                }
                 return;
             case 1:
                 ImportBookActivity activity2 = (ImportBookActivity) target;

@@ -15,9 +15,6 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.ReadRecord
 import uni.UNIDF2211E.databinding.ActivityReadRecordBinding
 import uni.UNIDF2211E.databinding.ItemReadRecordBinding
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * 浏览记录: the books read, newest first; a tap opens the book again, 清空 empties the list.
@@ -52,15 +49,12 @@ class ReadRecordActivity : BaseActivity<ActivityReadRecordBinding>() {
 
     inner class RecordAdapter : RecyclerAdapter<ReadRecord, ItemReadRecordBinding>(this@ReadRecordActivity) {
 
-        private val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-
         override fun getViewBinding(parent: ViewGroup): ItemReadRecordBinding {
             return ItemReadRecordBinding.inflate(inflater, parent, false)
         }
 
         override fun convert(holder: ItemViewHolder, binding: ItemReadRecordBinding, item: ReadRecord, payloads: MutableList<Any>) {
             binding.tvBookName.text = item.bookName
-            binding.tvReadTime.text = format.format(Date(item.readTime))
         }
 
         override fun registerListener(holder: ItemViewHolder, binding: ItemReadRecordBinding) {

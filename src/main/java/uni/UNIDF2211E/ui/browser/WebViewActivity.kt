@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResultCallback
@@ -43,11 +42,6 @@ class WebViewActivity : VMFullBaseActivity<ActivityWebViewBinding, WebViewModel>
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = WebViewClient()
-        binding.webView.webChromeClient = object : WebChromeClient() {
-            override fun onReceivedTitle(view: WebView, title: String?) {
-                if (!title.isNullOrEmpty()) binding.tvTitle.text = title
-            }
-        }
         binding.webView.setOnLongClickListener {
             val hit = binding.webView.hitTestResult
             if (hit.type == WebView.HitTestResult.IMAGE_TYPE || hit.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {

@@ -10,7 +10,7 @@ import app.ui.click.SwitchClickListener
 import uni.UNIDF2211E.databinding.ViewDetailSeekBarBinding
 
 /**
- * 带标题、加减按钮与数值的拖动条；数值变化交给 onChanged
+ * 带加减按钮与数值的拖动条；数值变化交给 onChanged
  */
 class DetailSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
