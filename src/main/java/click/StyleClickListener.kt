@@ -23,6 +23,8 @@ class StyleClickListener(
         when (kind) {
             2 -> {
                 val dialog = owner as ReadSettingDialog
+                // a long press may have closed the setting sheet while its style dialog stays open
+                if (dialog.view == null) return
                 dialog.changeStyle(position)
                 dialog.updateBackgroundDrawable()
             }
