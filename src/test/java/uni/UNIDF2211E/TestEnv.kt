@@ -1,0 +1,34 @@
+package uni.UNIDF2211E
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+import java.io.File
+import java.time.Duration
+
+/** 测试共用：本机替身服务器与随真实时间前进的主线程时钟 */
+object TestEnv {
+
+    val app: App get() = ApplicationProvider.getApplicationContext()
+
+    /** 以 dir 为数据目录启动本机服务器，并把应用的 local_server 设置指向它 */
+    fun serve(dir: File = File("src/test/resources/server")): LocalServer {
+        val server = LocalServer.start(dir)
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putString("local_server", server.url()).commit()
+        return server
+    }
+
+    /** 主线程时钟随真实时间前进，与后台任务一起跑，直到 done 成立或超时 */
+    fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+}
