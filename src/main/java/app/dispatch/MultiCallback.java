@@ -104,9 +104,8 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
         KProperty<Object>[] delegatedProperties = FenLeiFragment.delegatedProperties;
         Intent intent = new Intent(fenLeiFragment.requireContext(), FenLeiChildActivity.class);
         intent.putExtra("name", maleBean.name);
-        // A stored gender of 1 maps to "female". Any other value, including an unset one, maps to
-        // "male".
-        intent.putExtra("gender", PreferenceUtils.getGender(fenLeiFragment.requireContext()) == 1 ? "female" : "male");
+        // The category's own gender, that of the list it came in.
+        intent.putExtra("gender", maleBean.gender);
         fenLeiFragment.startActivity(intent);
     }
 

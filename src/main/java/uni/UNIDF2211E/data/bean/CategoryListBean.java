@@ -34,6 +34,9 @@ public class CategoryListBean {
 
         public String name;
 
+        /** "male" or "female": the list the category came in. */
+        public String gender = "male";
+
         public String getName() {
             return name;
         }

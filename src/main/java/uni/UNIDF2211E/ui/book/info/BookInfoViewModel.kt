@@ -25,7 +25,7 @@ class BookInfoViewModel(application: Application) : BaseViewModel(application) {
     var inBookshelf = false
 
     /**
-     * 书架上的书从库里取；否则按 extras（bookUrl、name、author、intro、coverUrl、originName）建一本，
+     * 书架上的书从库里取；否则按 extras（bookUrl、name、author、intro、coverUrl、originName、latestChapterTitle）建一本，
      * 只有书名、作者时取搜索结果里同名同作者的第一本
      */
     fun initData(intent: Intent) {
@@ -46,6 +46,7 @@ class BookInfoViewModel(application: Application) : BaseViewModel(application) {
                 intro = intent.getStringExtra("intro"),
                 coverUrl = intent.getStringExtra("coverUrl"),
                 originName = intent.getStringExtra("originName").orEmpty(),
+                latestChapterTitle = intent.getStringExtra("latestChapterTitle"),
             )
             bookData.postValue(book)
             chapterListData.postValue(loadToc(book, false))

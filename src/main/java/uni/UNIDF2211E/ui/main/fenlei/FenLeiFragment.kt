@@ -85,7 +85,7 @@ class FenLeiFragment : BaseFragment(R.layout.fragment_fenlei) {
                     if (view == null) return@subscribe
                     val categories = ArrayList<CategoryListBean.MaleBean>()
                     categories.addAll(bean.male)
-                    categories.addAll(bean.female)
+                    categories.addAll(bean.female.onEach { it.gender = "female" })
                     val adapter = RankTopMaleAdapter(requireContext(), categories)
                     adapter.setOnClick(MultiCallback(this, 0))
                     binding.rvCategory.adapter = adapter

@@ -56,6 +56,10 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
                 putExtra("bookUrl", book.bookUrl)
                 putExtra("name", book.name)
                 putExtra("author", book.author)
+                putExtra("intro", book.intro)
+                putExtra("coverUrl", book.coverUrl)
+                putExtra("originName", book.originName)
+                putExtra("latestChapterTitle", book.latestChapterTitle)
             }
         }
         subCategoryAdapter = adapter
