@@ -63,6 +63,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.mainContent.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
+                // 精选页出现时让它决定是否弹插屏
+                if (position == 1) LiveEventBus.get<Int>("SHOW_INSERT").post(0)
             }
         })
         selectTab(0)

@@ -31,10 +31,14 @@ import uni.UNIDF2211E.data.bean.CustomBookBean
 import uni.UNIDF2211E.ui.adapter.Grid2Adapter
 import uni.UNIDF2211E.ui.adapter.Grid3Adapter
 import uni.UNIDF2211E.ui.adapter.ImageCustomAdapter
+import uni.UNIDF2211E.ui.book.info.BookInfoActivity
+import uni.UNIDF2211E.ui.book.search.SearchActivity
 import uni.UNIDF2211E.ui.main.MainActivity
 import uni.UNIDF2211E.ui.main.MainViewModel
+import uni.UNIDF2211E.ui.main.fenlei.FenLeiChildActivity
 import uni.UNIDF2211E.ui.main.fenlei.FenLeiTopAdapter
 import uni.UNIDF2211E.utils.invisible
+import uni.UNIDF2211E.utils.startActivity
 import uni.UNIDF2211E.utils.visible
 import util.DisplayUtils
 import util.PreferenceUtils
@@ -96,6 +100,10 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
             PreferenceUtils.getGender(activity)
         )
         adapter1.setOnClick {
+            // 分类卡片打开该分类的榜单（男生分类表 list 里的按男生，其余按女生），“更多”去分类页
+            val name = adapter1.items[it]
+            if (name == "更多") mainActivity!!.binding.mainContent.viewPager.currentItem = 2
+            else startActivity<FenLeiChildActivity> { putExtra("name", name); putExtra("gender", if (name in list) "male" else "female") }
         }
         // With 4 columns, list_0 and list_2 (8 entries) fill two rows and list_1 (4 entries) fills
         // one.
@@ -189,6 +197,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
         grid3Adapter = Grid3Adapter(context, list1)
         grid3Adapter.setOnClick {
+            openBookInfo(list1[it])
         }
         binding.rvWanjie.adapter = grid3Adapter
         binding.rvWanjie.layoutManager = GridLayoutManager(context, 3)
@@ -222,6 +231,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
         grid2Adapter = Grid2Adapter(context, list2)
         grid2Adapter.setOnClick {
+            openBookInfo(list2[it])
         }
         binding.rvKk.adapter = grid2Adapter
         binding.rvKk.layoutManager = GridLayoutManager(context, 2)
@@ -236,6 +246,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
     override fun bindListeners() {
         binding.llSearch.setOnClickListener {
+            SearchActivity.start(requireContext(), "", true)
         }
         binding.llMale.setOnClickListener(SettingClickListener(this, 12))
         // Each tab sets the rank type and rebuilds the whole page, not just the ranked grid.
@@ -251,6 +262,14 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
             rankType = 2
             loadData()
         }
+    }
+
+    /** 书的详情：按书名、作者找记下的书，简介和封面随行 */
+    private fun openBookInfo(book: CustomBookBean) = startActivity<BookInfoActivity> {
+        putExtra("name", book.title)
+        putExtra("author", book.author)
+        putExtra("intro", book.desc)
+        putExtra("coverUrl", book.img)
     }
 
     private var insertAdShown = false
