@@ -52,7 +52,7 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             durChapterPos INTEGER NOT NULL, durChapterTime INTEGER NOT NULL, latestChapterTitle TEXT,
             lastCheckTime INTEGER NOT NULL, lastCheckCount INTEGER NOT NULL, canUpdate INTEGER NOT NULL,
             `order` INTEGER NOT NULL, variable TEXT, useReplaceRule INTEGER NOT NULL,
-            recommend INTEGER NOT NULL, pageAnim INTEGER, ttsEngine TEXT)"""
+            recommend INTEGER NOT NULL, pageAnim INTEGER, ttsEngine TEXT, `group` INTEGER NOT NULL DEFAULT 0)"""
         )
         db.execSQL(
             """CREATE TABLE bookSources (bookSourceUrl TEXT NOT NULL PRIMARY KEY,

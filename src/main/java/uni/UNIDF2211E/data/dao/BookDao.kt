@@ -78,6 +78,7 @@ class BookDao(private val db: AppDatabase) {
         put("recommend", book.recommend)
         put("pageAnim", book.pageAnim)
         put("ttsEngine", book.ttsEngine)
+        put("`group`", book.group)
     }
 
     private fun toBook(c: Cursor) = Book(
@@ -107,6 +108,7 @@ class BookDao(private val db: AppDatabase) {
         recommend = c.bool("recommend"),
         pageAnim = c.intOrNull("pageAnim"),
         ttsEngine = c.stringOrNull("ttsEngine"),
+        group = c.long("group"),
     )
 
     companion object {

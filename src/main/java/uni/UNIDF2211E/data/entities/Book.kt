@@ -33,6 +33,8 @@ class Book(
     var pageAnim: Int? = null,
     // the book's own TTS engine; null follows the app setting
     var ttsEngine: String? = null,
+    // the shelf group the book is in
+    var group: Long = 0,
 ) {
 
     fun isLocalBook(): Boolean {

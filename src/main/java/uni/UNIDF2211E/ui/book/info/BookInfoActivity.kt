@@ -23,12 +23,17 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
 import uni.UNIDF2211E.databinding.ActivityBookInfoBinding
+import uni.UNIDF2211E.ui.book.audio.AudioPlayActivity
 import uni.UNIDF2211E.ui.book.changesource.ChangeSourceActivity
+import uni.UNIDF2211E.ui.book.group.GroupSelectDialog
+import uni.UNIDF2211E.ui.book.info.edit.BookInfoEditActivity
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity
 import uni.UNIDF2211E.ui.book.toc.TocActivity
+import utils.ImportDialogLauncher
 
 /** 书籍详情：封面、简介、目录，加入/移出书架，阅读，听书，换源 */
-class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoViewModel>() {
+class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoViewModel>(),
+    GroupSelectDialog.CallBack {
 
     override val binding by lazy { ActivityBookInfoBinding.inflate(layoutInflater) }
     val viewModel by viewModels<BookInfoViewModel>()
@@ -78,6 +83,19 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
         binding.ivRefresh.setOnClickListener(ActionClickListener(this, 4))
         binding.tvChangeSource.setOnClickListener(ClickActionHandler(this, 3))
         binding.tvRead.setOnClickListener(ClickHandler(this, 2))
+        binding.ivCover.setOnClickListener {
+            startActivity(Intent(this, BookInfoEditActivity::class.java).putExtra("bookUrl", viewModel.bookData.value?.bookUrl))
+        }
+        binding.tvGroup.setOnClickListener {
+            ImportDialogLauncher.show(this, GroupSelectDialog(viewModel.bookData.value?.group ?: 0, 0))
+        }
+    }
+
+    /** 选了分组：记在书上，书架上的书随即存库 */
+    override fun onGroupSelected(requestCode: Int, groupId: Long) {
+        val book = viewModel.bookData.value ?: return
+        book.group = groupId
+        if (viewModel.inBookshelf) launch(Dispatchers.IO) { appDb.bookDao.update(book) }
     }
 
     private fun showBook(book: Book) {
@@ -105,11 +123,11 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
         }
     }
 
-    /** 打开阅读页；isAudio 时阅读页进入后开始朗读。不在书架上的书由阅读页从当前书取 */
+    /** 打开阅读页（有声书打开听书页）；isAudio 时阅读页进入后开始朗读。不在书架上的书由阅读页从当前书取 */
     fun openBook(book: Book, isAudio: Boolean, openChapter: Boolean) {
         ReadAloudConfig.book = book
         startActivity(
-            Intent(this, ReadBookActivity::class.java)
+            Intent(this, if (book.type == 1) AudioPlayActivity::class.java else ReadBookActivity::class.java)
                 .putExtra("bookUrl", book.bookUrl)
                 .putExtra("isAudio", isAudio)
                 .putExtra("openChapter", openChapter)

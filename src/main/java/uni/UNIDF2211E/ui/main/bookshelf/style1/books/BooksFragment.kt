@@ -28,14 +28,18 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.bean.CustomBookBean
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.databinding.FragmentBooksBinding
+import uni.UNIDF2211E.ui.about.ReadRecordActivity
 import uni.UNIDF2211E.ui.adapter.HistoryAdapter
 import uni.UNIDF2211E.ui.adapter.TuiJianAdapter
+import uni.UNIDF2211E.ui.book.group.GroupManageDialog
 import uni.UNIDF2211E.ui.book.read.ReadBookActivity
 import uni.UNIDF2211E.ui.widget.SelectActionBar
 import uni.UNIDF2211E.utils.gone
+import uni.UNIDF2211E.utils.startActivity
 import uni.UNIDF2211E.utils.visible
 import util.DisplayUtils
 import util.PreferenceUtils
+import utils.ImportDialogLauncher
 import java.io.File
 
 /**
@@ -83,6 +87,8 @@ class BooksFragment : BaseFragment(R.layout.fragment_books), BaseBooksAdapter.Ca
         binding.tvDelete.setOnClickListener(ClickActionHandler(this, 15))
         binding.tvEmpty.setOnClickListener(ClickDispatcher4(this, 16))
         binding.refreshLayout.setOnRefreshListener(CallbackDispatcher(this, 0))
+        binding.tvGroup.setOnClickListener { ImportDialogLauncher.show(this, GroupManageDialog()) }
+        binding.tvHistory.setOnClickListener { startActivity<ReadRecordActivity>() }
     }
 
     override fun observeEvents() {
