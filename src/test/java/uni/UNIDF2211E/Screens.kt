@@ -24,17 +24,20 @@ class Screens : ExternalResource() {
     private val opened = ArrayList<ActivityController<out Activity>>()
     var server: LocalServer? = null
 
-    /** 库是整个进程共用的：先清掉这些测试写的表 */
     override fun before() {
-        listOf("books", "chapters", "searchBooks", "bookGroups", "readRecords", "caches")
-            .forEach { appDb.writableDatabase.delete(it, null, null) }
+        clearTables()
         serve()
     }
 
     override fun after() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server?.stop()
+        clearTables()
     }
+
+    /** 库是整个进程共用的：前后都清掉这些测试写的表 */
+    private fun clearTables() = listOf("books", "chapters", "searchBooks", "bookGroups", "readRecords", "caches")
+        .forEach { appDb.writableDatabase.delete(it, null, null) }
 
     fun serve(dir: File = File("src/test/resources/server")) {
         server?.stop()

@@ -57,7 +57,8 @@ class JingXuanFragmentTest {
         assertEquals(2, main.binding.mainContent.viewPager.currentItem)
 
         page.binding.rvWanjie.tap(0)
-        assertEquals(page.grid3Adapter.books[0].title, screens.follow<BookInfoActivity>().binding.tvName.text)
+        val title = screens.follow<BookInfoActivity>().binding.tvName
+        screens.until { title.text == page.grid3Adapter.books[0].title }
         page.binding.rvKk.tap(1)
         val info = screens.next()
         assertEquals(BookInfoActivity::class.java.name, info.component!!.className)
