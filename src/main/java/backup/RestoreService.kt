@@ -4,9 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
+import app.api.AppConfig
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 import org.json.JSONObject
 import ud.BackupService
 import uni.UNIDF2211E.App
@@ -16,6 +20,7 @@ import uni.UNIDF2211E.data.entities.BookSource
 import uni.UNIDF2211E.data.entities.ReplaceRule
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 
 /**
  * Restores a backup made by BackupService from a folder path or a folder (tree) content URI. The
@@ -25,9 +30,32 @@ object RestoreService {
 
     private val gson = Gson()
 
+    /** An http(s) path is a WebDAV address: the backup is fetched from it first. */
     suspend fun restoreFromPath(context: Context, path: String) {
-        prepare(context, path)
-        restore(context, path)
+        val local = if (path.startsWith("http://") || path.startsWith("https://")) download(context, path) else path
+        prepare(context, local)
+        restore(context, local)
+    }
+
+    /**
+     * Fetches the backup files from <url>/<webDavDir>/ with the app's HTTP client and the stored
+     * account (basic auth) into the restore folder, whose path it returns; a missing file is skipped.
+     */
+    private suspend fun download(context: Context, url: String) = withContext(Dispatchers.IO) {
+        val dir = restoreDir(context).apply { listFiles()?.forEach { it.delete() } }
+        val prefs = BackupService.defaultPrefs(context)
+        val auth = Credentials.basic(prefs.getString("web_dav_account", null).orEmpty(), prefs.getString("web_dav_password", null).orEmpty())
+        val folder = AppConfig.webDavDir?.trim('/').orEmpty()
+        val base = url.toHttpUrl().newBuilder().apply { if (folder.isNotEmpty()) addPathSegments(folder) }.build()
+        BackupService.parts.forEach { part ->
+            val name = BackupService.fileName(part)
+            val request = Request.Builder().url(base.newBuilder().addPathSegment(name).build()).header("Authorization", auth).build()
+            App.instance!!.okHttpClient().newCall(request).execute().use {
+                if (it.isSuccessful) File(dir, name).writeBytes(it.body!!.bytes())
+                else if (it.code != 404) throw IOException("$name: ${it.code} ${it.message}")
+            }
+        }
+        dir.path
     }
 
     /**

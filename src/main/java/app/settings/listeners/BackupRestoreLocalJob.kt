@@ -2,6 +2,7 @@ package app.settings.listeners
 
 import backup.RestoreService
 import kotlinx.coroutines.CoroutineScope
+import pg.ToastUtils
 import kotlin.coroutines.Continuation
 import uni.UNIDF2211E.ui.config.BackupConfigActivity
 
@@ -17,7 +18,10 @@ class BackupRestoreLocalJob(
     private val path: String,
     c: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Like restoreFromUrl: the outcome is told in a toast, a failure never reaches the main thread. */
     override suspend fun invoke(scope: CoroutineScope) {
-        restoreFromLocal(activity, path)
+        runCatching { restoreFromLocal(activity, path) }
+            .onSuccess { ToastUtils.showToast(activity, "恢复成功") }
+            .onFailure { ToastUtils.showToast(activity, "恢复出错\n${it.localizedMessage}") }
     }
 }
