@@ -83,6 +83,13 @@ public final class ImportSourceDialog extends Dialog {
             this.dismiss();
         });
 
+        // 扫码导入：监听者打开扫码页
+        binding.rootView.findViewById(R.id.tv_qr_code).setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onQrCode();
+            }
+            this.dismiss();
+        });
         binding.refuse.setOnClickListener(view -> {
             this.dismiss();
         });
@@ -102,6 +109,8 @@ public final class ImportSourceDialog extends Dialog {
         void onSelect(String url);
 
         void onClose();
+
+        void onQrCode();
     }
 
     public void setOnSelectListener(OnSourceListener listener) {

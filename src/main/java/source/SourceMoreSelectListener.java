@@ -6,7 +6,7 @@ import uni.UNIDF2211E.ui.book.source.manage.BookSourceActivity;
 import utils.ImportDialogLauncher;
 
 /**
- * 书源页的导入对话框：输入的网址或书源文本交给导入书源对话框，本地导入打开文件选择
+ * 书源页的导入对话框：输入的网址或书源文本交给导入书源对话框，本地导入打开文件选择，扫码导入打开扫码页
  */
 public final class SourceMoreSelectListener implements ImportSourceDialog.OnSourceListener {
     public final BookSourceActivity activity;
@@ -26,5 +26,10 @@ public final class SourceMoreSelectListener implements ImportSourceDialog.OnSour
     @Override
     public void onClose() {
         activity.getImportDoc().launch(null);
+    }
+
+    @Override
+    public void onQrCode() {
+        activity.getQrCodeResult().launch(null);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for zxing-lite's CaptureActivity (the library needs CameraX, which is not served); fields as the app's callers name them.
 package com.king.zxing;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,4 +11,11 @@ public class CaptureActivity extends AppCompatActivity {
     public b_2 c;
     /** The torch switch view. */
     public View b;
+
+    /** There is no camera here: the scan ends at once with no result. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
 }

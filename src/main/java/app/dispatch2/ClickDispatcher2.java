@@ -39,6 +39,7 @@ import util.PreferenceUtils;
 import helper.StringUtils;
 import device.Bom;
 import app.api.AppConfig;
+import model.CheckSource;
 import model.ReadAloudConfig;
 import readaloud.TtsEngineManager;
 import dialog.CenterLineDialog;
@@ -79,6 +80,7 @@ import uni.UNIDF2211E.ui.book.read.config.ReadStyleDialog;
 import uni.UNIDF2211E.ui.book.read.config.SpeakEngineDialog;
 import uni.UNIDF2211E.ui.book.toc.TocActivity;
 import uni.UNIDF2211E.ui.config.BackupConfigActivity;
+import uni.UNIDF2211E.ui.book.source.manage.BookSourceActivity;
 import uni.UNIDF2211E.ui.config.CheckSourceConfig;
 import uni.UNIDF2211E.ui.config.MoreSettingActivity;
 import uni.UNIDF2211E.ui.config.OtherSettingActivity;
@@ -355,6 +357,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 15: { // From CheckSourceConfig
                 CheckSourceConfig target = (CheckSourceConfig) this.target;
                 Object[] localKProperties = CheckSourceConfig.delegatedProperties;
+                CheckSource.start((BookSourceActivity) target.requireActivity());
                 target.dismiss();
                 return;
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,13 +14,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.ui.popup.ItemSourceMorePopup;
+import app.ui.popup.ItemSourceOptionsPopup;
 import uni.UNIDF2211E.base.adapter.ItemViewHolder;
 import uni.UNIDF2211E.data.entities.BookSource;
 import uni.UNIDF2211E.databinding.ItemBookNewSourceBinding;
+import uni.UNIDF2211E.ui.login.SourceLoginDialog;
 import uni.UNIDF2211E.widget.SwitchButton;
+import utils.ImportDialogLauncher;
 
 /**
- * 书源管理列表：每行一个书源，勾选框进出多选，开关启用/禁用，更多按钮弹出置顶/删除/编辑菜单
+ * 书源管理列表：每行一个书源，勾选框进出多选，开关启用/禁用，更多按钮或长按弹出置顶/删除/编辑菜单，
+ * 点开有登录地址的书源登录
  */
 public final class BookNewSourceAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
@@ -93,6 +98,19 @@ public final class BookNewSourceAdapter extends RecyclerView.Adapter<ItemViewHol
         binding.swEnable.setOnCheckedChangeListener(new SourceSwitchListener(this, holder.getLayoutPosition()));
         binding.ivMore.setOnClickListener(v ->
                 new ItemSourceMorePopup(context, new SourceMoreAction(this, source)).showAsDropDown(binding.ivMore));
+        // 长按行：置顶/编辑/删除；点开有登录地址的书源：登录
+        binding.getRoot().setOnLongClickListener(v -> {
+            new ItemSourceOptionsPopup(context, new ItemSourceOptionsPopup.ItemSourceOptionsListener() {
+                public void onTop() { listener.onTop(source); }
+
+                public void onEdit() { listener.onSelected(source); }
+
+                public void onDelete() { listener.onMenuClick(source); }
+            }).showAsDropDown(binding.ivMore);
+            return true;
+        });
+        binding.getRoot().setOnClickListener(source.getLoginUrl() == null || source.getLoginUrl().isEmpty() ? null : v ->
+                ImportDialogLauncher.show((FragmentActivity) context, new SourceLoginDialog(source.getBookSourceUrl())));
     }
 
     @Override

@@ -37,6 +37,7 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.BookSource
 import uni.UNIDF2211E.databinding.ActivityBookSourceBinding
 import uni.UNIDF2211E.ui.adapter.BookNewSourceAdapter
+import uni.UNIDF2211E.ui.config.CheckSourceConfig
 import uni.UNIDF2211E.ui.document.HandleFileContract
 import uni.UNIDF2211E.ui.qrcode.QrCodeResult
 import uni.UNIDF2211E.utils.gone as hide
@@ -187,6 +188,8 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
         binding.ivDelete.setOnClickListener(DeleteClickListener(this, 10))
         binding.llJingxuan.setOnClickListener(JingxuanClickListener(this, 10))
         binding.llBangdan.setOnClickListener(BangdanClickListener(this, 9))
+        binding.tvCheck.setOnClickListener { CheckSourceConfig().show(supportFragmentManager, "checkSource") }
+        binding.tvExport.setOnClickListener { fileResult.launch { it.mode = HandleFileContract.DIR } }
     }
 
     override fun initViews() {
