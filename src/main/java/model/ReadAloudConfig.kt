@@ -3,6 +3,7 @@ package model
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,6 +26,30 @@ object ReadAloudConfig {
     /** Replace rules cached for the open book; set to null whenever a rule changes. */
     @JvmField
     var cachedRules: List<ReplaceRule>? = null
+
+    init {
+        // The rule screens post RULE_REFRESH when the editor returns after a save.
+        LiveEventBus.get<Any>("RULE_REFRESH").observeForever { cachedRules = null }
+    }
+
+    /**
+     * [text], a chapter's title when [isTitle] or else its text, with the enabled rules of [book]
+     * applied in their order (a rule with a scope serves only the books or sources it names); a
+     * block rule removes what it matches. Nothing changes when the book uses no replace rules.
+     */
+    fun replace(book: Book, text: String, isTitle: Boolean): String {
+        if (!book.useReplaceRule) return text
+        val rules = cachedRules ?: appDb.replaceRuleDao.all.filter { it.isEnabled && it.pattern.isNotEmpty() }
+            .also { cachedRules = it }
+        return rules.filter { rule ->
+            (if (isTitle) rule.scopeTitle else rule.scopeContent) && (rule.scope.isNullOrBlank() ||
+                rule.scope!!.split(',', ';', '，', '；').any { it.isNotBlank() && it.trim() in listOf(book.name, book.origin) })
+        }.fold(text) { acc, rule ->
+            val to = if (rule.isReplace) rule.replacement else ""
+            runCatching { if (rule.isRegex) acc.replace(Regex(rule.pattern), to) else acc.replace(rule.pattern, to) }
+                .getOrDefault(acc)
+        }
+    }
 
     @JvmField
     var callBack: CallBack? = null

@@ -63,7 +63,8 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
         db.execSQL(
             """CREATE TABLE replaceRules (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL,
             `group` TEXT, pattern TEXT NOT NULL, replacement TEXT NOT NULL, scope TEXT, scopeTitle INTEGER NOT NULL,
-            scopeContent INTEGER NOT NULL, isReplace INTEGER NOT NULL, isEnabled INTEGER NOT NULL)"""
+            scopeContent INTEGER NOT NULL, isReplace INTEGER NOT NULL, isEnabled INTEGER NOT NULL,
+            isRegex INTEGER NOT NULL DEFAULT 0)"""
         )
         db.execSQL(
             """CREATE TABLE searchBooks (bookUrl TEXT NOT NULL PRIMARY KEY, name TEXT NOT NULL,

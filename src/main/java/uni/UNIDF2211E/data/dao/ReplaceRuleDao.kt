@@ -67,6 +67,7 @@ class ReplaceRuleDao(private val db: AppDatabase) {
         put("scopeContent", rule.scopeContent)
         put("isReplace", rule.isReplace)
         put("isEnabled", rule.isEnabled)
+        put("isRegex", rule.isRegex)
     }
 
     private fun toRule(c: Cursor) = ReplaceRule(
@@ -80,6 +81,7 @@ class ReplaceRuleDao(private val db: AppDatabase) {
         scopeContent = c.bool("scopeContent"),
         isReplace = c.bool("isReplace"),
         isEnabled = c.bool("isEnabled"),
+        isRegex = c.bool("isRegex"),
     )
 
     companion object {

@@ -5,7 +5,8 @@ import com.google.gson.Gson
 /**
  * A replace rule (table replaceRules). isReplace false makes it a block rule, which removes the
  * pattern instead of replacing it. scope limits the rule to the named books or sources; an id of 0
- * means not stored yet. group holds the group names separated by commas.
+ * means not stored yet. group holds the group names separated by commas. isRegex reads pattern as a
+ * regular expression, else as plain text.
  */
 class ReplaceRule(
     var id: Long = 0,
@@ -18,6 +19,7 @@ class ReplaceRule(
     var scopeContent: Boolean = true,
     var isReplace: Boolean = true,
     var isEnabled: Boolean = true,
+    var isRegex: Boolean = false,
 ) {
 
     companion object {

@@ -65,6 +65,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
                 appDb.bookDao.update(book)
             }
             ReadAloudConfig.book = book
+            // The rules are read anew for the opened book.
+            ReadAloudConfig.cachedRules = null
             // The browsing history lists the books opened here.
             appDb.readRecordDao.insert(ReadRecord(book.name, book.bookUrl, System.currentTimeMillis()))
             // Re-reads the stored position and asks the screen to draw.
@@ -122,7 +124,8 @@ class ReadBookViewModel(application: Application) : BaseViewModel(application) {
         }
         val chapter = chapters.getOrNull(index)
         val title = chapter?.title ?: book.durChapterTitle ?: book.name
-        return Pair(title, chapterContent(book, index, chapter) { localText(book) })
+        val content = chapterContent(book, index, chapter) { localText(book) }
+        return Pair(ReadAloudConfig.replace(book, title, true), ReadAloudConfig.replace(book, content, false))
     }
 
     private fun loadLocalToc(book: Book): List<BookChapter> {

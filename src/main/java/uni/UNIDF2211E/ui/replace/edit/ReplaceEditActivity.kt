@@ -108,6 +108,8 @@ class ReplaceEditActivity :
             // Saving happens only when the view model holds a rule; the screen closes either way.
             viewModel.rule?.let {
                 viewModel.save(buildRule())
+                // The rule screens refresh on OK (ResultCallback posts RULE_REFRESH).
+                setResult(RESULT_OK)
             }
             finish()
         }
