@@ -58,7 +58,7 @@ class ReplaceRuleActivityTest {
     }
 
     /** The editor the list started: [fill] in, 确定, and its result back to the list. */
-    private fun edit(activity: ReplaceRuleActivity, fill: ActivityReplaceEditBinding.() -> Unit) {
+    private fun edit(activity: Activity, fill: ActivityReplaceEditBinding.() -> Unit) {
         val started = shadowOf(activity).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(ReplaceEditActivity::class.java, started.intent).setup().get()
         assertTrue(runUntil { editor.viewModel.rule != null })
@@ -89,6 +89,20 @@ class ReplaceRuleActivityTest {
         }
         assertTrue(runUntil { appDb.replaceRuleDao.all.single().name == "改名" })
         assertEquals("狗", appDb.replaceRuleDao.all.single().replacement)
+    }
+
+    @Test
+    fun blockRuleIsAddedOnTheBlockTab() {
+        val activity = Robolectric.buildActivity(PurifyRuleActivity::class.java).setup().get()
+        activity.binding.llTab1.performClick()
+        ReadAloudConfig.cachedRules = emptyList()
+        activity.binding.tvAdd.performClick()
+        edit(activity) {
+            assertEquals("新建屏蔽规则", tvTitle.text.toString())
+            etReplaceRule.setText("广告")
+        }
+        assertTrue(runUntil { appDb.replaceRuleDao.all.singleOrNull()?.isReplace == false })
+        assertNull(ReadAloudConfig.cachedRules)
     }
 
     @Test
