@@ -101,11 +101,11 @@ public final class BookNewSourceAdapter extends RecyclerView.Adapter<ItemViewHol
         // 长按行：置顶/编辑/删除；点开有登录地址的书源：登录
         binding.getRoot().setOnLongClickListener(v -> {
             new ItemSourceOptionsPopup(context, new ItemSourceOptionsPopup.ItemSourceOptionsListener() {
-                public void onTop() { listener.onTop(source); }
+                @Override public void onTop() { listener.onTop(source); }
 
-                public void onEdit() { listener.onSelected(source); }
+                @Override public void onEdit() { listener.onSelected(source); }
 
-                public void onDelete() { listener.onMenuClick(source); }
+                @Override public void onDelete() { listener.onMenuClick(source); }
             }).showAsDropDown(binding.ivMore);
             return true;
         });
