@@ -45,7 +45,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        registerActivityLifecycleCallbacks(ActivityStack)
+        ActivityStack.register(this)
         // 图片也走应用的 HTTP 客户端
         Glide.get(this).registry.replace(
             GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(Call.Factory { okHttpClient().newCall(it) })

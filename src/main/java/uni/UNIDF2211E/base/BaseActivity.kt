@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBinding
 import com.alibaba.fastjson.JSON
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
 import ed.DialogKeyListeners
 import ed.DismissLoadingTask
@@ -175,6 +176,8 @@ abstract class BaseActivity<VB : ViewBinding>(
         initData()
         initViews()
         initListeners()
+        // 夜间、屏幕方向、字体缩放等设置改变后发出 "RECREATE"，已打开的页面重建以应用新主题
+        LiveEventBus.get<String>("RECREATE").observe(this) { recreate() }
         if (needsUpdateCheck() && !getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("show_update", false)) {
             checkUpdate(false)
         }
