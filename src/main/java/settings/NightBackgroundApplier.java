@@ -1,6 +1,7 @@
 package settings;
 
 import app.api.AppConfig;
+import app.settings.listeners.BackgroundTaskRunnable;
 import uni.UNIDF2211E.ui.config.ThemeConfigFragment;
 
 /** After a new night background is saved: the screens show it at once while the night theme is on. */
@@ -14,7 +15,7 @@ public final class NightBackgroundApplier implements Runnable {
     @Override
     public void run() {
         if (AppConfig.INSTANCE.isNightTheme()) {
-            fragment.refreshTheme();
+            fragment.requireView().post(new BackgroundTaskRunnable(fragment, 0));
         }
     }
 }

@@ -1,6 +1,7 @@
 package uni.UNIDF2211E.ui.config
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
@@ -19,6 +20,7 @@ import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySettingBinding
 import uni.UNIDF2211E.help.ReadBookConfig
 import uni.UNIDF2211E.ui.document.HandleFileContract
+import uni.UNIDF2211E.ui.widget.prefs.IconListPreference
 import kotlin.math.roundToInt
 
 /**
@@ -410,6 +412,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         }
         getViewBinding().sbJumpRead.setOnCheckedChangeListener { _, b ->
             AppConfig.isJumpRead = b
+        }
+        getViewBinding().tvStyle.setOnClickListener { startActivity(Intent(this, StyleActivity::class.java)) }
+        getViewBinding().tvMoreSetting.setOnClickListener { startActivity(Intent(this, MoreSettingActivity::class.java)) }
+        getViewBinding().tvOtherSetting.setOnClickListener { startActivity(Intent(this, OtherSettingActivity::class.java)) }
+        getViewBinding().tvThemeConfig.setOnClickListener { ConfigActivity.start(this, ConfigActivity.THEME) }
+        getViewBinding().tvCoverConfig.setOnClickListener { ConfigActivity.start(this, ConfigActivity.COVER) }
+        getViewBinding().tvLauncherIcon.setOnClickListener {
+            IconListPreference(this).apply {
+                entryValues = arrayOf("默认", "经典", "简约")
+                setOnPreferenceChangeListener { _, value ->
+                    MoreConfigStore.putString(this@SettingActivity, "launcherIcon", value.toString())
+                    true
+                }
+            }.showDialog(null)
         }
     }
 

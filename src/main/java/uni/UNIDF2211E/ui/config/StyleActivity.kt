@@ -88,15 +88,17 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
      * payload here.
      */
     fun refreshTheme() {
+        // 先把存下的值显示出来：重建后的页面按这些视图恢复开关
+        initViews()
         LiveEventBus.get<String>("RECREATE").post("")
     }
 
     /**
-     * Dims this screen while its orientation popup is shown; the popup's dismiss listener brings it
-     * back.
+     * Dims this screen while its orientation popup is shown, through the same animator that the
+     * popup's dismiss listener runs to bring it back.
      */
     fun dimBackground() {
-        window.attributes = window.attributes.apply { alpha = animationScale }
+        configureAnimator()
     }
 
     /**

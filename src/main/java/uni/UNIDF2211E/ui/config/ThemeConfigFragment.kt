@@ -4,6 +4,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import app.mediasource.ResultCallbackDispatcher
 import com.example.flutter_utilapp.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import uni.UNIDF2211E.base.BaseFragment
 import uni.UNIDF2211E.databinding.FragmentThemeConfigBinding
 import uni.UNIDF2211E.utils.SelectImageContract
@@ -32,10 +33,10 @@ class ThemeConfigFragment : BaseFragment(R.layout.fragment_theme_config) {
     }
 
     /**
-     * Re-creates the screen so it loads the background of the current theme.
+     * Re-creates the open screens so they load the background of the current theme.
      */
     fun refreshTheme() {
-        activity?.recreate()
+        LiveEventBus.get<String>("RECREATE").post("")
     }
 
     companion object {

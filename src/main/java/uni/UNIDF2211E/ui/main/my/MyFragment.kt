@@ -10,9 +10,12 @@ import dialog.MessageDialog
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.base.BaseFragment
 import uni.UNIDF2211E.databinding.FragmentMyBinding
+import uni.UNIDF2211E.ui.about.DisclaimerActivity
+import uni.UNIDF2211E.ui.config.HelpActivity
+import uni.UNIDF2211E.utils.startActivity
 
 /**
- * “我的”：书源管理、备份与恢复、设置、清除缓存
+ * “我的”：书源管理、备份与恢复、设置、清除缓存、帮助、免责声明
  */
 class MyFragment : BaseFragment(R.layout.fragment_my) {
 
@@ -27,6 +30,8 @@ class MyFragment : BaseFragment(R.layout.fragment_my) {
         binding.llBackup.setOnClickListener(ClickDispatcher(this, 17))
         binding.llSetting.setOnClickListener(ClickDispatcher3(this, 19))
         binding.llClearCache.setOnClickListener(ActionClickListener(this, 20))
+        binding.llHelp.setOnClickListener { startActivity<HelpActivity>() }
+        binding.llDisclaimer.setOnClickListener { startActivity<DisclaimerActivity>() }
     }
 
     /** 四个参数的确认框，交给所在页面显示 */
