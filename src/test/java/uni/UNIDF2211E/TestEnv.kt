@@ -3,6 +3,7 @@ package uni.UNIDF2211E
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import java.io.File
@@ -30,5 +31,11 @@ object TestEnv {
             Thread.sleep(50)
         }
         return false
+    }
+
+    /** 前面测试留下的页面仍在静态的 LiveEventBus 上观察 key：换一条新的事件线，只让本测试的页面收到 */
+    fun freshEvent(key: String) {
+        val core = LiveEventBusCore.get()
+        (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(core) as MutableMap<*, *>).remove(key)
     }
 }
