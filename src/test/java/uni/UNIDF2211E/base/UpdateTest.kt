@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rg.UpdateDialog
 import server.LocalServer
+import uni.UNIDF2211E.AppPaths
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.TestEnv.app
 import uni.UNIDF2211E.TestEnv.runUntil
@@ -61,7 +62,8 @@ class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.example.flutter_utilapp.fileProvider", install!!.data!!.authority)
-        assertEquals("apk", app.contentResolver.openInputStream(install!!.data!!)!!.reader().use { it.readText() })
+        assertEquals("app.apk", install!!.data!!.lastPathSegment)
+        assertEquals("apk", File(AppPaths.downloadDir, "app.apk").readText())
     }
 
     @Test
