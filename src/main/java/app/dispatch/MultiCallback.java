@@ -137,6 +137,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
                 ReadSettingDialog readSettingDialog = (ReadSettingDialog) this.payload;
                 KProperty<Object>[] dialogProperties = ReadSettingDialog.delegatedProperties;
                 DisplayUtils.putPrefBoolean(readSettingDialog, "selectText", checked);
+                com.jeremyliao.liveeventbus.LiveEventBus.get("selectText").post(Boolean.valueOf(checked));
                 return;
             case 1:
                 ReadSettingActivity readSettingActivity = (ReadSettingActivity) this.payload;

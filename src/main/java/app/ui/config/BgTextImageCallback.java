@@ -43,6 +43,8 @@ public final class BgTextImageCallback implements UriUtils.Callback {
         ReadBookConfig.Config config = ReadBookConfig.INSTANCE.getConfig();
         config.setBgType(1);
         config.setBgStr(file.getAbsolutePath());
+        // The name typed in the sheet so far stays: the sheet shows the style again below.
+        config.setName(dialog.getBinding().etName.getText().toString());
         ReadBookConfig.INSTANCE.save();
         dialog.postUpConfig();
     }

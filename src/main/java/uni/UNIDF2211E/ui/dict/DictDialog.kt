@@ -13,7 +13,7 @@ import uni.UNIDF2211E.databinding.DialogDictBinding
  */
 class DictDialog() : BaseDialogFragment(R.layout.dialog_dict) {
 
-    constructor(word: String, content: String) : this() {
+    constructor(word: String, content: String? = null) : this() {
         arguments = Bundle().apply {
             putString("word", word)
             putString("content", content)

@@ -14,12 +14,13 @@ import app.ui.click2.ClickActionHandler
 import app.ui.popup.DeletePopupWindow
 import com.example.flutter_utilapp.R
 import kotlinx.coroutines.launch
+import model.ReadAloudConfig
 import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Bookmark
 import uni.UNIDF2211E.databinding.ActivityAllBookmarkBinding
 
-/** 全部书签：点开看详情，长按删除，编辑模式下多选 */
+/** 书签：点开看详情，长按删除，编辑模式下多选 */
 class AllBookmarkActivity : BaseActivity<ActivityAllBookmarkBinding>(), BookmarkAdapter.Listener {
 
     override val binding by lazy { ActivityAllBookmarkBinding.inflate(layoutInflater) }
@@ -46,9 +47,11 @@ class AllBookmarkActivity : BaseActivity<ActivityAllBookmarkBinding>(), Bookmark
         binding.tvDone.setOnClickListener(ActionClickListener(this, 1))
         binding.tvSelectAll.setOnClickListener(ClickActionHandler(this, 1))
         binding.tvToggleAll.setOnClickListener(ClickDispatcher4(this, 2))
+        // Opened from the reader: the open book's bookmarks, which 继续阅读 opens in it.
+        val book = ReadAloudConfig.book
         launch {
-            appDb.bookmarkDao.flowAll().collect {
-                adapter.setItems(it)
+            appDb.bookmarkDao.flowAll().collect { all ->
+                adapter.setItems(all.filter { book == null || (it.bookName == book.name && it.bookAuthor == book.author) })
                 onSelectionChanged(adapter.selectedItems)
             }
         }

@@ -56,9 +56,8 @@ class BookmarkAdapter(val context: Context, @JvmField val listener: Listener) :
             getItem(position)?.let { listener.onBookmarkLongClick(binding.root, position, it) }
             true
         }
-        binding.cbSelect.setOnClickListener {
-            val bookmark = getItem(holder.layoutPosition) ?: return@setOnClickListener
-            if (binding.cbSelect.isChecked) selectedItems.add(bookmark) else selectedItems.remove(bookmark)
+        binding.cbSelect.onCheckedChange = { checked ->
+            getItem(holder.layoutPosition)?.let { if (checked) selectedItems.add(it) else selectedItems.remove(it) }
             listener.onSelectionChanged(selectedItems)
         }
         return holder
@@ -71,7 +70,9 @@ class BookmarkAdapter(val context: Context, @JvmField val listener: Listener) :
         binding.tvChapterName.text = bookmark.chapterName
         binding.tvContent.text = bookmark.content.ifEmpty { bookmark.bookText }
         binding.cbSelect.visibility = if (editMode) android.view.View.VISIBLE else android.view.View.GONE
-        binding.cbSelect.isChecked = selectedItems.contains(bookmark)
+        binding.cbSelect.checkedState = selectedItems.contains(bookmark)
+        binding.cbSelect.tickDrawing = binding.cbSelect.checkedState
+        binding.cbSelect.invalidate()
     }
 
     override fun getItemCount(): Int = items.size

@@ -1,5 +1,6 @@
 package uni.UNIDF2211E.ui.book.bookmark
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -8,9 +9,10 @@ import app.ui.click.SwitchClickListener
 import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.data.entities.Bookmark
 import uni.UNIDF2211E.databinding.DialogBookmarkBinding
 
-/** 书签：显示书签所在章节、原文和笔记；参数 "time" */
+/** 书签：显示书签所在章节、原文，编辑笔记（关闭时存下）；参数 "time" */
 class BookmarkDialog() : BaseDialogFragment(R.layout.dialog_bookmark) {
 
     constructor(time: Long) : this() {
@@ -18,6 +20,7 @@ class BookmarkDialog() : BaseDialogFragment(R.layout.dialog_bookmark) {
     }
 
     lateinit var binding: DialogBookmarkBinding
+    private var bookmark: Bookmark? = null
 
     override fun onStart() {
         super.onStart()
@@ -37,8 +40,16 @@ class BookmarkDialog() : BaseDialogFragment(R.layout.dialog_bookmark) {
             view.post {
                 binding.tvChapterName.text = bookmark.chapterName
                 binding.tvBookText.text = bookmark.bookText
-                binding.tvContent.text = bookmark.content
+                binding.tvContent.setText(bookmark.content)
+                this@BookmarkDialog.bookmark = bookmark
             }
         }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val bookmark = bookmark ?: return
+        bookmark.content = binding.tvContent.text.toString()
+        appDb.bookmarkDao.insert(bookmark)
     }
 }

@@ -17,6 +17,7 @@ import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.data.entities.BookChapter
 import uni.UNIDF2211E.databinding.DialogChangeChapterSourceBinding
 import uni.UNIDF2211E.utils.visible
+import uni.UNIDF2211E.widget.recycler.refresh.RefreshLayout
 
 /** 单章换源：选一个来源，再在它的目录里选一章，交给宿主的 CallBack */
 class ChangeChapterSourceDialog() : BaseDialogFragment(R.layout.dialog_change_chapter_source),
@@ -74,6 +75,9 @@ class ChangeChapterSourceDialog() : BaseDialogFragment(R.layout.dialog_change_ch
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         viewModel.searchBooksData.observe(viewLifecycleOwner) { adapter.setItems(it) }
+        // 点列表上方的刷新头重新查找来源，查完回到可点状态
+        binding.refreshLayout.refreshListener = RefreshLayout.OnRefreshListener { viewModel.refresh() }
+        viewModel.searchStateData.observe(viewLifecycleOwner) { if (!it) binding.refreshLayout.updateState(RefreshLayout.STATE_IDLE) }
         viewModel.refresh()
     }
 

@@ -6,8 +6,11 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.ActionMode
 import android.view.HapticFeedbackConstants
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -18,6 +21,7 @@ import app.mediasource.MultiListener
 import app.ui.listener.StateObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
+import download.DownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -28,15 +32,19 @@ import model.ReadAloudConfig
 import screen.ScreenUtils2
 import search.SearchResult
 import statusbar.StatusBarHelper
+import uni.UNIDF2211E.App
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
+import uni.UNIDF2211E.data.entities.BookChapter
 import uni.UNIDF2211E.data.entities.Bookmark
 import uni.UNIDF2211E.data.entities.SearchBook
 import uni.UNIDF2211E.databinding.ActivityBookReadBinding
 import uni.UNIDF2211E.help.ReadBookConfig
 import uni.UNIDF2211E.ui.book.bookmark.AllBookmarkActivity
+import uni.UNIDF2211E.ui.book.bookmark.BookmarkDialog
 import uni.UNIDF2211E.ui.book.cache.CacheActivity
 import uni.UNIDF2211E.ui.book.changesource.ChangeBookSourceDialog
+import uni.UNIDF2211E.ui.book.changesource.ChangeChapterSourceDialog
 import uni.UNIDF2211E.ui.book.info.BookInfoActivity
 import uni.UNIDF2211E.ui.book.read.config.AutoReadDialog
 import uni.UNIDF2211E.ui.book.read.config.ReadAloudDialog
@@ -47,6 +55,7 @@ import uni.UNIDF2211E.ui.book.read.page.ReadView
 import uni.UNIDF2211E.ui.book.searchContent.SearchContentActivity
 import uni.UNIDF2211E.ui.book.toc.TocActivity
 import uni.UNIDF2211E.ui.config.ReadSettingActivity
+import uni.UNIDF2211E.ui.dict.DictDialog
 import utils.MoreConfigStore
 
 /**
@@ -56,7 +65,8 @@ import utils.MoreConfigStore
  * setting sheets.
  */
 class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, ReadView.CallBack,
-    AutoReadDialog.CallBack, SearchMenu.CallBack, ReadBookViewModel.CallBack, ChangeBookSourceDialog.CallBack {
+    AutoReadDialog.CallBack, SearchMenu.CallBack, ReadBookViewModel.CallBack, ChangeBookSourceDialog.CallBack,
+    ChangeChapterSourceDialog.CallBack {
 
     override val binding by lazy { ActivityBookReadBinding.inflate(layoutInflater) }
 
@@ -111,6 +121,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         ReadAloudConfig.callBack = this
         viewModel.callback = this
         binding.readView.callBack = this
+        binding.readView.textView.customSelectionActionModeCallback = textMenu
         upPageAnim()
         refreshReadConfig()
         applyScreenOrientation()
@@ -140,6 +151,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
             }
         })
         LiveEventBus.get<Boolean>("keep_light").observe(this, Observer { upKeepLight() })
+        LiveEventBus.get<Boolean>("selectText").observe(this, Observer { binding.readView.setTextSelectable(it) })
     }
 
     override fun isMenuShown(): Boolean {
@@ -400,12 +412,51 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         launch {
             withContext(Dispatchers.IO) { appDb.bookmarkDao.insert(bookmark) }
             Toast.makeText(this@ReadBookActivity, "书签已添加", Toast.LENGTH_SHORT).show()
+            BookmarkDialog(bookmark.time).show(supportFragmentManager, "bookmark")
         }
     }
 
     /** Reads the open book again from its source. */
     fun reloadContent() {
         ReadAloudConfig.book?.let { viewModel.reloadBook(it) }
+    }
+
+    /** The chapter picked in another source's TOC takes the place of the open chapter's text. */
+    override fun onChapterChanged(chapter: BookChapter, nextChapterUrl: String?) {
+        val book = ReadAloudConfig.book ?: return
+        launch {
+            withContext(Dispatchers.IO) {
+                val request = okhttp3.Request.Builder().url(chapter.url).build()
+                runCatching { App.instance!!.okHttpClient().newCall(request).execute().use { it.body?.string() } }.getOrNull()
+                    ?.let { appDb.cacheDao.put(DownloadManager.chapterKey(book.bookUrl, book.durChapterIndex), it) }
+            }
+            ReadAloudConfig.loadContent(false, null)
+        }
+    }
+
+    /**
+     * The text-selection menu adds 词典 (the selection in DictDialog); with expandTextMenu it stands
+     * in the bar, else in the menu's overflow.
+     */
+    private val textMenu = object : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+            val expand = MoreConfigStore.getPrefBoolean(this@ReadBookActivity, "expandTextMenu", false)
+            menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "词典")
+                .setShowAsAction(if (expand) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_NEVER)
+            return true
+        }
+
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+
+        override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+            if (item.itemId != Menu.FIRST) return false
+            val text = binding.readView.textView
+            DictDialog(text.text.substring(text.selectionStart, text.selectionEnd)).show(supportFragmentManager, "dict")
+            mode.finish()
+            return true
+        }
+
+        override fun onDestroyActionMode(mode: ActionMode) = Unit
     }
 
     // ---- auto page ----

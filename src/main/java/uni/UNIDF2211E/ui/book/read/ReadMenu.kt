@@ -3,10 +3,12 @@ package uni.UNIDF2211E.ui.book.read
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.window.embedding.f_2
 import app.api.AppConfig
 import app.dispatch2.ClickDispatcher2
@@ -15,7 +17,13 @@ import app.ui.click2.ClickActionHandler
 import app.ui.listener.SettingClickListener
 import app.ui.popup.ReadMorePopup
 import app.ui.read.MenuAnimationListener
+import com.example.flutter_utilapp.R
+import model.ReadAloudConfig
 import uni.UNIDF2211E.databinding.ViewReadMenuBinding
+import uni.UNIDF2211E.ui.book.changesource.ChangeChapterSourceDialog
+import uni.UNIDF2211E.ui.book.read.config.ReadProgressDialog
+import uni.UNIDF2211E.ui.book.read.config.TocRegexDialog
+import uni.UNIDF2211E.ui.widget.dialog.TextDialog
 import uni.UNIDF2211E.utils.activity
 import uni.UNIDF2211E.utils.gone
 import uni.UNIDF2211E.utils.visible
@@ -40,6 +48,17 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** Runs once the menu has slid out. */
     var onHidden: (() -> Unit)? = null
 
+    /** The title bar's tool row: each entry opens its sheet once the menu has slid out. */
+    private val tools = mapOf<Int, () -> DialogFragment?>(
+        R.id.tv_progress to { ReadProgressDialog() },
+        R.id.tv_content_edit to { ContentEditDialog() },
+        R.id.tv_toc_regex to { TocRegexDialog() },
+        R.id.tv_chapter_source to {
+            ReadAloudConfig.book?.let { ChangeChapterSourceDialog(it.name, it.author, it.durChapterIndex, it.durChapterTitle.orEmpty()) }
+        },
+        R.id.tv_help to { TextDialog(READ_HELP) }
+    )
+
     init {
         gone()
         binding.vMask.setOnClickListener(ClickActionHandler(this, 4))
@@ -51,6 +70,9 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding.tvMoreSetting.setOnClickListener(app.ui.click2.ActionClickListener(this, 5))
         binding.tvSearch.setOnClickListener { runMenuOut { readActivity().openSearchActivity(null) } }
         binding.tvAutoRead.setOnClickListener { runMenuOut { readActivity().showAutoRead() } }
+        tools.forEach { (id, dialog) ->
+            findViewById<View>(id)?.setOnClickListener { runMenuOut { dialog()?.show(readActivity().supportFragmentManager, null) } }
+        }
         // The title bar is padded below the status bar once the menu is laid out.
         post(f_2(binding, this, 3))
         refreshMenu()
@@ -70,6 +92,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val textColor = TEXT_COLORS[index]
         listOf<TextView>(binding.tvBookName, binding.tvSearch, binding.tvAutoRead, binding.tvMore, binding.tvSetting,
             binding.tvStyle, binding.tvLight, binding.tvListen, binding.tvMoreSetting).forEach { it.setTextColor(textColor) }
+        tools.keys.forEach { findViewById<TextView>(it)?.setTextColor(textColor) }
     }
 
     fun runMenuIn() {
@@ -110,6 +133,12 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         private val BG_COLORS = intArrayOf(0xEEF5F5F5.toInt(), 0xFFFFFFFF.toInt(), 0xFF2B2B2B.toInt(), 0xFFF3E9D2.toInt())
         private val TEXT_COLORS = intArrayOf(0xFF333333.toInt(), 0xFF333333.toInt(), 0xFFDDDDDD.toInt(), 0xFF5B4636.toInt())
+
+        /** 帮助, shown as Markdown. */
+        private const val READ_HELP = "## 阅读帮助\n\n" +
+            "- 点页面左侧翻到上一页，右侧翻到下一页，中间打开菜单；**设置 → 点击区域** 可改每块的动作\n" +
+            "- 音量键翻页、长按选择文字在 **设置** 里开关\n" +
+            "- 选中文字后点 **词典** 查词"
 
         /** 设置: the reading setting sheet. */
         @JvmStatic

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import app.api.AppConfig
 import app.dispatch2.ClickDispatcher2
@@ -36,17 +35,11 @@ class ReadLightDialog : BaseDialogFragment(R.layout.dialog_read_light) {
         binding.vMaskSeek.setOnClickListener(app.listeners.ActionClickListener(this, 7))
         binding.vMaskLow.setOnClickListener(ui.click.ActionClickListener(this, 9))
         binding.vMaskHigh.setOnClickListener(SettingClickListener(this, 5))
-        binding.seekBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) {
-                    AppConfig.readBrightness = progress
-                    applyBrightness()
-                }
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
-            override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
-        })
+        binding.seekBrightness.binding.seekBar.max = 255
+        binding.seekBrightness.onChanged = {
+            AppConfig.readBrightness = it
+            applyBrightness()
+        }
         updateBrightnessMode()
     }
 
@@ -62,8 +55,8 @@ class ReadLightDialog : BaseDialogFragment(R.layout.dialog_read_light) {
         listOf(binding.vMaskLow, binding.vMaskSeek, binding.vMaskHigh).forEach {
             if (auto) it.visible() else it.gone()
         }
-        binding.seekBrightness.isEnabled = !auto
-        binding.seekBrightness.progress = AppConfig.readBrightness
+        binding.seekBrightness.binding.seekBar.isEnabled = !auto
+        binding.seekBrightness.binding.seekBar.progress = AppConfig.readBrightness
     }
 
     fun applyBrightness() {

@@ -78,6 +78,8 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         binding.llHandMode.setOnClickListener(ActionClickListener(this, 10))
         binding.llScreenOrientation.setOnClickListener(ClickDispatcher(this, 7))
         binding.llKeepLight.setOnClickListener(SwitchClickListener(this, 7))
+        binding.tvClickAction.setOnClickListener { ClickActionConfigDialog().show(childFragmentManager, "clickAction") }
+        binding.tvTip.setOnClickListener { TipConfigDialog().show(childFragmentManager, "tipConfig") }
         binding.swAutoChangeSource.setOnCheckedChangeListener(androidx.activity.result.b_2(this, 0) )
         binding.swVolumeKeyPage.setOnCheckedChangeListener(ListenerAdapter(this, 0) )
         binding.swMouseWheelPage.setOnCheckedChangeListener(ReadSettingCheckedListener(this, 0) )

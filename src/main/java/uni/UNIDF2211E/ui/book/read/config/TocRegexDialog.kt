@@ -17,7 +17,6 @@ import com.example.flutter_utilapp.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import model.ReadAloudConfig
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.base.adapter.ItemViewHolder
@@ -59,16 +58,13 @@ class TocRegexDialog : BaseDialogFragment(R.layout.dialog_toc_regex) {
         }
     }
 
-    /** The ticked rule cuts the open book from now on. */
+    /** The ticked rule cuts the open book from now on (the reader cuts it anew and stores it). */
     private fun applyRule() {
         val rule = adapter.items.firstOrNull { it.name == selectedName }
         val book = ReadAloudConfig.book
         if (rule != null && book != null) {
             book.tocUrl = rule.rule
-            launch {
-                withContext(Dispatchers.IO) { appDb.bookDao.update(book) }
-                (activity as? ReadBookActivity)?.viewModel?.reloadBook(book)
-            }
+            (activity as? ReadBookActivity)?.viewModel?.reloadBook(book)
         }
         dismissAllowingStateLoss()
     }

@@ -42,7 +42,7 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var callBack: CallBack? = null
     var pageAnim: Int = 0
     var mouseWheelPage = false
-    private val textView = TextView(context)
+    val textView = TextView(context)
 
     init {
         addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -147,10 +147,11 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         textView.setTextIsSelectable(selectable)
     }
 
-    /** Chars into the chapter's text at the top of the page. */
+    /** Chars into the chapter's text of the first line that starts on the page. */
     fun chapterPos(): Int {
         val layout = textView.layout ?: return 0
-        val offset = layout.getLineStart(layout.getLineForVertical(pageTop))
+        val line = layout.getLineForVertical(pageTop).let { if (layout.getLineTop(it) < pageTop) it + 1 else it }
+        val offset = layout.getLineStart(line.coerceAtMost(layout.lineCount - 1))
         val i = shownStarts.indexOfLast { it <= offset }
         return if (i < 0) 0 else rawStarts[i] + (offset - shownStarts[i])
     }
