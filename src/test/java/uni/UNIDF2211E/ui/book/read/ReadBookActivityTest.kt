@@ -191,7 +191,7 @@ class ReadBookActivityTest {
         shown("段40")
         assertEquals(top, page.translationY)
         // past the last page the next chapter opens; back from its first page, the last page of the first
-        while (ReadAloudConfig.book!!.durChapterIndex == 0) tap(0.9f).also { TestEnv.runUntil(100) { false } }
+        repeat(8) { if (ReadAloudConfig.book!!.durChapterIndex == 0) tap(0.9f) }
         shown("第2章")
         tap(0.1f)
         shown("第1章")
@@ -244,6 +244,7 @@ class ReadBookActivityTest {
             shown("另一来源的第二章")
         } finally {
             server.stop()
+            appDb.writableDatabase.delete("searchBooks", "bookUrl = ?", arrayOf("https://src.example/b"))
         }
     }
 
