@@ -38,6 +38,7 @@ import backup.BackupUriTask;
 import coroutine.Job;
 import encoding.CharsetDetector;
 import encoding.EncodingConverter;
+import model.ReadAloudConfig;
 import playerutil.ListenerGroup;
 import text.Bom;
 import uni.UNIDF2211E.App;
@@ -230,6 +231,8 @@ public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator
                 ActivityResult activityResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. A cancelled or null result does nothing.
                 if (activityResult != null && activityResult.getResultCode() == -1) {
+                    // A rule was saved: the rules are read anew for the redraw.
+                    ReadAloudConfig.cachedRules = null;
                     ReadBookViewModel viewModel = readBookActivity.getViewModel();
                     BaseViewModel.execute(viewModel, null, null, new RefreshContentTask(null), 3, null);
                     return;

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import com.example.flutter_utilapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +55,9 @@ class ConfigActivityTest {
     @Test
     fun dayBackgroundIsSavedAndTheOpenScreensShowIt() {
         TestEnv.freshEvent("RECREATE")
+        // AppCompat keeps the night mode of earlier tests process-wide; the fresh preferences are day
+        AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+            .setInt(null, AppCompatDelegate.MODE_NIGHT_NO)
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup()
         val host = openFrom(setting, setting.get().binding.tvThemeConfig)
         setting.pause().stop()

@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import app.api.AppConfig
 import app.dispatch.ResultCallback
+import app.mediasource.ListenerAdapter
 import app.mediasource.MultiListener
 import app.ui.listener.StateObserver
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -56,6 +57,7 @@ import uni.UNIDF2211E.ui.book.searchContent.SearchContentActivity
 import uni.UNIDF2211E.ui.book.toc.TocActivity
 import uni.UNIDF2211E.ui.config.ReadSettingActivity
 import uni.UNIDF2211E.ui.dict.DictDialog
+import uni.UNIDF2211E.ui.replace.edit.ReplaceEditActivity
 import utils.MoreConfigStore
 
 /**
@@ -106,6 +108,9 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FullBaseReadBookActivity.resultCallback(ResultCallback(this, 3)))
     private val readSettingResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FullBaseReadBookActivity.resultCallback(MultiListener(this, 6)))
+    /** 替换: a rule saved in the editor redraws the chapter (ListenerAdapter 4). */
+    private val replaceResult =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FullBaseReadBookActivity.resultCallback(ListenerAdapter(this, 4)))
     private val tocResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val index = it.data?.getIntExtra("index", -1) ?: -1
         val book = ReadAloudConfig.book
@@ -435,13 +440,16 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
     }
 
     /**
-     * The text-selection menu adds 词典 (the selection in DictDialog); with expandTextMenu it stands
-     * in the bar, else in the menu's overflow.
+     * The text-selection menu adds 词典 (the selection in DictDialog) and 替换 (a new replace rule for
+     * the selection, scoped to the book); with expandTextMenu they stand in the bar, else in the
+     * menu's overflow.
      */
     private val textMenu = object : ActionMode.Callback {
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             val expand = MoreConfigStore.getPrefBoolean(this@ReadBookActivity, "expandTextMenu", false)
             menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "词典")
+                .setShowAsAction(if (expand) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_NEVER)
+            menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, "替换")
                 .setShowAsAction(if (expand) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_NEVER)
             return true
         }
@@ -449,9 +457,16 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
 
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-            if (item.itemId != Menu.FIRST) return false
             val text = binding.readView.textView
-            DictDialog(text.text.substring(text.selectionStart, text.selectionEnd)).show(supportFragmentManager, "dict")
+            val selected = text.text.substring(text.selectionStart, text.selectionEnd)
+            when (item.itemId) {
+                Menu.FIRST -> DictDialog(selected).show(supportFragmentManager, "dict")
+                Menu.FIRST + 1 -> replaceResult.launch(
+                    ReplaceEditActivity.newIntent(this@ReadBookActivity).putExtra("pattern", selected)
+                        .putExtra("scope", ReadAloudConfig.book?.name)
+                )
+                else -> return false
+            }
             mode.finish()
             return true
         }

@@ -21,6 +21,7 @@ import uni.UNIDF2211E.ui.book.searchContent.SearchContentActivity
 import uni.UNIDF2211E.ui.book.toc.ChapterListFragment
 import uni.UNIDF2211E.ui.book.toc.TocActivity
 import uni.UNIDF2211E.ui.dict.DictDialog
+import uni.UNIDF2211E.ui.replace.edit.ReplaceEditActivity
 import android.content.pm.ActivityInfo
 import android.view.KeyEvent
 import android.view.WindowManager
@@ -46,6 +47,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.AppConfig
 import com.example.flutter_utilapp.R
 import model.ReadAloudConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -85,8 +87,16 @@ class ReadBookActivityTest {
     val folder = TemporaryFolder()
 
     private lateinit var reader: ActivityController<ReadBookActivity>
+    private val screens = ArrayList<ActivityController<*>>()
     private val activity get() = reader.get()
     private val page get() = activity.binding.readView.textView
+
+    private fun <T : Activity> build(screen: Class<T>, intent: Intent? = null) =
+        Robolectric.buildActivity(screen, intent).setup().also { screens += it }
+
+    /** The screens this test opened go, so that no later test's theme change rebuilds them. */
+    @After
+    fun close() = screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Three chapters of 40 one-line paragraphs in the books folder, imported and opened. */
     private fun openBook(): Book {
@@ -95,7 +105,7 @@ class ReadBookActivityTest {
             "第${c}章 开端$c\n" + (1..40).joinToString("\n") { "　　段$it，这是第${c}章里用来翻页的一段文字。" }
         })
         AppConfig.booksUrl = Uri.fromFile(dir).toString()
-        val import = Robolectric.buildActivity(ImportBookActivity::class.java).setup().get()
+        val import = build(ImportBookActivity::class.java).get()
         assertTrue(TestEnv.runUntil { import.adapter.itemCount == 1 })
         row(import.binding.recyclerView, 0).performClick()
         import.binding.tvAddShelf.performClick()
@@ -106,7 +116,7 @@ class ReadBookActivityTest {
     }
 
     private fun open(book: Book) {
-        reader = Robolectric.buildActivity(ReadBookActivity::class.java, Intent().putExtra("bookUrl", book.bookUrl)).setup()
+        reader = build(ReadBookActivity::class.java, Intent().putExtra("bookUrl", book.bookUrl))
         shown("段40")
     }
 
@@ -149,7 +159,7 @@ class ReadBookActivityTest {
     private fun <T : Activity> follow(screen: Class<T>, use: (T) -> Unit) {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component!!.className)
-        val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
+        val opened = build(screen, started.intent).get()
         use(opened)
         assertTrue(TestEnv.runUntil { opened.isFinishing })
         shadowOf(activity).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
@@ -293,7 +303,7 @@ class ReadBookActivityTest {
         note.binding.tvCancel.performClick()
         more(R.id.ll_bookmark)
         val started = shadowOf(activity).nextStartedActivity
-        val list = Robolectric.buildActivity(AllBookmarkActivity::class.java, started).setup().get()
+        val list = build(AllBookmarkActivity::class.java, started).get()
         assertTrue(TestEnv.runUntil { list.adapter.itemCount == 1 })
         assertEquals("读到这里", list.adapter.items[0].content)
         list.binding.tvEdit.performClick()
@@ -301,7 +311,7 @@ class ReadBookActivityTest {
         assertEquals("已选 1", list.binding.tvSelectedCount.text)
         list.binding.tvDone.performClick()
         row(list.binding.recyclerView, 0).performClick()
-        val detail = Robolectric.buildActivity(BookmarkDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detail = build(BookmarkDetailActivity::class.java, shadowOf(list).nextStartedActivity).get()
         assertTrue(TestEnv.runUntil { detail.bookmark != null })
         detail.binding.tvRead.performClick()
         val read = shadowOf(detail).nextStartedActivityForResult.intent
@@ -373,6 +383,24 @@ class ReadBookActivityTest {
         }
         page.customSelectionActionModeCallback.onActionItemClicked(activity.startActionMode(page.customSelectionActionModeCallback)!!, MenuBuilder(activity).add(0, Menu.FIRST, 0, "词典"))
         assertEquals("段3", dialog<DictDialog>().binding.tvWord.text)
+    }
+
+    @Test
+    fun selectionReplaceSavedInTheEditorChangesThePage() {
+        openBook()
+        val at = page.text.indexOf("这是第1章")
+        Selection.setSelection(page.text as Spannable, at, at + 5)
+        val callback = page.customSelectionActionModeCallback
+        callback.onActionItemClicked(activity.startActionMode(callback)!!, MenuBuilder(activity).add(0, Menu.FIRST + 1, 0, "替换"))
+        follow(ReplaceEditActivity::class.java) { editor ->
+            assertTrue(TestEnv.runUntil { editor.viewModel.rule != null })
+            assertEquals("这是第1章", editor.binding.etReplaceRule.text.toString())
+            editor.binding.etReplaceTo.setText("那是")
+            editor.binding.tvSure.performClick()
+        }
+        shown("那是")
+        assertFalse(page.text.contains("这是第1章"))
+        appDb.writableDatabase.delete("replaceRules", null, null)
     }
 
     @Test
