@@ -29,11 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.LocalServer
 import uni.UNIDF2211E.App
+import uni.UNIDF2211E.TestEnv.runUntil
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.ui.config.SmsActivity
 import uni.UNIDF2211E.ui.main.MainActivity
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
@@ -76,17 +76,6 @@ class WelcomeActivityTest {
         .put("url", "https://assets.example/res/app.html")
 
     private fun prefs(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
-
-    /** 主线程时钟随真实时间前进，与后台请求一起跑，直到 done 成立或超时 */
-    private fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     /** 装有能打开 snssdk2329 链接的应用：自有开屏可以展示 */
     private fun installGuideApp() {
