@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Checks the sources selected on the book-source screen: each source's URL is requested with the
  * app's HTTP client within the configured timeout (AppConfig.timeoutNum seconds). Progress is
- * posted as "checkSource" and the end as "checkSourceDone"; a source that fails joins the group
+ * posted as "checkSource" and the end, or a stop, as "checkSourceDone"; a source that fails joins the group
  * 失效 and is named in the screen's invalidSourceNames, one that answers leaves that group.
  */
 object CheckSource {
@@ -30,28 +30,32 @@ object CheckSource {
         SourceConfig.checking = true
         activity.invalidSourceNames.clear()
         CacheManager.INSTANCE.setCheckJob(activity.lifecycleScope.launch(Dispatchers.IO) {
-            sources.forEachIndexed { index, source ->
-                LiveEventBus.get<String>("checkSource").post("正在校验 ${index + 1}/${sources.size} ${source.bookSourceName}")
-                val start = System.currentTimeMillis()
-                val error = runCatching {
-                    runInterruptible {
-                        client.newCall(Request.Builder().url(source.bookSourceUrl).build()).execute()
-                            .use { if (!it.isSuccessful) error("${it.code}") }
+            try {
+                sources.forEachIndexed { index, source ->
+                    LiveEventBus.get<String>("checkSource").post("正在校验 ${index + 1}/${sources.size} ${source.bookSourceName}")
+                    val start = System.currentTimeMillis()
+                    val error = runCatching {
+                        runInterruptible {
+                            client.newCall(Request.Builder().url(source.bookSourceUrl).build()).execute()
+                                .use { if (!it.isSuccessful) error("${it.code}") }
+                        }
+                    }.exceptionOrNull()
+                    ensureActive()
+                    val groups = source.bookSourceGroup.orEmpty().split(",").filter { it.isNotBlank() && it != "失效" }
+                    if (error == null) {
+                        source.respondTime = System.currentTimeMillis() - start
+                        source.bookSourceGroup = groups.joinToString(",").ifEmpty { null }
+                    } else {
+                        source.bookSourceGroup = (groups + "失效").joinToString(",")
+                        activity.invalidSourceNames.add("${source.bookSourceName}(失效)")
                     }
-                }.exceptionOrNull()
-                ensureActive()
-                val groups = source.bookSourceGroup.orEmpty().split(",").filter { it.isNotBlank() && it != "失效" }
-                if (error == null) {
-                    source.respondTime = System.currentTimeMillis() - start
-                    source.bookSourceGroup = groups.joinToString(",").ifEmpty { null }
-                } else {
-                    source.bookSourceGroup = (groups + "失效").joinToString(",")
-                    activity.invalidSourceNames.add("${source.bookSourceName}(失效)")
+                    appDb.bookSourceDao.insert(source)
                 }
-                appDb.bookSourceDao.insert(source)
+            } finally {
+                // Posted however the check ends, 停止 included, so the screen drops its progress bar.
+                SourceConfig.checking = false
+                LiveEventBus.get<Int>("checkSourceDone").post(sources.size)
             }
-            SourceConfig.checking = false
-            LiveEventBus.get<Int>("checkSourceDone").post(sources.size)
         })
     }
 }

@@ -8,6 +8,11 @@ import androidx.appcompat.widget.SwitchCompat
 class SwitchButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwitchCompat(context, attrs) {
 
+    init {
+        // 重建后的页面显示存下的值，不恢复旧的选中状态
+        isSaveEnabled = false
+    }
+
     fun interface SwitchChangeListener {
         fun onCheckedChanged(checked: Boolean)
     }

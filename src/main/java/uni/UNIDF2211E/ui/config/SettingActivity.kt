@@ -20,7 +20,6 @@ import uni.UNIDF2211E.base.BaseActivity
 import uni.UNIDF2211E.databinding.ActivitySettingBinding
 import uni.UNIDF2211E.help.ReadBookConfig
 import uni.UNIDF2211E.ui.document.HandleFileContract
-import uni.UNIDF2211E.ui.widget.prefs.IconListPreference
 import kotlin.math.roundToInt
 
 /**
@@ -418,15 +417,6 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         getViewBinding().tvOtherSetting.setOnClickListener { startActivity(Intent(this, OtherSettingActivity::class.java)) }
         getViewBinding().tvThemeConfig.setOnClickListener { ConfigActivity.start(this, ConfigActivity.THEME) }
         getViewBinding().tvCoverConfig.setOnClickListener { ConfigActivity.start(this, ConfigActivity.COVER) }
-        getViewBinding().tvLauncherIcon.setOnClickListener {
-            IconListPreference(this).apply {
-                entryValues = arrayOf("默认", "经典", "简约")
-                setOnPreferenceChangeListener { _, value ->
-                    MoreConfigStore.putString(this@SettingActivity, "launcherIcon", value.toString())
-                    true
-                }
-            }.showDialog(null)
-        }
     }
 
     /**

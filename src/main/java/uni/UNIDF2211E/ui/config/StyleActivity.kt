@@ -88,8 +88,6 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
      * payload here.
      */
     fun refreshTheme() {
-        // 先把存下的值显示出来：重建后的页面按这些视图恢复开关
-        initViews()
         LiveEventBus.get<String>("RECREATE").post("")
     }
 

@@ -3,6 +3,7 @@ package uni.UNIDF2211E.ui.association
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import constants.PermissionConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,8 +12,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.TestEnv.runUntil
+import uni.UNIDF2211E.data.appDb
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,15 @@ class FileAssociationActivityTest {
     private fun view(intent: Intent): FragmentActivity {
         val name = TestEnv.app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         return Robolectric.buildActivity(Class.forName(name) as Class<FragmentActivity>, intent).setup().get()
+    }
+
+    @Test
+    fun viewedTxtFileLandsOnTheShelf() {
+        shadowOf(TestEnv.app).grantPermissions(*PermissionConstants.STORAGE_PERMISSIONS)
+        val txt = File(folder.root, "远行.txt").apply { writeText("第1章 起程\n　　正文") }
+        val file = view(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(txt), "text/plain"))
+        assertEquals(FileAssociationActivity::class.java, file.javaClass)
+        assertTrue(runUntil { appDb.bookDao.all.any { it.name == "远行" } })
     }
 
     @Test

@@ -2,7 +2,6 @@ package uni.UNIDF2211E.ui.config
 
 import android.os.Looper
 import android.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import app.api.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.TestEnv.app
 import uni.UNIDF2211E.help.ReadBookConfig
-import uni.UNIDF2211E.ui.widget.prefs.IconListPreference
 
 /** 我的 → 设置 */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +92,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun entriesOpenTheirScreensAndTheIconChoiceIsStored() {
+    fun entriesOpenTheirScreens() {
         val activity = open().get()
         val b = activity.binding
         listOf(b.tvStyle, b.tvMoreSetting, b.tvOtherSetting, b.tvThemeConfig, b.tvCoverConfig).forEach { it.performClick() }
@@ -102,15 +100,5 @@ class SettingActivityTest {
         assertEquals(listOf(StyleActivity::class.java, MoreSettingActivity::class.java, OtherSettingActivity::class.java,
             ConfigActivity::class.java, ConfigActivity::class.java).map { it.name }, started.map { it.component!!.className })
         assertEquals(listOf(ConfigActivity.THEME, ConfigActivity.COVER), started.drop(3).map { it.getStringExtra("configTag") })
-
-        b.tvLauncherIcon.performClick()
-        var list: RecyclerView? = null
-        assertTrue(TestEnv.runUntil {
-            val dialog = activity.supportFragmentManager.findFragmentByTag("iconListPreference") as IconListPreference.IconDialog?
-            list = dialog?.view as RecyclerView?
-            list?.findViewHolderForAdapterPosition(1) != null
-        })
-        list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("经典", prefs.getString("launcherIcon", null))
     }
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import app.api.AppConfig
 import com.example.flutter_utilapp.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,10 +90,15 @@ class StyleActivityTest {
 
     @Test
     fun fontScaleRecreatesTheOpenScreensAtTheNewScale() {
+        prefs.edit().putBoolean("immNavigationBar", false).commit()
+        var posts = 0
+        LiveEventBus.get<String>("RECREATE").observeForever { posts++ }
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup()
         val style = open()
-        val before = setting.get() to style.get()
         setting.pause().stop()
+        style.get().binding.sbNavigation.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = setting.get() to style.get()
         style.get().binding.llFont.performClick()
         val list = style.get().shadowOption!!.binding.rvNum
         assertTrue(runUntil { list.findViewHolderForAdapterPosition(4) != null })
@@ -102,6 +108,8 @@ class StyleActivityTest {
         assertNotSame(before.first, setting.get())
         assertNotSame(before.second, style.get())
         assertEquals("1.2", style.get().binding.tvFont.text.toString())
+        assertEquals(1, posts)
+        assertTrue(AppConfig.navigationBar && setting.get().binding.sbNavigation.isChecked && style.get().binding.sbNavigation.isChecked)
         assertEquals(listOf(1.2f, 1.2f), listOf(setting.get(), style.get()).map { it.resources.configuration.fontScale })
     }
 }

@@ -3,6 +3,7 @@ package uni.UNIDF2211E.ui.book.local
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import download.DownloadManager
 import encoding.CharsetDetector
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
@@ -66,6 +67,8 @@ object LocalBookToc {
             val end = if (index + 1 < starts.size) starts[index + 1].first else text.length
             BookChapter(url = "$start-$end", title = title, bookUrl = book.bookUrl, index = index)
         }
+        // 改过或换源的章节正文按序号缓存，重新切分后序号对不上，一并丢掉
+        appDb.bookChapterDao.getChapterList(book.bookUrl).forEach { appDb.cacheDao.delete(DownloadManager.chapterKey(book.bookUrl, it.index)) }
         appDb.bookChapterDao.delByBook(book.bookUrl)
         appDb.bookChapterDao.insert(*chapters.toTypedArray())
         book.totalChapterNum = chapters.size

@@ -22,7 +22,7 @@ import uni.UNIDF2211E.databinding.ItemIconPreferenceBinding
 @Suppress("DEPRECATION")
 class IconListPreference(context: Context, attrs: AttributeSet? = null) : ListPreference(context, attrs) {
 
-    public override fun showDialog(state: Bundle?) {
+    override fun showDialog(state: Bundle?) {
         val activity = context as? FragmentActivity ?: return
         val dialog = IconDialog()
         dialog.arguments = Bundle().apply { putCharSequenceArray("entryValues", entryValues) }

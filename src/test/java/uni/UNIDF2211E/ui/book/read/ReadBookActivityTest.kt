@@ -228,10 +228,24 @@ class ReadBookActivityTest {
     }
 
     @Test
-    fun tocRuleAndChapterFromAnotherSource() {
+    fun paragraphsKeepTheirGapsWithSelectionOff() {
+        PreferenceManager.getDefaultSharedPreferences(TestEnv.app).edit().putBoolean("selectText", false).commit()
+        openBook()
+        val line = page.layout.getLineForOffset(page.text.indexOf("段2，"))
+        assertTrue(page.layout.getLineBottom(line) - page.layout.getLineTop(line) > page.lineHeight)
+    }
+
+    @Test
+    fun tocRuleRecutsTheEditedBookAndChapterFromAnotherSource() {
         val server = TestEnv.serve(folder.newFolder("server").also { File(it, "c2.txt").writeText("另一来源的第二章") })
         try {
             val book = openBook()
+            menu(R.id.tv_content_edit)
+            val edit = dialog<ContentEditDialog>()
+            assertTrue(TestEnv.runUntil { edit.binding.etContent.text.contains("段40") })
+            edit.binding.etContent.setText("改过的第一章")
+            edit.binding.tvSave.performClick()
+            shown("改过的第一章")
             appDb.txtTocRuleDao.insert(TxtTocRule(name = "段落", rule = "^　　段1\\d.*$"))
             menu(R.id.tv_toc_regex)
             val rules = dialog<TocRegexDialog>()
@@ -241,6 +255,7 @@ class ReadBookActivityTest {
             pick.performClick()
             rules.binding.tvOk.performClick()
             assertTrue(TestEnv.runUntil { appDb.bookChapterDao.getChapterList(book.bookUrl).size == 31 })
+            shown("段9")
 
             appDb.searchBookDao.insert(SearchBook(bookUrl = "https://src.example/b", name = book.name, origin = "src", originName = "别处"))
             appDb.bookChapterDao.insert(BookChapter("https://src.example/c2.txt", "第二章", "https://src.example/b", 1))

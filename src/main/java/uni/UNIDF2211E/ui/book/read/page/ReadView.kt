@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.LineHeightSpan
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -237,7 +238,7 @@ class ReadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         override fun chooseHeight(
             text: CharSequence, start: Int, end: Int, spanstartv: Int, lineHeight: Int, fm: Paint.FontMetricsInt
         ) {
-            val spanEnd = (text as? Spannable)?.getSpanEnd(this) ?: return
+            val spanEnd = (text as? Spanned)?.getSpanEnd(this) ?: return
             if (end == spanEnd) {
                 fm.descent += extra
                 fm.bottom += extra

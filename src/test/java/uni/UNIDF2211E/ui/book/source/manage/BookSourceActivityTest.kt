@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import app.api.AppConfig
 import com.example.flutter_utilapp.R
 import com.king.zxing.CaptureActivity
 import dialog.ImportSourceDialog
@@ -30,6 +31,7 @@ import uni.UNIDF2211E.ui.association.ImportBookSourceDialog
 import uni.UNIDF2211E.ui.config.CheckSourceConfig
 import uni.UNIDF2211E.ui.login.SourceLoginDialog
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class BookSourceActivityTest {
@@ -144,6 +146,29 @@ class BookSourceActivityTest {
         assertEquals("失效", appDb.bookSourceDao.all.single { it.bookSourceName == "坏源" }.bookSourceGroup)
         assertEquals(null, appDb.bookSourceDao.all.single { it.bookSourceName == "好源" }.bookSourceGroup)
         server.stop()
+    }
+
+    @Test
+    fun checkStoppedThenStartedAgainShowsItsProgress() {
+        val silent = ServerSocket(0)
+        TestEnv.app.getSharedPreferences(TestEnv.app.packageName + "_preferences", 0).edit()
+            .putString("local_server", "http://localhost:${silent.localPort}").commit()
+        // 停止 can't break a blocked socket read: the request ends at its timeout
+        AppConfig.timeoutNum = 1
+        val activity = open(source("慢源"))
+        activity.binding.llAll.performClick()
+        fun check() {
+            activity.binding.tvCheck.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentByTag("checkSource") as CheckSourceConfig).binding.tvOk.performClick()
+            assertTrue(runUntil { activity.snackbar?.isShownOrQueued == true })
+        }
+        check()
+        activity.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        assertTrue(runUntil { activity.snackbar == null })
+        check()
+        assertEquals("正在校验 1/1 慢源", activity.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        silent.close()
     }
 
     @Test
