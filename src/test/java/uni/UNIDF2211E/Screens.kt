@@ -15,7 +15,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.LocalServer
 import uni.UNIDF2211E.data.appDb
+import uni.UNIDF2211E.ui.book.group.GroupEditDialog
+import uni.UNIDF2211E.ui.book.group.GroupManageDialog
 import uni.UNIDF2211E.ui.main.MainActivity
+import uni.UNIDF2211E.ui.main.bookshelf.style1.books.BooksFragment
 import java.io.File
 
 /** 测试共用：本机服务器与按应用的方式打开的页面，测试结束时都关掉（关掉的页面不再收事件） */
@@ -51,6 +54,19 @@ class Screens : ExternalResource() {
     fun main(tab: Int = 0): MainActivity = open(MainActivity::class.java).also {
         listOf(it.binding.llTab0, it.binding.llTab1, it.binding.llTab2)[tab].performClick()
         idle()
+    }
+
+    /** 书架“分组”里添加一个分组，返回分组管理框 */
+    fun addGroup(name: String): GroupManageDialog {
+        val shelf = main().fragment<BooksFragment>()
+        shelf.binding.tvGroup.performClick()
+        idle()
+        val manager = shelf.childFragmentManager.fragments.filterIsInstance<GroupManageDialog>().single()
+        manager.binding.tvAdd.performClick()
+        idle()
+        manager.childFragmentManager.fragments.filterIsInstance<GroupEditDialog>().single().binding.run { tvGroupName.setText(name); tvOk.performClick() }
+        until { manager.adapter.itemCount == 1 }
+        return manager
     }
 
     /** 应用刚启动的页面 */

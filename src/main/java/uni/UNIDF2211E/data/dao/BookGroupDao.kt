@@ -1,5 +1,7 @@
 package uni.UNIDF2211E.data.dao
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.flow.Flow
 import uni.UNIDF2211E.data.AppDatabase
 import uni.UNIDF2211E.data.entities.BookGroup
@@ -11,6 +13,14 @@ class BookGroupDao(private val db: AppDatabase) {
         db.readableDatabase.rawQuery("SELECT * FROM bookGroups ORDER BY groupId", null).readAll {
             BookGroup(groupId = it.long("groupId"), groupName = it.string("groupName"))
         }
+    }
+
+    /** Saves [group]: a new one (groupId 0) gets the next id, an existing one takes the new name. */
+    fun insert(group: BookGroup) {
+        val values = ContentValues().apply { put("groupName", group.groupName) }
+        if (group.groupId != 0L) values.put("groupId", group.groupId)
+        group.groupId = db.writableDatabase.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        db.notifyChanged(TABLE)
     }
 
     fun delete(vararg groups: BookGroup) {

@@ -15,8 +15,9 @@ import uni.UNIDF2211E.data.entities.BookGroup
 import uni.UNIDF2211E.databinding.DialogGroupManageBinding
 import uni.UNIDF2211E.databinding.ItemGroupBinding
 import uni.UNIDF2211E.utils.gone
+import utils.ImportDialogLauncher
 
-/** 书架分组管理：点一个分组编辑它 */
+/** 书架分组管理：点一个分组编辑它，“添加分组”新建一个 */
 class GroupManageDialog : BaseDialogFragment(R.layout.dialog_group_manage) {
 
     lateinit var binding: DialogGroupManageBinding
@@ -36,6 +37,7 @@ class GroupManageDialog : BaseDialogFragment(R.layout.dialog_group_manage) {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.tvOk.setOnClickListener(ClickActionHandler(this, 2))
+        binding.tvAdd.setOnClickListener { ImportDialogLauncher.show(this, GroupEditDialog()) }
         launch {
             appDb.bookGroupDao.flowAll().collect { adapter.setItems(it) }
         }

@@ -83,8 +83,9 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
         binding.ivRefresh.setOnClickListener(ActionClickListener(this, 4))
         binding.tvChangeSource.setOnClickListener(ClickActionHandler(this, 3))
         binding.tvRead.setOnClickListener(ClickHandler(this, 2))
+        // 编辑页只读书架上的书
         binding.ivCover.setOnClickListener {
-            startActivity(Intent(this, BookInfoEditActivity::class.java).putExtra("bookUrl", viewModel.bookData.value?.bookUrl))
+            if (viewModel.inBookshelf) startActivity(Intent(this, BookInfoEditActivity::class.java).putExtra("bookUrl", viewModel.bookData.value?.bookUrl))
         }
         binding.tvGroup.setOnClickListener {
             ImportDialogLauncher.show(this, GroupSelectDialog(viewModel.bookData.value?.group ?: 0, 0))

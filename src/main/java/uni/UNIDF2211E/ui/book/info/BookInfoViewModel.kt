@@ -25,7 +25,7 @@ class BookInfoViewModel(application: Application) : BaseViewModel(application) {
     var inBookshelf = false
 
     /**
-     * 书架上的书从库里取；否则按 extras（bookUrl、name、author、intro、coverUrl、originName、latestChapterTitle）建一本，
+     * 有 bookUrl 时书架上的书从库里取；否则按 extras（bookUrl、name、author、intro、coverUrl、originName、latestChapterTitle）建一本，
      * 只有书名、作者时取搜索结果里同名同作者的第一本
      */
     fun initData(intent: Intent) {
@@ -33,7 +33,7 @@ class BookInfoViewModel(application: Application) : BaseViewModel(application) {
             val bookUrl = intent.getStringExtra("bookUrl").orEmpty()
             val name = intent.getStringExtra("name").orEmpty()
             val author = intent.getStringExtra("author").orEmpty()
-            var stored: Book? = appDb.bookDao.getBook(bookUrl)
+            var stored: Book? = bookUrl.takeIf { it.isNotEmpty() }?.let { appDb.bookDao.getBook(it) }
             inBookshelf = stored != null
             if (stored == null && bookUrl.isEmpty()) {
                 val found = appDb.searchBookDao.getByNameAndAuthor(name, author).firstOrNull()

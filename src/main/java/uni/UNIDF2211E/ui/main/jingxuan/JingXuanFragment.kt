@@ -31,7 +31,6 @@ import uni.UNIDF2211E.data.bean.CustomBookBean
 import uni.UNIDF2211E.ui.adapter.Grid2Adapter
 import uni.UNIDF2211E.ui.adapter.Grid3Adapter
 import uni.UNIDF2211E.ui.adapter.ImageCustomAdapter
-import uni.UNIDF2211E.ui.book.info.BookInfoActivity
 import uni.UNIDF2211E.ui.book.search.SearchActivity
 import uni.UNIDF2211E.ui.main.MainActivity
 import uni.UNIDF2211E.ui.main.MainViewModel
@@ -175,8 +174,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         binding.bannerFind.setBannerRound(h_2.e(10, requireActivity()).toFloat())
         binding.bannerFind.setIndicatorGravity(1)
         binding.bannerFind.setPageTransformer(AlphaPageTransformer())
-        binding.bannerFind.setOnBannerListener { _, _ ->
-        }
+        binding.bannerFind.setOnBannerListener { _, position -> openBook(list[position]) }
 
         binding.bannerFind.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -197,7 +195,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
         grid3Adapter = Grid3Adapter(context, list1)
         grid3Adapter.setOnClick {
-            openBookInfo(list1[it])
+            openBook(list1[it])
         }
         binding.rvWanjie.adapter = grid3Adapter
         binding.rvWanjie.layoutManager = GridLayoutManager(context, 3)
@@ -231,7 +229,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
         grid2Adapter = Grid2Adapter(context, list2)
         grid2Adapter.setOnClick {
-            openBookInfo(list2[it])
+            openBook(list2[it])
         }
         binding.rvKk.adapter = grid2Adapter
         binding.rvKk.layoutManager = GridLayoutManager(context, 2)
@@ -264,13 +262,8 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         }
     }
 
-    /** 书的详情：按书名、作者找记下的书，简介和封面随行 */
-    private fun openBookInfo(book: CustomBookBean) = startActivity<BookInfoActivity> {
-        putExtra("name", book.title)
-        putExtra("author", book.author)
-        putExtra("intro", book.desc)
-        putExtra("coverUrl", book.img)
-    }
+    /** 精选的书只有书名和作者：像分类里的书一样按书名搜索 */
+    private fun openBook(book: CustomBookBean) = SearchActivity.start(requireContext(), book.title, true)
 
     private var insertAdShown = false
     private var adExposureIds = HashSet<Int>()

@@ -8,6 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import uni.UNIDF2211E.Screens
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.data.appDb
@@ -68,10 +69,10 @@ class BookInfoActivityTest {
         assertNull(appDb.bookDao.getBook(url))
     }
 
-    /** 分组：选一个分组，书架上的书记下它 */
+    /** 分组：书架“分组”里添加的分组，在书的信息里选中，书架上的书记下它 */
     @Test
-    fun groupPickedIsStoredOnTheBook() {
-        appDb.writableDatabase.execSQL("INSERT INTO bookGroups VALUES (4, '玄幻')")
+    fun groupAddedOnTheShelfIsPickedAndStoredOnTheBook() {
+        screens.addGroup("玄幻")
         appDb.bookDao.insert(Book(url, name = "书一", author = "甲"))
         val info = open()
         info.binding.tvGroup.performClick()
@@ -80,12 +81,15 @@ class BookInfoActivityTest {
         screens.until { dialog.binding.recyclerView.adapter!!.itemCount == 1 }
         dialog.binding.recyclerView.tap(0)
         dialog.binding.tvOk.performClick()
-        screens.until { appDb.bookDao.getBook(url)!!.group == 4L }
+        screens.until { appDb.bookDao.getBook(url)!!.group == 1L }
     }
 
-    /** 点封面编辑书的信息，换封面从其他来源的封面里选 */
+    /** 书架上的书点封面编辑书的信息（不在书架上的不打开），换封面从其他来源的封面里选 */
     @Test
     fun coverOpensTheEditorAndChangeCover() {
+        open().binding.ivCover.performClick()
+        screens.idle()
+        assertNull(shadowOf(TestEnv.app).nextStartedActivity)
         appDb.bookDao.insert(Book(url, name = "书一", author = "甲"))
         appDb.searchBookDao.insert(SearchBook("https://other.example/1", "书一", "甲", coverUrl = "https://other.example/c.png"))
         open().binding.ivCover.performClick()

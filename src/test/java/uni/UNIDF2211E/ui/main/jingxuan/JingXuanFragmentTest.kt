@@ -1,6 +1,7 @@
 package uni.UNIDF2211E.ui.main.jingxuan
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.example.flutter_utilapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,8 @@ import uni.UNIDF2211E.Screens
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.fragment
 import uni.UNIDF2211E.tap
-import uni.UNIDF2211E.ui.book.info.BookInfoActivity
+import uni.UNIDF2211E.data.bean.CustomBookBean
+import uni.UNIDF2211E.ui.adapter.Grid2Adapter
 import uni.UNIDF2211E.ui.book.search.SearchActivity
 import uni.UNIDF2211E.ui.main.fenlei.FenLeiChildActivity
 import util.PreferenceUtils
@@ -41,7 +43,7 @@ class JingXuanFragmentTest {
         assertEquals(4, page.binding.rvTop.adapter!!.itemCount)
     }
 
-    /** 搜索框、分类卡片、“更多”和两个书单 */
+    /** 搜索框、分类卡片、“更多”、两个书单和轮播图 */
     @Test
     fun searchCategoriesAndBooksOpenTheirScreens() {
         val main = screens.main(1)
@@ -56,13 +58,15 @@ class JingXuanFragmentTest {
         page.binding.rvTop.tap(7, R.id.ll_parent)
         assertEquals(2, main.binding.mainContent.viewPager.currentItem)
 
-        page.binding.rvWanjie.tap(0)
-        val title = screens.follow<BookInfoActivity>().binding.tvName
-        screens.until { title.text == page.grid3Adapter.books[0].title }
-        page.binding.rvKk.tap(1)
-        val info = screens.next()
-        assertEquals(BookInfoActivity::class.java.name, info.component!!.className)
-        assertTrue(info.getStringExtra("intro")!!.isNotEmpty())
+        // 书单和轮播图里的书各按自己的书名搜索
+        val banner = page.binding.bannerFind
+        val books = listOf(page.grid3Adapter.books[0], (page.binding.rvKk.adapter as Grid2Adapter).books[1],
+            banner.adapter.getRealData(banner.viewPager2.currentItem) as CustomBookBean)
+        val taps = listOf({ page.binding.rvWanjie.tap(0) }, { page.binding.rvKk.tap(1) },
+            { (banner.viewPager2.getChildAt(0) as RecyclerView).tap(banner.viewPager2.currentItem) })
+        val searched = taps.map { tap -> tap(); screens.next() }
+        assertEquals(List(3) { SearchActivity::class.java.name }, searched.map { it.component!!.className })
+        assertEquals(books.map { it.title }, searched.map { it.getStringExtra("key") })
     }
 
     /** 精选出现时弹插屏（替身没有广告），次数超过 insert_times 后不弹 */

@@ -91,20 +91,22 @@ class BooksFragmentTest {
         screens.until { appDb.bookDao.all.isEmpty() }
     }
 
-    /** 分组管理：点分组编辑它，删除 */
+    /** 分组管理：添加的分组点开改名，再删除 */
     @Test
-    fun groupManagerEditsAndDeletesAGroup() {
-        appDb.writableDatabase.execSQL("INSERT INTO bookGroups VALUES (1, '玄幻')")
-        val shelf = screens.main().fragment<BooksFragment>()
-        shelf.binding.tvGroup.performClick()
-        screens.idle()
-        val manager = shelf.childFragmentManager.fragments.filterIsInstance<GroupManageDialog>().single()
-        screens.until { manager.adapter.itemCount == 1 }
-        manager.binding.recyclerView.tap(0)
-        screens.idle()
-        val editor = manager.childFragmentManager.fragments.filterIsInstance<GroupEditDialog>().single()
-        assertEquals("玄幻", editor.binding.tvGroupName.text)
-        editor.binding.tvDelete.performClick()
+    fun groupManagerAddsRenamesAndDeletesAGroup() {
+        val manager = screens.addGroup("玄幻")
+        fun editor(): GroupEditDialog {
+            manager.binding.recyclerView.tap(0)
+            screens.idle()
+            return manager.childFragmentManager.fragments.filterIsInstance<GroupEditDialog>().last()
+        }
+        editor().binding.run {
+            assertEquals("玄幻", tvGroupName.text.toString())
+            tvGroupName.setText("仙侠")
+            tvOk.performClick()
+        }
+        screens.until { manager.adapter.getItem(0)?.groupName == "仙侠" }
+        editor().binding.tvDelete.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         screens.until { manager.adapter.itemCount == 0 }
     }
