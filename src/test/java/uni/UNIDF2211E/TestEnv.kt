@@ -15,11 +15,13 @@ object TestEnv {
     val app: App get() = ApplicationProvider.getApplicationContext()
 
     /** 以 dir 为数据目录启动本机服务器，并把应用的 local_server 设置指向它 */
-    fun serve(dir: File = File("src/test/resources/server")): LocalServer {
-        val server = LocalServer.start(dir)
+    fun serve(dir: File = File("src/test/resources/server")): LocalServer =
+        LocalServer.start(dir).also { pointAt(it.url()) }
+
+    /** 应用的 local_server 设置指向 url */
+    fun pointAt(url: String) {
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
-            .putString("local_server", server.url()).commit()
-        return server
+            .putString("local_server", url).commit()
     }
 
     /** 主线程时钟随真实时间前进，与后台任务一起跑，直到 done 成立或超时 */

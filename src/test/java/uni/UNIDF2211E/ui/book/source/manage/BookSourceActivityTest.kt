@@ -151,8 +151,7 @@ class BookSourceActivityTest {
     @Test
     fun checkStoppedThenStartedAgainShowsItsProgress() {
         val silent = ServerSocket(0)
-        TestEnv.app.getSharedPreferences(TestEnv.app.packageName + "_preferences", 0).edit()
-            .putString("local_server", "http://localhost:${silent.localPort}").commit()
+        TestEnv.pointAt("http://localhost:${silent.localPort}")
         // 停止 can't break a blocked socket read: the request ends at its timeout
         AppConfig.timeoutNum = 1
         val activity = open(source("慢源"))

@@ -15,7 +15,6 @@ import uni.UNIDF2211E.Screens
 import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.Book
 import uni.UNIDF2211E.data.entities.BookChapter
-import uni.UNIDF2211E.data.entities.BookGroup
 import uni.UNIDF2211E.data.entities.ReadRecord
 import uni.UNIDF2211E.fragment
 import uni.UNIDF2211E.tap
