@@ -10,5 +10,8 @@ public interface MediaSampleStream {
     /** Returns -4 when a buffer was read, -5 when a format was read, -3 when nothing was read. */
     int readData(MediaFormatHolder holder, InputBuffer buffer, int readFlags);
 
+    /** Whether data can be read now. */
+    boolean isReady();
+
     void maybeThrowError() throws IOException;
 }

@@ -253,7 +253,8 @@ public abstract class BaseRenderer implements MediaRenderer, RendererSupport {
 
     @Override
     public final boolean isSourceReady() {
-        return streamIsFinal;
+        // Until the end is read, readiness is the stream's own: it may hold buffered samples.
+        return hasReadStreamToEnd() ? streamIsFinal : Objects.requireNonNull(stream).isReady();
     }
 
     @Override

@@ -135,7 +135,7 @@ public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator
                     // A meta tag with no charset attribute counts only if http-equiv is
                     // content-type. For "text/html; charset=gbk", skipping "charset" plus one
                     // character leaves "gbk". Without "charset", the text after the first ';' is
-                    // used, or the whole content if there is no ';'.
+                    // used; a content of only a media type, such as "text/html", names none.
                     if (metaCharset.isEmpty() || TextUtils.isEmpty(metaCharset)) {
                         if (!httpEquiv.toLowerCase().equals("content-type")) {
                             continue;
@@ -143,7 +143,7 @@ public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator
                         if (content.toLowerCase().contains("charset")) {
                             metaCharset = content.substring(content.toLowerCase().indexOf("charset") + 8);
                         } else {
-                            metaCharset = content.substring(content.toLowerCase().indexOf(";") + 1);
+                            metaCharset = content.contains(";") ? content.substring(content.toLowerCase().indexOf(";") + 1) : "";
                         }
                         if (TextUtils.isEmpty(metaCharset)) {
                             continue;

@@ -1,5 +1,6 @@
 package io.reader;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,7 +21,7 @@ public final class ByteStreamReader {
 
 	public final byte readByte() throws IOException {
 		byte[] b = new byte[1];
-		stream.read(b);
+		new DataInputStream(stream).readFully(b);
 		advance(1);
 		return b[0];
 	}
@@ -32,7 +33,8 @@ public final class ByteStreamReader {
 			throw new IllegalArgumentException("Length must > 0: " + length);
 		}
 		byte[] b = new byte[length];
-		stream.read(b);
+		// Reads until the array is full; a stream that ends first throws EOFException.
+		new DataInputStream(stream).readFully(b);
 		advance(length);
 		return b;
 	}
@@ -43,7 +45,7 @@ public final class ByteStreamReader {
 			throw new IllegalArgumentException("Length must > 0: " + length);
 		}
 		byte[] b = new byte[length];
-		stream.read(b);
+		new DataInputStream(stream).readFully(b);
 		advance(length);
 		int flags = ReaderConfig.flags;
 		StringBuilder str = new StringBuilder(length);
@@ -66,7 +68,7 @@ public final class ByteStreamReader {
 	@SuppressWarnings("cast")
 	public final int readInt() throws IOException {
 		byte[] b = new byte[4];
-		stream.read(b);
+		new DataInputStream(stream).readFully(b);
 		advance(4);
 		// The bytes 78 56 34 12 give 0x12345678. Masking stops a negative byte from filling the
 		// higher bits with ones.
@@ -76,7 +78,7 @@ public final class ByteStreamReader {
 
 	public final short readUnsignedByte() throws IOException {
 		byte[] b = new byte[1];
-		stream.read(b);
+		new DataInputStream(stream).readFully(b);
 		advance(1);
 		// Widened to short so that values 128 to 255 stay positive.
 		return (short) (b[0] & 0xFF);

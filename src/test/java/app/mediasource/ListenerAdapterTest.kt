@@ -41,5 +41,8 @@ class ListenerAdapterTest {
         val text = "这是一段没有任何编码声明的中文正文内容，用来判断编码。"
         assertEquals(text, convert(text.toByteArray(gbk)))
         assertEquals(text, convert(text.toByteArray()))
+        // 页面的 content-type 只写了媒体类型，没有编码
+        val page = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html\"></head><body>$text</body></html>"
+        assertEquals(page, convert(page.toByteArray(gbk)))
     }
 }

@@ -5,6 +5,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.io.ByteArrayInputStream
+import java.io.EOFException
+import java.io.FilterInputStream
 
 class ByteStreamReaderTest {
 
@@ -18,6 +20,16 @@ class ByteStreamReaderTest {
         assertEquals(200.toShort(), reader.readUnsignedByte())
         assertArrayEquals(byteArrayOf(1, 2), reader.readBytes(2))
         assertEquals(10L, reader.position)
+    }
+
+    @Test
+    fun fillsBlocksFromShortReadsAndFailsAtTheEnd() {
+        val oneByteAtATime = object : FilterInputStream(ByteArrayInputStream(byteArrayOf(1, 2, 0x78, 0x56, 0x34))) {
+            override fun read(b: ByteArray, off: Int, len: Int) = super.read(b, off, minOf(len, 1))
+        }
+        val reader = ByteStreamReader(oneByteAtATime)
+        assertArrayEquals(byteArrayOf(1, 2), reader.readBytes(2))
+        assertThrows(EOFException::class.java) { reader.readInt() }
     }
 
     @Test

@@ -131,6 +131,12 @@ class ReplaceEditActivity :
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The layout listener and the tool bar go with the screen.
+        window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        keyboardToolPop?.dismiss()
+    }
 
     override fun sendText(text: String) {
         // The first tool character opens the help list instead of being inserted.

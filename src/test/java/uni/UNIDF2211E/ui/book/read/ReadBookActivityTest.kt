@@ -45,6 +45,7 @@ import android.preference.PreferenceManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.AppConfig
+import app.listeners.BookmarkDismissListener
 import com.example.flutter_utilapp.R
 import model.ReadAloudConfig
 import org.junit.After
@@ -321,6 +322,8 @@ class ReadBookActivityTest {
         val list = build(AllBookmarkActivity::class.java, started).get()
         assertTrue(TestEnv.runUntil { list.adapter.itemCount == 1 })
         assertEquals("读到这里", list.adapter.items[0].content)
+        // 删除弹窗关掉时它那一行已滚出列表：没有要恢复的行
+        BookmarkDismissListener(list, 5).onDismiss()
         list.binding.tvEdit.performClick()
         (row(list.binding.recyclerView, 0) as ViewGroup).getChildAt(0).performClick()
         assertEquals("已选 1", list.binding.tvSelectedCount.text)
