@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			ReadSettingDialog readSettingDialog = (ReadSettingDialog) this.target;
 			// "0" only when all checked click zones use action 1
 			String str = "0";
-			if (DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionMiddleLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionMiddleLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopCenter", 2) != 1) {
+			if (DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionMiddleLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionBottomLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopCenter", 2) != 1) {
 				str = "1";
 			}
 

@@ -37,7 +37,7 @@ public final class ClickActionSwitchListener implements SwitchButton.SwitchChang
                 if (serializedSubscription) {
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopLeft", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 1);
-                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomLeft", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopCenter", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopRight", 2);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleRight", 2);
@@ -46,7 +46,7 @@ public final class ClickActionSwitchListener implements SwitchButton.SwitchChang
                 } else {
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopLeft", 2);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 2);
-                    MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomLeft", 2);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopCenter", 2);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopRight", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleRight", 1);

@@ -31,7 +31,7 @@ public final class ReadSettingClickListener implements View.OnClickListener {
                 // "0" when the checked left-side tap zones are all set to action 1
                 String mode = MoreConfigStore.getPrefInt(readSettingActivity, "clickActionTopLeft", 2) == 1
                         && MoreConfigStore.getPrefInt(readSettingActivity, "clickActionMiddleLeft", 2) == 1
-                        && MoreConfigStore.getPrefInt(readSettingActivity, "clickActionMiddleLeft", 2) == 1
+                        && MoreConfigStore.getPrefInt(readSettingActivity, "clickActionBottomLeft", 2) == 1
                         && MoreConfigStore.getPrefInt(readSettingActivity, "clickActionTopCenter", 2) == 1 ? "0" : "1";
                 CenterLeftDialog directionDialog = new CenterLeftDialog(readSettingActivity, mode);
                 // The callback receives the dialog along with the activity, and is attached before

@@ -33,7 +33,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 // "0" when the checked left-side tap zones are all set to action 1
                 String mode = MoreConfigStore.getPrefInt(settingActivity, "clickActionTopLeft", 2) == 1
                         && MoreConfigStore.getPrefInt(settingActivity, "clickActionMiddleLeft", 2) == 1
-                        && MoreConfigStore.getPrefInt(settingActivity, "clickActionMiddleLeft", 2) == 1
+                        && MoreConfigStore.getPrefInt(settingActivity, "clickActionBottomLeft", 2) == 1
                         && MoreConfigStore.getPrefInt(settingActivity, "clickActionTopCenter", 2) == 1 ? "0" : "1";
                 CenterLeftDialog directionDialog = new CenterLeftDialog(settingActivity, mode);
                 // The listener is attached before show(), so no selection can arrive without it.

@@ -184,7 +184,7 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
         // switch starts off until the actions have been saved as 1.
         val clickAction= MoreConfigStore.getPrefInt(this,"clickActionTopLeft",2)==1&&
             MoreConfigStore.getPrefInt(this,"clickActionMiddleLeft",2)==1&&
-            MoreConfigStore.getPrefInt(this,"clickActionMiddleLeft",2)==1&&
+            MoreConfigStore.getPrefInt(this,"clickActionBottomLeft",2)==1&&
             MoreConfigStore.getPrefInt(this,"clickActionTopCenter",2)==1
         getViewBinding().sbNextLeft.isChecked=clickAction
         getViewBinding().sbHideStatus.isChecked= MoreConfigStore.getPrefBoolean(this,"hideStatusBar",false)

@@ -152,7 +152,7 @@ class ReadSettingActivity :
         // defaults to 2, so a fresh install shows the right-handed default.
         val isLeftHanded = MoreConfigStore.getPrefInt(this, "clickActionTopLeft", 2) == 1 &&
                 MoreConfigStore.getPrefInt(this, "clickActionMiddleLeft", 2) == 1 &&
-                MoreConfigStore.getPrefInt(this, "clickActionMiddleLeft", 2) == 1 &&
+                MoreConfigStore.getPrefInt(this, "clickActionBottomLeft", 2) == 1 &&
                 MoreConfigStore.getPrefInt(this, "clickActionTopCenter", 2) == 1
 
         val message = if (isLeftHanded) {

@@ -1,5 +1,8 @@
 package uni.UNIDF2211E.ui.config
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
 import app.api.AppConfig
@@ -12,10 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import dialog.StyleSelectDialog
 import uni.UNIDF2211E.TestEnv
 import uni.UNIDF2211E.TestEnv.app
 import uni.UNIDF2211E.help.ReadBookConfig
+import uni.UNIDF2211E.tap
 
 /** 设置里的更多设置、其他设置，阅读页打开的阅读设置 */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +49,7 @@ class SettingScreensTest {
         listOf(b.sbVolume, b.sbLongPress).forEach { it.isChecked = false }
         b.sbHideStatus.isChecked = true
         assertEquals("2", AppConfig.screenOrientation)
-        assertEquals(1, prefs.getInt("clickActionTopCenter", 2))
+        assertEquals(listOf(1, 1), listOf("clickActionTopCenter", "clickActionBottomLeft").map { prefs.getInt(it, 2) })
         assertEquals(listOf(false, false, true), listOf("volumeKeyPage", "selectText", "hideStatusBar").map { prefs.getBoolean(it, !it.startsWith("h")) })
     }
 
@@ -58,6 +64,10 @@ class SettingScreensTest {
         assertEquals(60, AppConfig.threadCount)
         assertEquals("当前线程数 60", b.tvThreadNum.text.toString())
         assertTrue(AppConfig.isJumpRead)
+        b.llBooksUri.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://books/tree")))
+        assertEquals("content://books/tree", AppConfig.booksUrl)
         b.tvDefault.performClick()
         assertEquals(listOf("40", ""), listOf(b.tvThreadNum, b.tvBooksUri).map { it.text.toString() })
         assertFalse(b.sbJumpRead.isChecked || AppConfig.isJumpRead)
@@ -66,6 +76,13 @@ class SettingScreensTest {
     @Test
     fun readSettingsStoreSwitchesAndResetAfterConfirm() {
         val b = Robolectric.buildActivity(ReadSettingActivity::class.java).setup().get().binding
+        // 点另一个样式，勾和圈跟着移过去
+        b.llBac.performClick()
+        val styles = (ShadowDialog.getLatestDialog() as StyleSelectDialog).binding.recyclerView
+        val picked = (ReadBookConfig.styleSelect + 1) % styles.adapter!!.itemCount
+        styles.tap(picked, R.id.fl_style)
+        styles.measure(0, 0); styles.layout(0, 0, 1000, 4000)
+        assertEquals(View.VISIBLE, styles.findViewHolderForAdapterPosition(picked)!!.itemView.findViewById<View>(R.id.iv_dui)!!.visibility)
         listOf(b.sbMouse, b.sbLongPress, b.sbExpand).forEach { it.isChecked = !it.isChecked }
         assertEquals(listOf(b.sbMouse, b.sbLongPress, b.sbExpand).map { it.isChecked },
             listOf("mouseWheelPage", "selectText", "expandTextMenu").map { prefs.getBoolean(it, false) })

@@ -162,7 +162,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
             ) == 1
             && DisplayUtils.getPrefInt(
                 this,
-                "clickActionMiddleLeft",
+                "clickActionBottomLeft",
                 2
             ) == 1
             && DisplayUtils.getPrefInt(

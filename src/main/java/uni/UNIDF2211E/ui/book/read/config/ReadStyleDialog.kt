@@ -286,7 +286,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     fun updateClickActionColors() {
         if (DisplayUtils.getPrefInt(this, "clickActionTopLeft", 2) == 1
             && DisplayUtils.getPrefInt(this, "clickActionMiddleLeft", 2) == 1
-            && DisplayUtils.getPrefInt(this, "clickActionMiddleLeft", 2) == 1
+            && DisplayUtils.getPrefInt(this, "clickActionBottomLeft", 2) == 1
             && DisplayUtils.getPrefInt(this, "clickActionTopCenter", 2) == 1
         ) {
             binding.fbClickActionBr.setBackgroundResource(R.drawable.bg_adbdd0_15)
