@@ -14,6 +14,8 @@ import uni.UNIDF2211E.ui.welcome.WelcomeActivity
 class ConfigConsumer(private val activity: WelcomeActivity) : Observer<ConfigBean> {
 
     override fun onSubscribe(d: Disposable) {
+        // Disposed with the screen, so a late answer no longer reaches it.
+        activity.disposables.add(d)
     }
 
     override fun onNext(config: ConfigBean) {

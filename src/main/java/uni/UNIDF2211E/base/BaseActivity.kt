@@ -322,6 +322,9 @@ abstract class BaseActivity<VB : ViewBinding>(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // A failed answer's body is never read, so it is closed here.
+                    response.close()
                 }
             }
 
@@ -415,6 +418,7 @@ abstract class BaseActivity<VB : ViewBinding>(
                     try {
                         context.startActivity(intent)
                     } catch (e: Exception) {
+                        onError(e)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -79,13 +80,11 @@ import uni.UNIDF2211E.ui.main.MainActivity
 
 import okhttp3.Request
 
-import kotlinx.coroutines.Job as LaunchedJob
-
 class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener, CancelAdapt {
     private val importViewModel by viewModels<ImportBookSourceViewModel>()
     override val binding by lazy { ActivityWelcomeBinding.inflate(layoutInflater) }
     private var isResume = false
-    private var initJob: LaunchedJob? = null
+    private var initJob: Job<*>? = null
     private var splashAd: SplashAD? = null
     private var adClicked = false
     private var adLoadedTime = 0L
@@ -95,7 +94,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
 
     private val splashTimeout = 5000
     private val minSplashDelay = 3000
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private fun showSplashAd() {
         // 获取每种推广类型的概率
@@ -306,7 +305,10 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
                 permissionsToRequest.add(Manifest.permission.ACCESS_COARSE_LOCATION)   // 粗略定位
             }
 
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            // From Android 11 a request that also asks for background location is rejected whole,
+            // so it is asked for only before that.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 permissionsToRequest.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)   // 后台定位
@@ -440,7 +442,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ConfigConsumer(this))
 
-        Job.async {
+        initJob = Job.async {
             appDb.cacheDao.clearDeadline(System.currentTimeMillis())
 
             if (MoreConfigStore.getPrefBoolean(this@WelcomeActivity, "autoClearExpired", true)) {

@@ -106,6 +106,9 @@ class WelcomeActivityTest {
         val activity = controller.get()
         assertTrue(runUntil { shadowOf(activity).lastRequestedPermission != null })
         assertEquals(1024, shadowOf(activity).lastRequestedPermission.requestCode)
+        // 后台定位不与前台定位一起申请，否则整个申请被拒
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         activity.onRequestPermissionsResult(
             1024, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED)
         )
@@ -180,6 +183,8 @@ class WelcomeActivityTest {
         activity.binding.skipView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className)
+        // 3 秒计时到点时主界面不再打开第二次
+        assertFalse(runUntil(3500) { nextStarted() != null })
     }
 
     @Test

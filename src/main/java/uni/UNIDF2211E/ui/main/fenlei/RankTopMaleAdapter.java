@@ -113,9 +113,10 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter {
                 case "同人":
                     viewHolder.coverImage.setImageDrawable(context.getDrawable(R.drawable.nv_tongren1));
                     break;
-                // An unlisted name sets no cover, so a recycled holder keeps the previous row's
-                // image.
+                // An unlisted name clears the cover, so a recycled holder doesn't keep the
+                // previous row's image.
                 default:
+                    viewHolder.coverImage.setImageDrawable(null);
                     break;
             }
         } else {
@@ -164,9 +165,9 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter {
                 case "职场":
                     viewHolder.coverImage.setImageDrawable(context.getDrawable(R.drawable.cv_zhichang1));
                     break;
-                // As above, an unlisted name leaves the cover from whatever row the holder last
-                // showed.
+                // As above, an unlisted name clears the cover.
                 default:
+                    viewHolder.coverImage.setImageDrawable(null);
                     break;
             }
         }

@@ -291,6 +291,9 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
                             AdSdkDialog(requireActivity(), 360) {
                                 adExposureIds.remove(it)
                             }.show()
+                            // Each shown dialog counts, once per fragment, so insert_times applies.
+                            insertAdShown = true
+                            PreferenceUtils.setInsertCount(App.instance!!,PreferenceUtils.getInsertCount(App.instance!!) +1)
                             mainActivity!!.booleanM = true
                             mainActivity!!.booleanM = true
                         }

@@ -3,6 +3,8 @@ package uni.UNIDF2211E.ui.main.fenlei
 import android.content.Intent
 import android.view.View
 import com.example.flutter_utilapp.R
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -11,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import uni.UNIDF2211E.Screens
 import uni.UNIDF2211E.TestEnv
@@ -20,6 +23,9 @@ import uni.UNIDF2211E.tap
 import uni.UNIDF2211E.ui.book.info.BookInfoActivity
 import util.PreferenceUtils
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class FenLeiFragmentTest {
@@ -92,5 +98,29 @@ class FenLeiFragmentTest {
             .filterIsInstance<SubAllTypeCategoryFragment>().first()
         screens.until { books(list).isNotEmpty() }
         assertTrue(books(list).none { it.contains("热门之书") })
+    }
+
+    /** 榜单还没回来就离开：回来的结果不再交给已关掉的列表 */
+    @Test
+    fun leavingBeforeTheListArrivesDropsIt() {
+        val answer = CountDownLatch(1)
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val slow = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        slow.createContext("/") { exchange ->
+            answer.await()
+            val body = """{"ok":true,"books":[]}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        slow.start()
+        TestEnv.pointAt("http://127.0.0.1:${slow.address.port}")
+        Robolectric.buildActivity(FenLeiChildActivity::class.java, Intent(TestEnv.app, FenLeiChildActivity::class.java)
+            .putExtra("name", "都市").putExtra("gender", "male")).setup().pause().stop().destroy()
+        answer.countDown()
+        TestEnv.runUntil(1000) { false }
+        RxJavaPlugins.reset()
+        slow.stop(0)
+        assertEquals(listOf<Throwable>(), errors)
     }
 }

@@ -81,5 +81,7 @@ class JingXuanFragmentTest {
         main.binding.llTab1.performClick()
         screens.idle()
         assertTrue(main.booleanM)
+        // 弹过的次数记下来，insert_times 才管得住
+        assertEquals(2, PreferenceUtils.getInsertCount(TestEnv.app))
     }
 }
