@@ -120,7 +120,7 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
                 putExtra("author", book.author)
                 putExtra("intro", book.intro)
                 putExtra("name", book.name)
-                putExtra("type", book.kind)
+                putExtra("kind", book.kind)
                 putExtra("bookUrl", book.bookUrl)
                 putExtra("coverUrl", book.coverUrl)
                 putExtra("originName", book.originName)
