@@ -97,7 +97,7 @@ class WelcomeActivityTest {
         assertEquals(7, adConfig.getInt("insert_times", 0))
         assertTrue(adConfig.getBoolean("open_insert_ad", false))
         assertEquals("https://assets.example/res/app.html", prefs("system_config").getString("url", null))
-        assertFalse(prefs("system_config").getBoolean("forbid", true))
+        assertTrue(runUntil { !prefs("system_config").getBoolean("forbid", true) })
     }
 
     @Test
@@ -138,6 +138,8 @@ class WelcomeActivityTest {
     @Test
     fun forbiddenAppOpensTheNoticeAfterDenial() {
         prefs("app").edit().putBoolean("request_location", true).commit()
+        // forbid.json 与 Config.json 并行请求：停用标记按上次启动已存下的来读
+        prefs("system_config").edit().putBoolean("forbid", true).commit()
         launch(config(), forbid = true)
         var started: Intent? = null
         assertTrue(runUntil { nextStarted()?.also { started = it } != null })
