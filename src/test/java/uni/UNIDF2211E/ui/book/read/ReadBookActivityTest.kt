@@ -122,6 +122,16 @@ class ReadBookActivityTest {
     }
 
     /** Waits until the page holds [text] and is laid out. */
+    /** 菜单的“内容编辑”：等当前章正文载入，整章换成 text 并保存 */
+    private fun editChapter(text: String) {
+        menu(R.id.tv_content_edit)
+        val edit = dialog<ContentEditDialog>()
+        assertTrue(TestEnv.runUntil { edit.binding.etContent.text.contains("段40") })
+        edit.binding.etContent.setText(text)
+        edit.binding.tvSave.performClick()
+        shown(text)
+    }
+
     private fun shown(text: String) {
         assertTrue(TestEnv.runUntil { page.layout != null && page.text.contains(text) })
         TestEnv.runUntil(200) { false }
@@ -217,12 +227,7 @@ class ReadBookActivityTest {
         assertEquals("第1章 开端1", progress.binding.tvChapter.text)
         progress.binding.tvNext.performClick()
         shown("第2章")
-        menu(R.id.tv_content_edit)
-        val edit = dialog<ContentEditDialog>()
-        assertTrue(TestEnv.runUntil { edit.binding.etContent.text.contains("段40") })
-        edit.binding.etContent.setText("改过的第二章")
-        edit.binding.tvSave.performClick()
-        shown("改过的第二章")
+        editChapter("改过的第二章")
         menu(R.id.tv_help)
         val help = dialog<TextDialog>()
         assertTrue(TestEnv.runUntil { help.binding.textView.text.startsWith("阅读帮助") })
@@ -241,12 +246,7 @@ class ReadBookActivityTest {
         val server = TestEnv.serve(folder.newFolder("server").also { File(it, "c2.txt").writeText("另一来源的第二章") })
         try {
             val book = openBook()
-            menu(R.id.tv_content_edit)
-            val edit = dialog<ContentEditDialog>()
-            assertTrue(TestEnv.runUntil { edit.binding.etContent.text.contains("段40") })
-            edit.binding.etContent.setText("改过的第一章")
-            edit.binding.tvSave.performClick()
-            shown("改过的第一章")
+            editChapter("改过的第一章")
             appDb.txtTocRuleDao.insert(TxtTocRule(name = "段落", rule = "^　　段1\\d.*$"))
             menu(R.id.tv_toc_regex)
             val rules = dialog<TocRegexDialog>()
