@@ -20,14 +20,14 @@ public final class ReplaceRuleSwitchListener implements SwitchButton.SwitchChang
     public final ItemViewHolder viewHolder;
 
     @Override
-    public final void onCheckedChanged(boolean z) {
+    public final void onCheckedChanged(boolean isChecked) {
         ReplaceRuleAdapter adapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.viewHolder;
         // The row is looked up by its current layout position. A null item means there is nothing
         // to update.
         ReplaceRule item = (ReplaceRule) adapter.getItem(viewHolder.getLayoutPosition());
         if (item == null) return;
-        item.setEnabled(z);
+        item.setEnabled(isChecked);
         adapter.callBack.update(item);
         Objects.requireNonNull(ReadAloudConfig.INSTANCE);
         // The cached rules are cleared after every toggle, so the cache does not keep the rule's

@@ -14,7 +14,7 @@ import uni.UNIDF2211E.ui.widget.anima.RotateLoading;
 import uni.UNIDF2211E.utils.ViewExtensionsKt;
 
 /**
- * Each instance serves one observed value, picked by which. obj is cast to String in every branch.
+ * Each instance serves one observed value, picked by which. The value is cast to String in every branch.
  */
 public final class ChangeDispatcher implements Observer<Object> {
 
@@ -23,11 +23,11 @@ public final class ChangeDispatcher implements Observer<Object> {
     public final Object target;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.which) {
             case  0:
                 ImportRssSourceDialog importDialog = (ImportRssSourceDialog) this.target;
-                String message = (String) obj;
+                String message = (String) value;
                 // The loader is hidden before the message becomes visible, so the two never show
                 // together.
                 importDialog.getBinding().rotateLoading.hide();
@@ -37,7 +37,7 @@ public final class ChangeDispatcher implements Observer<Object> {
                 return;
             case  1:
                 CacheActivity cacheActivity = (CacheActivity) this.target;
-                String bookUrl = (String) obj;
+                String bookUrl = (String) value;
                 int index = 0;
                 // Every row whose book URL equals bookUrl is refreshed, duplicates included.
                 // Objects.equals also matches null URLs to a null bookUrl.
@@ -61,7 +61,7 @@ public final class ChangeDispatcher implements Observer<Object> {
                 return;
             default:
                 DictDialog dictDialog = (DictDialog) this.target;
-                String content = (String) obj;
+                String content = (String) value;
                 RotateLoading rotateLoading = dictDialog.getBinding().rotateLoading;
                 // invisible, not gone, so the spinner keeps its layout space while the text is
                 // shown.
@@ -72,9 +72,9 @@ public final class ChangeDispatcher implements Observer<Object> {
         }
     }
 
-    public ChangeDispatcher(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public ChangeDispatcher(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
 }

@@ -94,7 +94,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
     public final Object target;
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.which) {
             case  0:
                 ImportRssSourceDialog importDialog = (ImportRssSourceDialog) this.target;
@@ -200,33 +200,30 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 11:
                 BookSourceActivity sourceActivity = (BookSourceActivity) this.target;
-                BookNewSourceAdapter bookNewSourceAdapter = sourceActivity.adapter;
-                int size = bookNewSourceAdapter.getSelectedItems().size();
-                BookNewSourceAdapter bookNewSourceAdapter2 = sourceActivity.adapter;
+                BookNewSourceAdapter sourceAdapter = sourceActivity.adapter;
+                int size = sourceAdapter.getSelectedItems().size();
                 // Equal counts are taken as "all selected". The loop then flips each item's
                 // membership instead of clearing the set.
-                if (size == bookNewSourceAdapter2.getItemCount()) {
-                    BookNewSourceAdapter bookNewSourceAdapter3 = sourceActivity.adapter;
-                    for (BookSource bookSource : bookNewSourceAdapter3.items) {
-                        if (bookNewSourceAdapter3.selectedItems.contains(bookSource)) {
-                            bookNewSourceAdapter3.selectedItems.remove(bookSource);
+                if (size == sourceAdapter.getItemCount()) {
+                    for (BookSource bookSource : sourceAdapter.items) {
+                        if (sourceAdapter.selectedItems.contains(bookSource)) {
+                            sourceAdapter.selectedItems.remove(bookSource);
                         } else {
-                            bookNewSourceAdapter3.selectedItems.add(bookSource);
+                            sourceAdapter.selectedItems.add(bookSource);
                         }
                     }
-                    bookNewSourceAdapter3.notifyDataSetChanged();
-                    BookNewSourceAdapter.SelectionListener selectionListener = bookNewSourceAdapter3.listener;
+                    sourceAdapter.notifyDataSetChanged();
+                    BookNewSourceAdapter.SelectionListener selectionListener = sourceAdapter.listener;
                     // The listener is optional. Selection still changes and rows still refresh
                     // when none is set.
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged();
                     }
                 } else {
-                    BookNewSourceAdapter bookNewSourceAdapter4 = sourceActivity.adapter;
-                    bookNewSourceAdapter4.selectedItems.addAll(bookNewSourceAdapter4.items);
-                    bookNewSourceAdapter4.notifyDataSetChanged();
+                    sourceAdapter.selectedItems.addAll(sourceAdapter.items);
+                    sourceAdapter.notifyDataSetChanged();
                     BookNewSourceAdapter.SelectionListener selectionListener2 =
-                            bookNewSourceAdapter4.listener;
+                            sourceAdapter.listener;
                     if (selectionListener2 != null) {
                         selectionListener2.onSelectionChanged();
                     }
@@ -281,12 +278,12 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                                 "取消", "前往", false, new UpgradeCancelListener(upgradeActivity));
                         return;
                     }
-                    DownloadTask startDownload = Beta.startDownload();
-                    upgradeActivity.bindDownloadTask(startDownload);
+                    DownloadTask task = Beta.startDownload();
+                    upgradeActivity.bindDownloadTask(task);
                     return;
                 }
-                DownloadTask startDownload2 = Beta.startDownload();
-                upgradeActivity.bindDownloadTask(startDownload2);
+                DownloadTask task = Beta.startDownload();
+                upgradeActivity.bindDownloadTask(task);
                 return;
             case 16:
                 BooksFragment booksFragment = (BooksFragment) this.target;
@@ -333,7 +330,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FontSizeOption.SelectorCallback selectorCallback = fontSizeOption.callback;
                 // Without a callback the click does nothing.
                 if (selectorCallback != null) {
-                    selectorCallback.onPageAnimSelected(it, fontSizeOption.selected);
+                    selectorCallback.onPageAnimSelected(view, fontSizeOption.selected);
                     return;
                 }
                 return;
@@ -382,9 +379,9 @@ public final class ClickDispatcher4 implements View.OnClickListener {
         }
     }
 
-    public ClickDispatcher4(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public ClickDispatcher4(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
 }

@@ -37,12 +37,12 @@ public final class ImportObserver implements Observer {
   public final Object target;
 
   @Override
-  public final void onChanged(Object p1) {
+  public final void onChanged(Object value) {
     switch (kind) {
       case 0:
         {
           FileAssociationActivity activity = (FileAssociationActivity) this.target;
-          String source = (String) p1;
+          String source = (String) value;
           activity.getBinding().loading.hide();
           ImportDialogLauncher.show(activity, new ImportReplaceRuleDialog(source, true));
           return;
@@ -50,7 +50,7 @@ public final class ImportObserver implements Observer {
       case 1:
         {
           OnLineImportActivity activity = (OnLineImportActivity) this.target;
-          kotlin.Pair pair = (kotlin.Pair) p1;
+          kotlin.Pair pair = (kotlin.Pair) value;
           // A null first value makes the string switch throw NullPointerException. An unrecognised
           // value opens no dialog.
           String first = (String) pair.getFirst();
@@ -84,7 +84,7 @@ public final class ImportObserver implements Observer {
       case 2:
         {
           AudioPlayActivity activity = (AudioPlayActivity) this.target;
-          String title = (String) p1;
+          String title = (String) value;
           activity.getBinding().tvTitle.setText(title);
           return;
         }
@@ -92,7 +92,7 @@ public final class ImportObserver implements Observer {
         {
           ChangeCoverDialog dialog = (ChangeCoverDialog) this.target;
           // A null value throws when unboxed for setAutoLoading and the if test.
-          Boolean loading = (Boolean) p1;
+          Boolean loading = (Boolean) value;
           RefreshProgressBar progressBar = dialog.getBinding().refreshProgressBar;
           progressBar.setAutoLoading(loading);
           if (loading) {

@@ -36,12 +36,12 @@ public final class IntentObserver implements Observer {
   public final Object target;
 
   @Override
-  public final void onChanged(Object p1) {
+  public final void onChanged(Object value) {
     switch (kind) {
       case 0:
         {
           FileAssociationActivity activity = (FileAssociationActivity) this.target;
-          String bookUrl = (String) p1;
+          String bookUrl = (String) value;
           activity.getBinding().loading.hide();
           // This activity finishes right after the launch, so the reader is left as the screen
           // showing the book.
@@ -57,7 +57,7 @@ public final class IntentObserver implements Observer {
           ImportReplaceRuleDialog dialog = (ImportReplaceRuleDialog) this.target;
           // A null count throws on unboxing. Zero or a negative count shows the wrong-format
           // message instead of the rule list.
-          Integer count = (Integer) p1;
+          Integer count = (Integer) value;
           dialog.getBinding().loading.hide();
           if (count.intValue() > 0) {
             dialog.getAdapter().setItems(dialog.getViewModel().rules);
@@ -72,7 +72,7 @@ public final class IntentObserver implements Observer {
       default:
         {
           AudioPlayActivity activity = (AudioPlayActivity) this.target;
-          Book book = (Book) p1;
+          Book book = (Book) value;
           // launch a coroutine in the activity's scope
           BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAudioBookTask(activity, book, null));
           return;

@@ -30,14 +30,14 @@ public final class SwitchObserver implements Observer {
   public final Object target;
 
   @Override
-  public final void onChanged(Object p1) {
+  public final void onChanged(Object value) {
     // Any kind other than 0 to 3 falls to the default branch, so it must be paired with a
     // RssSortActivity target and a String value.
     switch (kind) {
       case 0:
         {
           FileAssociationActivity activity = (FileAssociationActivity) this.target;
-          String message = (String) p1;
+          String message = (String) value;
           // The loading view is hidden before the toast, and the screen closes right after showing
           // it.
           activity.getBinding().loading.hide();
@@ -48,7 +48,7 @@ public final class SwitchObserver implements Observer {
       case 1:
         {
           ImportReplaceRuleDialog dialog = (ImportReplaceRuleDialog) this.target;
-          String message = (String) p1;
+          String message = (String) value;
           dialog.getBinding().loading.hide();
           TextView tvMessage = dialog.getBinding().tvMessage;
           tvMessage.setText(message);
@@ -58,7 +58,7 @@ public final class SwitchObserver implements Observer {
       case 2:
         {
           OnLineImportActivity activity = (OnLineImportActivity) this.target;
-          String message = (String) p1;
+          String message = (String) value;
           String title = activity.getString(R.string.error);
           com.bumptech.glide.f_2.k(activity, title, message, new ErrorDialogCallback(activity));
           return;
@@ -69,7 +69,7 @@ public final class SwitchObserver implements Observer {
       default:
         {
           RssSortActivity activity = (RssSortActivity) this.target;
-          String title = (String) p1;
+          String title = (String) value;
           activity.getBinding().titleBar.setTitle(title);
           return;
         }

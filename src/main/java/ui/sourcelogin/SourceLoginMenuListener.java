@@ -50,7 +50,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 					int index = 0;
 					Iterator iterator = rows.iterator();
 					while (iterator.hasNext()) {
-						int i = index + 1;
+						int nextIndex = index + 1;
 						// index only goes negative if the counter overflows; this branch always
 						// ends by throwing.
 						if (index < 0) {
@@ -61,7 +61,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 						String type = rowUi.getType();
 						// Only text and password rows carry input, and other row types are
 						// skipped. A repeated row name keeps the later value.
-						if (Intrinsics.areEqual((Object) type, (Object) "text") ? true : Intrinsics.areEqual((Object) type, (Object) "password")) {
+						if (Intrinsics.areEqual(type, "text") || Intrinsics.areEqual(type, "password")) {
 							// Each row's view is found by an id equal to the row's position in
 							// rows, so the container's child ids must follow the same order.
 							Editable editable = ItemSourceEditBinding.bind(dialog.getBinding().container.findViewById(index)).editText.getText();
@@ -71,7 +71,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 								keyMap.put(rowUi.getName(), value);
 							}
 						}
-						index = i;
+						index = nextIndex;
 					}
 				}
 				// The field values are read here, before the submit action is launched, so the
