@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -116,19 +117,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (index) {
             case 0: { // From ImportReplaceRuleDialog
                 ImportReplaceRuleDialog target = (ImportReplaceRuleDialog) this.target;
-                Object[] localKProperties = ImportReplaceRuleDialog.delegatedProperties;
                 // selectAll is read once before the loop so every entry is pushed toward the same
                 // value while entries change. For example, with [true, false, true] and selectAll
                 // false, all three end up true.
                 boolean selectAll = target.getViewModel().isSelectAll();
                 int position = 0;
-                for (Object obj : target.getViewModel().selectStatus) {
+                for (Object status : target.getViewModel().selectStatus) {
                     int nextPosition = position + 1;
-                    boolean booleanValue = ((Boolean) obj).booleanValue();
+                    boolean selected = ((Boolean) status).booleanValue();
                     boolean select = !selectAll;
                     // Only entries that differ from the new value are written; matching entries
                     // are left alone.
-                    if (booleanValue != select) {
+                    if (selected != select) {
                         target.getViewModel().selectStatus.set(position, select);
                     }
                     position = nextPosition;
@@ -140,14 +140,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 1: { // From BookmarkDetailActivity
-                BaseActivity this$0 = (BookmarkDetailActivity) this.target;
-                int defaultMode = BookmarkDetailActivity.DEFAULT_MODE;
-                this$0.finish();
+                BaseActivity activity = (BookmarkDetailActivity) this.target;
+                activity.finish();
                 return;
             }
             case 2: { // From GroupSelectDialog
                 GroupSelectDialog target = (GroupSelectDialog) this.target;
-                Object[] localKProperties = GroupSelectDialog.delegatedProperties;
                 // The callback is optional; the dialog is dismissed whether or not one is set.
                 // dismissAllowingStateLoss does not throw if state was already saved.
                 GroupSelectDialog.CallBack callBack = target.callBack;
@@ -159,7 +157,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 3: { // From BookInfoActivity
                 BookInfoActivity target = (BookInfoActivity) this.target;
-                int defaultMode = BookInfoActivity.DEFAULT_MODE;
                 // Clicks are ignored while the label shows the loading or load-error text. The
                 // match is against these string resources, so the label must use them exactly.
                 if (Objects.equals(target.getBinding().tvToc.getText().toString(), target.getString(R.string.loading)) || Objects.equals(target.getBinding().tvToc.getText().toString(), target.getString(R.string.error_load_toc))) {
@@ -167,7 +164,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // When canOpenToc is false the click does nothing, and no event is recorded.
                 if (target.canOpenToc) {
-                    App.Companion companion = App.Companion;
                     App app = App.instance;
                     // requireNonNull throws NullPointerException if App.instance is not set. The
                     // event name goes to both MobclickAgent and s0, a pattern repeated in later
@@ -202,13 +198,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 4: { // From ImportBookActivity
                 ImportBookActivity target = (ImportBookActivity) this.target;
-                int defaultMode = ImportBookActivity.DEFAULT_MODE;
                 target.goBack();
                 return;
             }
             case 5: { // From ContentEditDialog
                 ContentEditDialog target = (ContentEditDialog) this.target;
-                Object[] localKProperties = ContentEditDialog.delegatedProperties;
                 BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentEditAction(target, null));
                 return;
             }
@@ -222,19 +216,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 8: { // From ClickActionConfigDialog
                 ClickActionConfigDialog target = (ClickActionConfigDialog) this.target;
-                Object[] localKProperties = ClickActionConfigDialog.delegatedProperties;
                 target.selectAction(new ClickActionCallback(target, view));
                 return;
             }
             case 9: { // From ReadLightDialog
                 ReadLightDialog target = (ReadLightDialog) this.target;
-                Object[] localKProperties = ReadLightDialog.delegatedProperties;
                 Context requireContext = target.requireContext();
                 // Stores the opposite of the value isBrightnessAuto() returns at click time.
                 // updateBrightnessState runs last, after both events are recorded.
                 MoreConfigStore.putPrefBoolean(requireContext, "brightnessAuto", !target.isBrightnessAuto());
 
-                App.Companion companion = App.Companion;
                 App app = App.instance;
                 Objects.requireNonNull(app);
                 MobclickAgent.onEvent(app, "BRIGHTNESS_SYSTEM_CLICK", String.valueOf(target.isBrightnessAuto()));
@@ -247,7 +238,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 10: { // From ReadSettingDialog
                 ReadSettingDialog target = (ReadSettingDialog) this.target;
-                Object[] localKProperties = ReadSettingDialog.bindingDelegates;
                 ReadBookConfig config = ReadBookConfig.INSTANCE;
                 FragmentActivity requireActivity = target.requireActivity();
                 // Maps paragraph spacing to a dialog option: 12 gives "0", 16 gives "1", and any
@@ -260,13 +250,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 11: { // From ReadStyleDialog
                 ReadStyleDialog target = (ReadStyleDialog) this.target;
-                Object[] localKProperties = ReadStyleDialog.bindingProperties;
                 target.dismiss();
                 return;
             }
             case 12: { // From SpeakEngineDialog
                 SpeakEngineDialog target = (SpeakEngineDialog) this.target;
-                Object[] localKProperties = SpeakEngineDialog.delegatedProperties;
                 // Throws before anything changes if holder is null.
                 Objects.requireNonNull(ReadAloudConfig.INSTANCE);
                 Book currentBook = ReadAloudConfig.book;
@@ -275,14 +263,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // as the app-wide appTtsEngine value.
                     currentBook.setTtsEngine(null);
                 }
-                AppConfig appConfig = AppConfig.INSTANCE;
                 String ttsEngine = target.ttsEngine;
-                App.Companion companion = App.Companion;
                 App app = App.instance;
                 Objects.requireNonNull(app);
                 MoreConfigStore.putString(app, "appTtsEngine", ttsEngine);
                 target.adapter.refresh();
-                TtsEngineManager ttsEngineManager = TtsEngineManager.instance;
                 // The engine is refreshed after the store write and the adapter refresh, and
                 // before the dialog closes.
                 TtsEngineManager.refreshEngine();
@@ -291,8 +276,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 13: { // From TocActivity
                 TocActivity target = (TocActivity) this.target;
-                int defaultMode = TocActivity.DEFAULT_MODE;
-                App.Companion companion = App.Companion;
                 App app = App.instance;
                 Objects.requireNonNull(app);
                 MobclickAgent.onEvent(app, "TOC_SHUNXU");
@@ -317,8 +300,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 14: { // From BackupConfigActivity
                 BackupConfigActivity target = (BackupConfigActivity) this.target;
-                int defaultMode = BackupConfigActivity.DEFAULT_MODE;
-                App.Companion companion = App.Companion;
                 App app = App.instance;
                 Objects.requireNonNull(app);
                 MobclickAgent.onEvent(app, "MY_DATA_RESUME_CLICK");
@@ -356,14 +337,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 15: { // From CheckSourceConfig
                 CheckSourceConfig target = (CheckSourceConfig) this.target;
-                Object[] localKProperties = CheckSourceConfig.delegatedProperties;
                 CheckSource.start((BookSourceActivity) target.requireActivity());
                 target.dismiss();
                 return;
             }
             case 16: { // From MoreSettingActivity
                 MoreSettingActivity target = (MoreSettingActivity) this.target;
-                int defaultValue = MoreSettingActivity.defaultValue;
                 // keep_light is stored as the string "300". Listeners are told through the
                 // keep_light event before the options are refreshed.
                 MoreConfigStore.putString(target, "keep_light", "300");
@@ -373,13 +352,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 17: { // From OtherSettingActivity
                 OtherSettingActivity activity = (OtherSettingActivity) this.target;
-                int defaultMode = OtherSettingActivity.DEFAULT_MODE;
                 activity.booksUriLauncher.launch(new FolderPickerOptions(activity));
                 return;
             }
             case 18: { // From ReadSettingActivity
                 ReadSettingActivity target = (ReadSettingActivity) this.target;
-                int defaultValue = ReadSettingActivity.DEFAULT_VALUE2;
                 // This only asks for confirmation; defaults are restored in
                 // RestoreDefaultListener.
                 target.showConfirmDialog("是否恢复默认值？", "确定", "取消", false, new RestoreDefaultListener(target));
@@ -387,21 +364,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 19: { // From StyleActivity
                 StyleActivity target = (StyleActivity) this.target;
-                int defaultMode = StyleActivity.DEFAULT_MODE;
-                StyleSelectListener mSelectDateListener = new StyleSelectListener(target);
+                StyleSelectListener selectListener = new StyleSelectListener(target);
                 // Each click builds a new popup and replaces themeCallback; the dismiss listener
                 // is attached to the new one.
-                target.themeCallback = new SortPopupWindow(target, mSelectDateListener);
+                target.themeCallback = new SortPopupWindow(target, selectListener);
                 PopupWindow popupWindow = target.themeCallback;
                 popupWindow.setOnDismissListener(new StyleDismissListener(target));
-                PopupWindow callBack3 = target.themeCallback;
-                Objects.requireNonNull(callBack3);
-                if (!callBack3.isShowing()) {
-                    PopupWindow callBack4 = target.themeCallback;
-                    Objects.requireNonNull(callBack4);
-                    // Gravity 17 is Gravity.CENTER, so the popup is centred in rootLayout. The
-                    // background is dimmed only in this branch.
-                    callBack4.showAtLocation(target.getBinding().rootLayout, 17, 0, 0);
+                if (!popupWindow.isShowing()) {
+                    // The popup is centred in rootLayout. The background is dimmed only in this
+                    // branch.
+                    popupWindow.showAtLocation(target.getBinding().rootLayout, Gravity.CENTER, 0, 0);
                     target.dimBackground();
                     return;
                 }
@@ -409,14 +381,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 20: { // From MainActivity
                 MainActivity mainActivity = (MainActivity) this.target;
-                int defaultMode = MainActivity.DEFAULT_MODE;
                 // With nothing selected, only a toast is shown: no event is recorded and no dialog
                 // opens.
                 if (mainActivity.selectedCount == 0) {
                     ToastUtils.showToast(mainActivity, "请先选择要取消缓存的书籍");
                     return;
                 }
-                App.Companion companion = App.Companion;
                 App app = App.instance;
                 Objects.requireNonNull(app);
                 MobclickAgent.onEvent(app, "BOOKS_SHUJIA_CACHE_STOP");
@@ -428,7 +398,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 21: { // From FenLeiFragment
                 FenLeiFragment target = (FenLeiFragment) this.target;
-                Object[] localKProperties = FenLeiFragment.delegatedProperties;
                 FragmentActivity requireActivity = target.requireActivity();
                 GenderPopupWindow genderPopupWindow = new GenderPopupWindow(requireActivity, new CancelCallback());
                 target.genderPopup = genderPopupWindow;
@@ -444,24 +413,21 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 22: { // From PurifyRuleActivity
                 PurifyRuleActivity target = (PurifyRuleActivity) this.target;
-                int defaultMode = PurifyRuleActivity.DEFAULT_MODE;
                 target.addRule();
                 return;
             }
             case 23: { // From WelcomeActivity
                 Context activity = (WelcomeActivity) this.target;
-                int defaultMode = WelcomeActivity.DEFAULT_MODE;
-                App.Companion companion = App.Companion;
                 MobclickAgent.onEvent(App.instance, "CLICK_OWN_GUIDE");
                 // Any exception from either launch, including no activity able to handle the VIEW
                 // intent, is only printed, so the click has no visible effect.
                 try {
-                    // When Bom.isInstalled is false, the jump URL goes through L0 with the two
-                    // scheme strings before launch.
+                    // When Bom.isAppInstalled is false, the jump URL's snssdk1128 scheme becomes
+                    // snssdk2329 before launch.
                     if (Bom.isAppInstalled(activity)) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity))));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity))));
                     } else {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity).replace("snssdk1128", "snssdk2329"))));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(activity).replace("snssdk1128", "snssdk2329"))));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -483,11 +449,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     boolean blurSelected = precisionDialog.blurSelected;
                     // The listener keeps the dialog that is closed after the theme switch
                     Dialog dialog = (PrecisionDialog) ((androidx.camera.core.h_2) selectListener).b;
-                    int defaultMode = SettingActivity.DEFAULT_CODE;
                     AppConfig appConfig = AppConfig.INSTANCE;
                     appConfig.setNightTheme(blurSelected);
                     ThemeConfig themeConfig = ThemeConfig.INSTANCE;
-                    App.Companion companion = App.Companion;
                     App app = App.instance;
                     Objects.requireNonNull(app);
                     // Day/night is applied before SET_NIGHT is posted. The posted value and the
@@ -521,7 +485,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 27: { // From SortPopupWindow
                 SortPopupWindow target = (SortPopupWindow) this.target;
-                int defaultSort = SortPopupWindow.DEFAULT_SORT;
                 // Sets the sort order to "0".
                 target.updateSortOrder("0");
                 return;
@@ -530,7 +493,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             default: // Index 28
                 { // From ReadMorePopup
                 ReadMorePopup target = (ReadMorePopup) this.target;
-                int defaultState = ReadMorePopup.DEFAULT_STATE;
                 // The popup is dismissed before the listener runs. listener must be non-null, or
                 // this throws NullPointerException after the popup has closed.
                 target.dismiss();

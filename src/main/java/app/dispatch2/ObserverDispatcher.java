@@ -46,12 +46,11 @@ public final class ObserverDispatcher implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (index) {
             case 0: { // From FileAssociationActivity
                 FileAssociationActivity target = (FileAssociationActivity) this.target;
-                Uri uri = (Uri) obj;
-                int defaultMode = FileAssociationActivity.DEFAULT_MODE;
+                Uri uri = (Uri) value;
                 // A content URI is imported through the saved folder tree. Any other URI first
                 // asks for storage permission, then hands off to ImportPermissionAction.
                 if (UriUtils.isContentScheme(uri)) {
@@ -60,9 +59,9 @@ public final class ObserverDispatcher implements Observer {
                         // No folder chosen yet, ask the user for one
                         target.selectTreeLauncher.launch(PickFolderAction.INSTANCE);
                     } else {
-                        Uri parse = Uri.parse(treeUriStr);
+                        Uri treeUri = Uri.parse(treeUriStr);
                         // ImportFileAction gets the saved tree, the activity and the incoming URI.
-                        BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportFileAction(parse, target, uri, null));
+                        BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportFileAction(treeUri, target, uri, null));
                     }
                     return;
                 }
@@ -77,12 +76,11 @@ public final class ObserverDispatcher implements Observer {
 
             case 1: { // From ImportRssSourceDialog
                 ImportRssSourceDialog target = (ImportRssSourceDialog) this.target;
-                Integer intValue = (Integer) obj;
-                Object[] kPropertyArr = ImportRssSourceDialog.delegatedProperties;
+                Integer count = (Integer) value;
                 target.getBinding().rotateLoading.hide();
                 // A count above zero shows the parsed sources; zero or less shows the wrong-format
                 // message. A null value throws NullPointerException on unboxing.
-                if (intValue.intValue() > 0) {
+                if (count.intValue() > 0) {
                     target.getAdapter().setItems(target.getViewModel().allSources);
                     target.refreshSelectState();
                 } else {
@@ -95,8 +93,7 @@ public final class ObserverDispatcher implements Observer {
 
             case 2: { // From BookInfoEditActivity
                 BookInfoEditActivity target = (BookInfoEditActivity) this.target;
-                Book book = (Book) obj;
-                int defaultMode = BookInfoEditActivity.DEFAULT_MODE;
+                Book book = (Book) value;
 
                 ActivityBookInfoEditBinding binding = target.getBinding();
 
@@ -115,11 +112,11 @@ public final class ObserverDispatcher implements Observer {
             default: { // From ResultActivity
                 ResultActivity target = (ResultActivity) this.target;
 
-                Boolean it = (Boolean) obj;
+                Boolean searching = (Boolean) value;
 
                 // true shows the searching state and stops there. false runs the finished-state
                 // updates below.
-                if (it.booleanValue()) {
+                if (searching.booleanValue()) {
                     target.showSearching();
                     return;
                 }

@@ -33,10 +33,6 @@ class FileAssociationActivity :
         launch { ImportFileAction(treeUri, this@FileAssociationActivity, fileUri, null).invoke(this) }
     }
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         binding.loading.show()
         viewModel.importBookLiveData.observe(this, ObserverDispatcher(this, 0))

@@ -16,7 +16,6 @@ import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.data.entities.ReplaceRule
 import uni.UNIDF2211E.databinding.DialogImportReplaceRuleBinding
 import uni.UNIDF2211E.utils.visible
-import kotlin.reflect.KProperty
 
 /** 导入替换规则：解析传入的规则文本或网址，勾选后存为新规则 */
 class ImportReplaceRuleDialog() : BaseDialogFragment(R.layout.dialog_import_replace_rule) {
@@ -31,11 +30,6 @@ class ImportReplaceRuleDialog() : BaseDialogFragment(R.layout.dialog_import_repl
     lateinit var binding: DialogImportReplaceRuleBinding
     val viewModel: ImportReplaceRuleViewModel by viewModels()
     lateinit var adapter: ImportItemAdapter<ReplaceRule>
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf()
-    }
 
     override fun onStart() {
         super.onStart()

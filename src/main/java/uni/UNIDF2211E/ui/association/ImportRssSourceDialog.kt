@@ -13,7 +13,6 @@ import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.data.entities.RssSource
 import uni.UNIDF2211E.databinding.DialogImportRssSourceBinding
-import kotlin.reflect.KProperty
 
 /** 导入订阅源：解析传入的订阅源文本或网址，勾选后存库 */
 class ImportRssSourceDialog() : BaseDialogFragment(R.layout.dialog_import_rss_source) {
@@ -28,11 +27,6 @@ class ImportRssSourceDialog() : BaseDialogFragment(R.layout.dialog_import_rss_so
     lateinit var binding: DialogImportRssSourceBinding
     val viewModel: ImportRssSourceViewModel by viewModels()
     lateinit var adapter: ImportItemAdapter<RssSource>
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf()
-    }
 
     override fun onStart() {
         super.onStart()

@@ -124,7 +124,6 @@ class PurifyRuleActivity : BaseActivity<ActivityPurifyRuleBinding>() {
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
         const val DEFAULT_VALUE = 0
         const val INSTANCE = 0
         const val REQUEST_CODE = 0
