@@ -245,8 +245,8 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 16:
         {
           BooksFragment fragment = (BooksFragment) target;
-          // The menu opens only while the selection bar is not VISIBLE (0).
-          if (fragment.getBinding().selectBar.getVisibility() != 0) {
+          // The menu opens only while the selection bar is not visible.
+          if (fragment.getBinding().selectBar.getVisibility() != View.VISIBLE) {
             (fragment.moreMenu = new MoreBookShelfPopup(fragment.getActivity(), new BookshelfMenuCallback(fragment)))
                 .setOnDismissListener(new BookshelfListener(fragment, 0));
             PopupWindow popup = fragment.moreMenu;

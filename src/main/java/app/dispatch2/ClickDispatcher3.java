@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -148,10 +149,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         }
                     }
                     // This runs even when bookData held no book, so the caller is told the shelf
-                    // changed and the toast shows without anything being removed. Result code -1
-                    // is Activity.RESULT_OK.
+                    // changed and the toast shows without anything being removed.
                     activity.getIntent().putExtra("changeShelf", true);
-                    activity.setResult(-1, activity.getIntent());
+                    activity.setResult(Activity.RESULT_OK, activity.getIntent());
                     ToastUtils.showToast(activity, "已移出书架");
                 } else {
                     BookInfoViewModel model = activity.getViewModel();
@@ -302,24 +302,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 App app3 = App.instance;
                 Intrinsics.checkNotNull(app3);
                 String backupUri = MoreConfigStore.get(app3, "backupUri", null);
-                int i;
-                // i becomes 1 when no backup location is stored, whether it is null or empty. In
-                // that case the backup folder picker opens instead of a backup.
-                if (backupUri != null && backupUri.length() != 0) {
-                    i = 0;
-                } else {
-                    i = 1;
-                }
-                if (i != 0) {
+                // With no backup location stored, null or empty, the backup folder picker opens
+                // instead of a backup.
+                boolean noBackupUri = backupUri == null || backupUri.length() == 0;
+                if (noBackupUri) {
                     DisplayUtils.launch(activity.selectFolderLauncher);
                 } else if (StringUtils.isContentScheme(backupUri)) {
                     DocumentFile file = DocumentFile.fromTreeUri(activity, Uri.parse(backupUri));
-                    boolean canWrite;
-                    if (file != null && file.canWrite()) {
-                        canWrite = true;
-                    } else {
-                        canWrite = false;
-                    }
+                    boolean canWrite = file != null && file.canWrite();
                     if (canWrite) {
                         Job job = Job.ScopeLauncher.launch(null, null, new BackupBlock(activity, backupUri, null), 3);
                         BackupSuccessBlock importHandler = new BackupSuccessBlock(null);
@@ -412,15 +402,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // layout reset below still run. After the clear, the posted pair is (0, item
                     // count); for example, 12 books gives (0, 12).
                     adapter.setSelectMode(false);
-                    BaseBooksAdapter adapter1 = fragment.booksAdapter;
-                    Intrinsics.checkNotNull(adapter1);
-                    adapter1.getSelectedBooks().clear();
-                    BaseBooksAdapter adapter2 = fragment.booksAdapter;
-                    Intrinsics.checkNotNull(adapter2);
-                    Integer selectedSize = adapter2.getSelectedBooks().size();
-                    RecyclerView.Adapter adapter3 = fragment.booksAdapter;
-                    Intrinsics.checkNotNull(adapter3);
-                    Integer itemCount = adapter3.getItemCount();
+                    adapter.getSelectedBooks().clear();
+                    Integer selectedSize = adapter.getSelectedBooks().size();
+                    Integer itemCount = adapter.getItemCount();
                     Pair pair = new Pair<>(selectedSize, itemCount);
                     LiveEventBus.get("SELECT_SIZE").post(pair);
                 }

@@ -69,9 +69,8 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
             val data = url.split(",")
             Base64.decode(data[1], Base64.DEFAULT)
         } else {
-            val bytes = okHttpClient
+            okHttpClient
                 .newCallResponseBody { url(url) }.bytes()
-            bytes
         }
     }
 
