@@ -114,8 +114,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     @SuppressLint("MissingSuperCall")
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
-        val mTintableBackground: View = window.decorView
-        mTintableBackground.setupDecorView()
+        window.decorView.setupDecorView()
         when (theme) {
             2 -> {
                 setTheme(com.example.flutter_utilapp.R.style.AppTheme_Light)
@@ -194,9 +193,9 @@ abstract class BaseActivity<VB : ViewBinding>(
     }
 
     override fun onCreateView(`view`: View?, name: String, context: Context, attrs: AttributeSet): View? {
-        val background = view?.parent
-        if (name in ThemedViews.names && background is FrameLayout) {
-            (background as View).setBackgroundColor(ThemeColors.backgroundColor(this))
+        val parent = view?.parent
+        if (name in ThemedViews.names && parent is FrameLayout) {
+            parent.setBackgroundColor(ThemeColors.backgroundColor(this))
         }
         return super.onCreateView(view, name, context, attrs)
     }
@@ -236,24 +235,24 @@ abstract class BaseActivity<VB : ViewBinding>(
         if (isTransparentStatusBar && !isInMultiWindow) {
             ImportDialogLauncher.setStatusBarTransparent(this)
         }
-        val isNigh = AppConfig.isNightTheme
-        val textColor = resources.getColor(com.example.flutter_utilapp.R.color.background_color_white)
+        val isNight = AppConfig.isNightTheme
+        val backgroundColor = resources.getColor(com.example.flutter_utilapp.R.color.background_color_white)
         // 判断以背景色为主
         val luminance =
-            0.299 * Color.red(textColor) + 0.587 * Color.green(textColor) + 0.114 * Color.blue(
-                textColor
+            0.299 * Color.red(backgroundColor) + 0.587 * Color.green(backgroundColor) + 0.114 * Color.blue(
+                backgroundColor
             )
         val normalizedLuminance = 1 - luminance / 255
         val isDarkColor = normalizedLuminance < 0.4
         if (isTransparentStatusBar) {
-            if (isNigh) {
+            if (isNight) {
                 window.statusBarColor = Color.TRANSPARENT
             } else {
                 window.statusBarColor =
                     ContextCompat.getColor(this, com.example.flutter_utilapp.R.color.status_bar_bag)
             }
         } else {
-            window.statusBarColor = textColor
+            window.statusBarColor = backgroundColor
         }
         ImportDialogLauncher.setLightStatusBar(this, isDarkColor)
         applyNavigationBarColor()
@@ -294,8 +293,8 @@ abstract class BaseActivity<VB : ViewBinding>(
     fun checkUpdate(isManualCheck: Boolean) {
         val client = App.instance!!.okHttpClient()!!
         val baseURL = "https://updates.example/update/Update.json"
-        val getJson = Request.Builder().url(baseURL).build()
-        client.newCall(getJson).enqueue(object : Callback {
+        val request = Request.Builder().url(baseURL).build()
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.message
             }
@@ -366,9 +365,9 @@ abstract class BaseActivity<VB : ViewBinding>(
      */
     @SuppressLint("CheckResult")
     private fun download(context: BaseActivity<VB>, path: String, url: String) {
-        val token = url.substring(url.lastIndexOf("/"))
+        val fileName = url.substring(url.lastIndexOf("/"))
         //文件路径
-        val savePath = AppPaths.downloadDir + token
+        val savePath = AppPaths.downloadDir + fileName
         val apkFile = File(savePath)
         if (!apkFile.parentFile!!.exists()) {
             apkFile.parentFile!!.mkdirs()
@@ -389,14 +388,13 @@ abstract class BaseActivity<VB : ViewBinding>(
                 MainThread.post(DownloadErrorUpdater(errorMessage))
             }
         }
-        val downloadApk = ApkDownloader(listener)
+        val downloader = ApkDownloader(listener)
         val observer = object : Observer<InputStream> {
             override fun onSubscribe(d: Disposable) {
             }
 
             override fun onNext(inputStream: InputStream) {
-                val update = context.updateDialog
-                if (update != null) {
+                if (context.updateDialog != null) {
                     MainThread.post(DismissLoadingTask(context))
                 }
                 // 安装下载好的安装包
@@ -435,14 +433,14 @@ abstract class BaseActivity<VB : ViewBinding>(
             }
 
         }
-        val downloadApi = downloadApk.retrofit.create(DownloadApi::class.java)
+        val downloadApi = downloader.retrofit.create(DownloadApi::class.java)
         val observable: Observable<ResponseBody> = downloadApi.download(path)
         val scheduler = Schedulers.io()
         observable.subscribeOn(scheduler)
             .unsubscribeOn(scheduler)
             .map { response -> response.byteStream() }
             .observeOn(Schedulers.computation())
-            .doOnNext { inputStream -> downloadApk.writeFile(inputStream, apkFile) }
+            .doOnNext { inputStream -> downloader.writeFile(inputStream, apkFile) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
@@ -499,11 +497,11 @@ abstract class BaseActivity<VB : ViewBinding>(
 
     fun showMessageDialog(
         title: String,
-        message: String,
-        bookId: String,
+        confirmText: String,
+        cancelText: String,
         listener: MessageDialog.Listener
     ) {
-        MessageDialog(this, title, message, bookId, false).run {
+        MessageDialog(this, title, confirmText, cancelText, false).run {
             setOnKeyListener(DialogKeyListeners.blockBack)
             this.listener = listener
             window!!.setDimAmount(0.3f)
@@ -513,12 +511,12 @@ abstract class BaseActivity<VB : ViewBinding>(
 
     fun showConfirmDialog(
         title: String,
-        message: String,
-        bookId: String,
+        confirmText: String,
+        cancelText: String,
         isForced: Boolean,
         listener: MessageDialog.Listener
     ) {
-        MessageDialog(this, title, message, bookId, isForced).run {
+        MessageDialog(this, title, confirmText, cancelText, isForced).run {
             this.listener = listener
             window!!.setDimAmount(0.3f)
             show()

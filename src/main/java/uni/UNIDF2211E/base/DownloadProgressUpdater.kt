@@ -5,13 +5,12 @@ import pg.MainThread
 
 class DownloadProgressUpdater(private val activity: BaseActivity<*>, private val progress: Int) : MainThread.Task {
     override fun run() {
-        val update = activity.updateDialog!!
-        val text = progress
-        update.progressText?.let {
+        val dialog = activity.updateDialog!!
+        dialog.progressText?.let {
             it.visibility = View.VISIBLE
-            it.text = "下载进度：$text/100"
+            it.text = "下载进度：$progress/100"
         }
-        update.actionButton?.let {
+        dialog.actionButton?.let {
             it.text = "下载中"
             it.isEnabled = false
         }
