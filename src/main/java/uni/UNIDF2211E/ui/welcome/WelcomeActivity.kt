@@ -100,19 +100,19 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
         // 获取每种推广类型的概率
         val smo = getSharedPreferences("ad_config", Context.MODE_PRIVATE)
             .getInt("smo_guide_probability", 20) // 默认概率为20
-        val admob = getSharedPreferences("ad_config", Context.MODE_PRIVATE)
-            .getInt("own_guide_probability", 0) // 默认概率为0
         val own = getSharedPreferences("ad_config", Context.MODE_PRIVATE)
+            .getInt("own_guide_probability", 0) // 默认概率为0
+        val ad1 = getSharedPreferences("ad_config", Context.MODE_PRIVATE)
             .getInt("ad1_guide_probability", 0) // 默认概率为0
 
         adProbabilities[1] = smo
-        adProbabilities[5] = admob
-        adProbabilities[6] = own
+        adProbabilities[5] = own
+        adProbabilities[6] = ad1
 
         // 移除概率为0的推广类型
         if (smo == 0) adTypes.remove(1)
-        if (own == 0) adTypes.remove(6)
-        if (admob == 0) adTypes.remove(5)
+        if (ad1 == 0) adTypes.remove(6)
+        if (own == 0) adTypes.remove(5)
 
         // 如果没有可用的推广类型，直接跳过
         if (adTypes.isEmpty()) {
