@@ -34,7 +34,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
     /** 精选页弹出插屏后置为 true */
-    var booleanM = false
+    var insertAdShown = false
 
     /** 书架多选时已选与全部的数量，由 "SELECT_SIZE" 事件更新 */
     @JvmField

@@ -50,7 +50,7 @@ import kotlin.reflect.KProperty
  */
 class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
-    private lateinit var adapter4: ImageCustomAdapter
+    private lateinit var bannerAdapter: ImageCustomAdapter
     lateinit var grid3Adapter: Grid3Adapter
     private lateinit var grid2Adapter: Grid2Adapter
 
@@ -68,13 +68,13 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
     var genderPopup: PopupWindow? = null
     private var setList = ArrayList<Any>()
 
-    val list = listOf("科幻", "玄幻", "奇幻", "武侠", "仙侠", "都市", "游戏", "灵异", "历史", "军事", "职场", "体育","轻小说")
-    val list1 = listOf("古代言情", "现代言情", "青春校园", "玄幻奇幻", "武侠仙侠","科幻")
+    val maleCategories = listOf("科幻", "玄幻", "奇幻", "武侠", "仙侠", "都市", "游戏", "灵异", "历史", "军事", "职场", "体育","轻小说")
+    val femaleCategories = listOf("古代言情", "现代言情", "青春校园", "玄幻奇幻", "武侠仙侠","科幻")
     private var llList = ArrayList<Any>()
-    val list_0 = listOf("玄幻", "武侠", "仙侠", "都市", "历史", "军事", "科幻","更多")
-    val list_1 = listOf("古代言情", "现代言情","青春校园","更多")
-    val list_2 = listOf("玄幻", "仙侠", "都市", "历史", "古代言情", "现代言情","青春校园","更多")
-    private lateinit var adapter1: FenLeiTopAdapter
+    val maleTopCategories = listOf("玄幻", "武侠", "仙侠", "都市", "历史", "军事", "科幻","更多")
+    val femaleTopCategories = listOf("古代言情", "现代言情","青春校园","更多")
+    val allTopCategories = listOf("玄幻", "仙侠", "都市", "历史", "古代言情", "现代言情","青春校园","更多")
+    private lateinit var topAdapter: FenLeiTopAdapter
     private var list_huo: MutableList<CustomBookBean> = mutableListOf()
 
     /**
@@ -91,24 +91,24 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         shownTitles.clear()
         binding.tvMale.text = if (PreferenceUtils.getGender(activity) == 0)"男生" else if (PreferenceUtils.getGender(activity) == 1) "女生" else "不限"
 
-        // Gender 0 gets list_0, 1 gets list_1, and any other value gets list_2. Every list ends
-        // with "更多".
-        adapter1 = FenLeiTopAdapter(
+        // Gender 0 gets maleTopCategories, 1 gets femaleTopCategories, and any other value gets
+        // allTopCategories. Every list ends with "更多".
+        topAdapter = FenLeiTopAdapter(
             activity,
-            if (PreferenceUtils.getGender(activity) == 0){list_0} else if (PreferenceUtils.getGender(activity) == 1) {list_1} else {list_2},
+            if (PreferenceUtils.getGender(activity) == 0){maleTopCategories} else if (PreferenceUtils.getGender(activity) == 1) {femaleTopCategories} else {allTopCategories},
             PreferenceUtils.getGender(activity)
         )
-        adapter1.setOnClick {
-            // 分类卡片打开该分类的榜单（男生分类表 list 里的按男生，其余按女生），“更多”去分类页
-            val name = adapter1.items[it]
+        topAdapter.setOnClick {
+            // 分类卡片打开该分类的榜单（男生分类表 maleCategories 里的按男生，其余按女生），“更多”去分类页
+            val name = topAdapter.items[it]
             if (name == "更多") mainActivity!!.binding.mainContent.viewPager.currentItem = 2
-            else startActivity<FenLeiChildActivity> { putExtra("name", name); putExtra("gender", if (name in list) "male" else "female") }
+            else startActivity<FenLeiChildActivity> { putExtra("name", name); putExtra("gender", if (name in maleCategories) "male" else "female") }
         }
-        // With 4 columns, list_0 and list_2 (8 entries) fill two rows and list_1 (4 entries) fills
-        // one.
+        // With 4 columns, maleTopCategories and allTopCategories (8 entries) fill two rows and
+        // femaleTopCategories (4 entries) fills one.
         binding.rvTop.layoutManager = GridLayoutManager(activity, 4)
-        binding.rvTop.adapter = adapter1
-        var s = ""
+        binding.rvTop.adapter = topAdapter
+        var savedValue = ""
         ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
 
         binding.smartFind.setRefreshFooter(ClassicsFooter(context).apply {
@@ -130,8 +130,8 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
             json = App.instance!!.assets.open("extraData${File.separator}banner_male.json")
                 .bufferedReader().use { it.readText() }
         }
-        val parseArray = JSON.parseArray(json, CustomBookBean::class.java)
-        val indexs = pickIndices(3, parseArray.size)
+        val bannerBooks = JSON.parseArray(json, CustomBookBean::class.java)
+        val indices = pickIndices(3, bannerBooks.size)
         // On the first run the picked positions are saved, and later runs reuse them so the banner
         // stays stable across launches.
         val posKey = if (PreferenceUtils.getGender(activity) == 1) "banner_female_pos" else "banner_male_pos"
@@ -139,30 +139,30 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         if (!savedPos.isNullOrEmpty() && savedPos.isNotEmpty()) {
             // A saved value such as "4,0,7," splits into "4", "0", "7" and "". The trailing empty
             // piece is skipped.
-            val strs = savedPos.split(",")
-            for (i in strs.indices) {
-                if (strs[i].isNotEmpty()) {
-                    indexs[i] = strs[i].toInt()
+            val parts = savedPos.split(",")
+            for (i in parts.indices) {
+                if (parts[i].isNotEmpty()) {
+                    indices[i] = parts[i].toInt()
                 }
             }
         } else {
-            for (i in indexs) {
-                s += "$i,"
+            for (i in indices) {
+                savedValue += "$i,"
             }
             val editor =
                 App.instance!!.getSharedPreferences("device", Context.MODE_PRIVATE).edit()
-            editor.putString(posKey, s)
+            editor.putString(posKey, savedValue)
             editor.apply()
         }
 
         // Banner titles are not added to shownTitles, so they may reappear in the grids below.
-        val list = ArrayList<CustomBookBean>()
-        indexs.forEach {
-            list.add(parseArray[it])
+        val banners = ArrayList<CustomBookBean>()
+        indices.forEach {
+            banners.add(bannerBooks[it])
         }
 
-        adapter4 = ImageCustomAdapter(list)
-        binding.bannerFind.setAdapter(adapter4)
+        bannerAdapter = ImageCustomAdapter(banners)
+        binding.bannerFind.setAdapter(bannerAdapter)
         binding.bannerFind.setIndicator(CircleIndicator(context))
         binding.bannerFind.setIndicatorNormalWidth(DisplayUtils.dpToPx(requireContext(), 0.0))
         binding.bannerFind.setIndicatorSelectedWidth(DisplayUtils.dpToPx(requireContext(), 0.0))
@@ -174,7 +174,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         binding.bannerFind.setBannerRound(h_2.e(10, requireActivity()).toFloat())
         binding.bannerFind.setIndicatorGravity(1)
         binding.bannerFind.setPageTransformer(AlphaPageTransformer())
-        binding.bannerFind.setOnBannerListener { _, position -> openBook(list[position]) }
+        binding.bannerFind.setOnBannerListener { _, position -> openBook(banners[position]) }
 
         binding.bannerFind.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -190,46 +190,45 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
         // This must run before the lower section is built. Its titles go into shownTitles first
         // and are then removed from that section.
-        val list1 = loadRankBooks()
+        val rankBooks = loadRankBooks()
 
 
-        grid3Adapter = Grid3Adapter(context, list1)
+        grid3Adapter = Grid3Adapter(context, rankBooks)
         grid3Adapter.setOnClick {
-            openBook(list1[it])
+            openBook(rankBooks[it])
         }
         binding.rvWanjie.adapter = grid3Adapter
         binding.rvWanjie.layoutManager = GridLayoutManager(context, 3)
 
-        val json_zhou: String
+        val dayJson: String
         if (PreferenceUtils.getGender(App.instance!!) == 1) {
-            json_zhou = App.instance!!.assets.open("extraData${File.separator}female_ri.json")
+            dayJson = App.instance!!.assets.open("extraData${File.separator}female_ri.json")
                 .bufferedReader().use { it.readText() }
 
         } else {
-            json_zhou = App.instance!!.assets.open("extraData${File.separator}male_ri.json")
+            dayJson = App.instance!!.assets.open("extraData${File.separator}male_ri.json")
                 .bufferedReader().use { it.readText() }
         }
-        val parseArray2 = JSON.parseArray(json_zhou, CustomBookBean::class.java)
         // 剔除掉已经显示在第一区段的数据
-        list_huo = parseArray2
+        list_huo = JSON.parseArray(dayJson, CustomBookBean::class.java)
         // Drops books already shown in the ranked grid above. Removal goes through the iterator to
         // avoid a ConcurrentModificationException.
-        val it2 = list_huo.iterator()
-        while (it2.hasNext()) {
-            val b = it2.next()
-            if (shownTitles.contains(b.title)) it2.remove()
+        val iterator = list_huo.iterator()
+        while (iterator.hasNext()) {
+            val book = iterator.next()
+            if (shownTitles.contains(book.title)) iterator.remove()
         }
         // Takes up to 10 of the remaining books for a 2-column grid, which makes five rows.
         val keep = pickIndices(10, list_huo.size)
-        val list2 = ArrayList<CustomBookBean>()
+        val lowerBooks = ArrayList<CustomBookBean>()
         keep.forEach {
             shownTitles.add(list_huo[it].title)
-            list2.add(list_huo[it])
+            lowerBooks.add(list_huo[it])
         }
 
-        grid2Adapter = Grid2Adapter(context, list2)
+        grid2Adapter = Grid2Adapter(context, lowerBooks)
         grid2Adapter.setOnClick {
-            openBook(list2[it])
+            openBook(lowerBooks[it])
         }
         binding.rvKk.adapter = grid2Adapter
         binding.rvKk.layoutManager = GridLayoutManager(context, 2)
@@ -294,8 +293,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
                             // Each shown dialog counts, once per fragment, so insert_times applies.
                             insertAdShown = true
                             PreferenceUtils.setInsertCount(App.instance!!,PreferenceUtils.getInsertCount(App.instance!!) +1)
-                            mainActivity!!.booleanM = true
-                            mainActivity!!.booleanM = true
+                            mainActivity!!.insertAdShown = true
                         }
                 }
 
@@ -393,20 +391,20 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
         allBooks = JSON.parseArray(jsonString, CustomBookBean::class.java)
         // Removes titles already shown elsewhere before picking, so the picks come only from books
         // that are still unseen.
-        val it = allBooks.iterator()
-        while (it.hasNext()) {
-            val b = it.next()
-            if (shownTitles.contains(b.title)) it.remove()
+        val iterator = allBooks.iterator()
+        while (iterator.hasNext()) {
+            val book = iterator.next()
+            if (shownTitles.contains(book.title)) iterator.remove()
         }
         // Up to 9 books for the 3-column grid, which is three rows.
         val keep = pickIndices(9, allBooks.size)
-        val list1 = ArrayList<CustomBookBean>()
+        val rankBooks = ArrayList<CustomBookBean>()
         keep.forEach {
             shownTitles.add(allBooks[it].title)
-            list1.add(allBooks[it])
+            rankBooks.add(allBooks[it])
         }
 
-        return list1
+        return rankBooks
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -75,12 +75,12 @@ class JingXuanFragmentTest {
         TestEnv.app.getSharedPreferences("ad_config", 0).edit().putBoolean("open_insert_ad", true).commit()
         PreferenceUtils.setInsertCount(TestEnv.app, 4)
         val main = screens.main(1)
-        assertFalse(main.booleanM)
+        assertFalse(main.insertAdShown)
         PreferenceUtils.setInsertCount(TestEnv.app, 1)
         main.binding.llTab0.performClick()
         main.binding.llTab1.performClick()
         screens.idle()
-        assertTrue(main.booleanM)
+        assertTrue(main.insertAdShown)
         // 弹过的次数记下来，insert_times 才管得住
         assertEquals(2, PreferenceUtils.getInsertCount(TestEnv.app))
     }
