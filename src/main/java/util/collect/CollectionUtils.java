@@ -83,9 +83,9 @@ public final class CollectionUtils {
 			// This sizes the set so all items fit without a rehash at load factor 0.75, with a
 			// minimum of 16. For 20 items: 20 / 0.75 = 26.67, truncated to 26, plus 1 gives 27.
 			int capacity = Math.max((int) (ts.length / 0.75f) + 1, 16);
-			HashSet<T> HashSet = new HashSet<T>(capacity);
-			Collections.addAll(HashSet, ts);
-			return HashSet;
+			HashSet<T> set = new HashSet<T>(capacity);
+			Collections.addAll(set, ts);
+			return set;
 		}
 	}
 

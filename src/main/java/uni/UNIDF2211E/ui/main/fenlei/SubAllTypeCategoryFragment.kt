@@ -174,7 +174,7 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     fun loadLocalBooks() {
         // Channel 1 reads extraData/f_<major>.json, and every other channel reads
         // extraData/<major>.json. open throws if that asset does not exist for the current major.
-        val localBookIntro: String = if (PreferenceUtils.getGender(App.instance!!) == 1) {
+        val localBooksJson: String = if (PreferenceUtils.getGender(App.instance!!) == 1) {
             val assetManager = App.instance!!.assets
             val inputStream: InputStream =
                 assetManager.open("extraData${File.separator}f_${major}.json")
@@ -188,12 +188,12 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
             String(bytes)
         }
 
-        val books = JSON.parseArray(localBookIntro, LocalTypeBean::class.java)
+        val localBooks = JSON.parseArray(localBooksJson, LocalTypeBean::class.java)
         // The list is shuffled, so the local books appear in a different order on each load.
-        Collections.shuffle(books)
+        Collections.shuffle(localBooks)
         // 转换为 List<SearchBook>
         val searchBooks = ArrayList<SearchBook>()
-        for (book in books) {
+        for (book in localBooks) {
             val searchBook = SearchBook()
             searchBook.name = book.name
             searchBook.author = book.author
