@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
 import ed.DialogKeyListeners
-import ed.DismissLoadingTask
+import ed.DismissUpdateDialogTask
 import ed.LocaleWrapper
 import ed.UpdateCheckTask
 import ed.UpdateUrlCallback
@@ -395,7 +395,7 @@ abstract class BaseActivity<VB : ViewBinding>(
 
             override fun onNext(inputStream: InputStream) {
                 if (context.updateDialog != null) {
-                    MainThread.post(DismissLoadingTask(context))
+                    MainThread.post(DismissUpdateDialogTask(context))
                 }
                 // 安装下载好的安装包
                 if (apkFile.exists()) {

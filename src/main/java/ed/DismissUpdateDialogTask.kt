@@ -4,7 +4,7 @@ import pg.MainThread
 import uni.UNIDF2211E.base.BaseActivity
 
 /** 安装包下载完成后关闭更新弹窗 */
-class DismissLoadingTask(private val activity: BaseActivity<*>) : MainThread.Task {
+class DismissUpdateDialogTask(private val activity: BaseActivity<*>) : MainThread.Task {
     override fun run() {
         activity.updateDialog?.dismiss()
     }
