@@ -36,8 +36,7 @@ public class FenLeiTopAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_fenlei_top, parent, false);
-        TopCategoryViewHolder holder = new TopCategoryViewHolder(view);
-        return holder;
+        return new TopCategoryViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class JingXuanTopAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(com.example.flutter_utilapp.R.layout.item_jingxuan_top, parent, false);
-        JingXuanViewHolder holder = new JingXuanViewHolder(view);
-        return holder;
+        return new JingXuanViewHolder(view);
     }
 
     @Override

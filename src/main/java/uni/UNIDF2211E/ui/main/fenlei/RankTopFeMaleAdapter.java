@@ -44,8 +44,7 @@ public class RankTopFeMaleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rank_top_female, parent, false);
-        RankFemaleViewHolder holder = new RankFemaleViewHolder(view);
-        return holder;
+        return new RankFemaleViewHolder(view);
     }
 
     @Override

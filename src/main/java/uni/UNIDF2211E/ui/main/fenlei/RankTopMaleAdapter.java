@@ -40,8 +40,7 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rank_top, parent, false);
-        RankMaleViewHolder holder = new RankMaleViewHolder(view);
-        return holder;
+        return new RankMaleViewHolder(view);
     }
 
     @Override
