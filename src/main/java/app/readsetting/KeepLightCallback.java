@@ -48,22 +48,22 @@ public final class KeepLightCallback implements ListenerGroup.Event, NumberPicke
     @Override
     public final void onSelect(String str) {
         Dialog dialog = (CenterKeepLightDialog) target;
-        ReadSettingActivity this$0 = (ReadSettingActivity) host;
+        ReadSettingActivity activity = (ReadSettingActivity) host;
         dialog.dismiss();
         // Stored before the "keep_light" post so observers read the new value.
-        MoreConfigStore.putString(this$0, "keep_light", str);
+        MoreConfigStore.putString(activity, "keep_light", str);
         LiveEventBus.get("keep_light").post(Boolean.TRUE);
-        this$0.initViews2();
+        activity.initViews2();
     }
 
     @Override
     public final void onToggle(View view, boolean z) {
-        SearchActivity this$0 = (SearchActivity) target;
+        SearchActivity searchActivity = (SearchActivity) target;
         Dialog dialog = (SearchTypeDialog) host;
-        MoreConfigStore.putPrefBoolean(this$0, "precisionSearch", z);
+        MoreConfigStore.putPrefBoolean(searchActivity, "precisionSearch", z);
         // The label is read back from the stored flag, not from z. It shows precise or fuzzy
         // search accordingly.
-        this$0.getBinding().tvSearchMode.setText(MoreConfigStore.getPrefBoolean(this$0, "precisionSearch", false) ? "精准搜索" : "模糊搜索");
+        searchActivity.getBinding().tvSearchMode.setText(MoreConfigStore.getPrefBoolean(searchActivity, "precisionSearch", false) ? "精准搜索" : "模糊搜索");
         dialog.dismiss();
     }
 }

@@ -27,12 +27,12 @@ public final class OrientationCallback implements ListenerGroup.Event, SelectOpt
         switch (kind) {
             case 1:
                 Dialog centerAnimDialog = (SelectOptionDialog) target;
-                ReadSettingDialog this$0 = (ReadSettingDialog) host;
+                ReadSettingDialog settingDialog = (ReadSettingDialog) host;
                 centerAnimDialog.dismiss();
                 // Orientation is saved before the views refresh so they show the new value.
                 AppConfig.INSTANCE.setScreenOrientation(str);
-                this$0.refreshSettings();
-                FragmentActivity activity = this$0.getActivity();
+                settingDialog.refreshSettings();
+                FragmentActivity activity = settingDialog.getActivity();
                 // instanceof yields null for a missing or different activity. Orientation is then
                 // saved but not applied now.
                 ReadBookActivity readBookActivity = activity instanceof ReadBookActivity ? (ReadBookActivity) activity : null;
@@ -44,13 +44,13 @@ public final class OrientationCallback implements ListenerGroup.Event, SelectOpt
 
             default:
                 Dialog centerAnimDialog2 = (SelectOptionDialog) target;
-                ReadSettingActivity this$02 = (ReadSettingActivity) host;
+                ReadSettingActivity settingActivity = (ReadSettingActivity) host;
                 centerAnimDialog2.dismiss();
                 AppConfig.INSTANCE.setScreenOrientation(str);
-                this$02.initViews2();
+                settingActivity.initViews2();
                 // Returns RESULT_OK (-1) with a flag so the caller knows the orientation changed.
-                this$02.getIntent().putExtra("SET_ORIENTATION", true);
-                this$02.setResult(-1, this$02.getIntent());
+                settingActivity.getIntent().putExtra("SET_ORIENTATION", true);
+                settingActivity.setResult(-1, settingActivity.getIntent());
                 break;
         }
     }

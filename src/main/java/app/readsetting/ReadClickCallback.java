@@ -32,7 +32,7 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
         switch (kind) {
             case 2:
                 Dialog centerLineDialog = (CenterLineDialog) target;
-                ReadSettingDialog this$0 = (ReadSettingDialog) host;
+                ReadSettingDialog settingDialog = (ReadSettingDialog) host;
                 // The dialog closes first. A null or unknown selection then changes nothing else.
                 centerLineDialog.dismiss();
                 if (str != null) {
@@ -49,10 +49,10 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
                                 readBookConfig.setPaddingRight(30);
                                 readBookConfig.setPaddingTop(6);
                                 readBookConfig.setPaddingBottom(6);
-                                this$0.updateLineSpacingLabel();
+                                settingDialog.updateLineSpacingLabel();
                                 // getReadActivity can return null. Then the config and label still
                                 // change, but no open reader applies them now.
-                                ReadBookActivity readBookActivity = this$0.getReadActivity();
+                                ReadBookActivity readBookActivity = settingDialog.getReadActivity();
                                 if (readBookActivity != null) {
                                     readBookActivity.refreshReadConfig();
                                 }
@@ -68,8 +68,8 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
                                 readBookConfig2.setPaddingRight(30);
                                 readBookConfig2.setPaddingTop(6);
                                 readBookConfig2.setPaddingBottom(6);
-                                this$0.updateLineSpacingLabel();
-                                ReadBookActivity readBookActivity2 = this$0.getReadActivity();
+                                settingDialog.updateLineSpacingLabel();
+                                ReadBookActivity readBookActivity2 = settingDialog.getReadActivity();
                                 if (readBookActivity2 != null) {
                                     readBookActivity2.refreshReadConfig();
                                     break;
@@ -87,8 +87,8 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
                                 readBookConfig3.setPaddingRight(30);
                                 readBookConfig3.setPaddingTop(6);
                                 readBookConfig3.setPaddingBottom(6);
-                                this$0.updateLineSpacingLabel();
-                                ReadBookActivity readBookActivity3 = this$0.getReadActivity();
+                                settingDialog.updateLineSpacingLabel();
+                                ReadBookActivity readBookActivity3 = settingDialog.getReadActivity();
                                 if (readBookActivity3 != null) {
                                     readBookActivity3.refreshReadConfig();
                                     break;
@@ -100,7 +100,7 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
                 break;
 
             default:
-                ReadSettingActivity this$02 = (ReadSettingActivity) target;
+                ReadSettingActivity settingActivity = (ReadSettingActivity) target;
                 Dialog centerLeftDialog = (CenterLeftDialog) host;
                 // Only "0" gives left zones and top center action 1, and right zones and bottom
                 // center action 2. Null or any other string swaps these.
@@ -108,49 +108,49 @@ public final class ReadClickCallback implements ListenerGroup.Event, CenterLineD
                     App context = App.instance;
                     Objects.requireNonNull(context);
                     MobclickAgent.onEvent(context, "CLICK_LEFT");
-                    MoreConfigStore.putInt(this$02, "clickActionTopLeft", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionMiddleLeft", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomLeft", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionTopCenter", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopCenter", 1);
 
-                    MoreConfigStore.putInt(this$02, "clickActionTopRight", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionMiddleRight", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomRight", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomCenter", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomCenter", 2);
                 } else {
                     App context2 = App.instance;
                     Objects.requireNonNull(context2);
                     MobclickAgent.onEvent(context2, "CLICK_RIGHT");
-                    MoreConfigStore.putInt(this$02, "clickActionTopLeft", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionMiddleLeft", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomLeft", 2);
-                    MoreConfigStore.putInt(this$02, "clickActionTopCenter", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopCenter", 2);
 
-                    MoreConfigStore.putInt(this$02, "clickActionTopRight", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionMiddleRight", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomRight", 1);
-                    MoreConfigStore.putInt(this$02, "clickActionBottomCenter", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomCenter", 1);
                 }
 
-                this$02.updateClickActionText();
+                settingActivity.updateClickActionText();
                 centerLeftDialog.dismiss();
                 break;
         }
     }
 
     @Override
-    public final void invoke(Object dialog) {
+    public final void invoke(Object obj) {
         // kind 0 calls onStopped then onChanged in that order. Every other kind calls only
         // onCompleted.
         switch (kind) {
             case 0:
-                EventListener listener = (EventListener) dialog;
+                EventListener listener = (EventListener) obj;
                 listener.onStopped();
                 listener.onChanged();
                 break;
 
             default:
-                EventListener otherListener = (EventListener) dialog;
+                EventListener otherListener = (EventListener) obj;
                 otherListener.onCompleted();
                 break;
         }

@@ -55,7 +55,7 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
         // ReadSettingActivity.
         switch (kind) {
             case 1:
-                ReadSettingDialog this$0 = (ReadSettingDialog) target;
+                ReadSettingDialog settingDialog = (ReadSettingDialog) target;
                 Dialog centerLeftDialog = (CenterLeftDialog) host;
                 // Only "0" picks left zones and top center as 1, right zones and bottom center as
                 // 2. Null or anything else swaps them.
@@ -63,48 +63,48 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
                     App context = App.instance;
                     Objects.requireNonNull(context);
                     MobclickAgent.onEvent(context, "CLICK_LEFT");
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopLeft", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleLeft", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomLeft", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopCenter", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopLeft", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionMiddleLeft", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomLeft", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopCenter", 1);
 
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopRight", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleRight", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomRight", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomCenter", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopRight", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionMiddleRight", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomRight", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomCenter", 2);
                 } else {
                     App context2 = App.instance;
                     Objects.requireNonNull(context2);
                     MobclickAgent.onEvent(context2, "CLICK_RIGHT");
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopLeft", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleLeft", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomLeft", 2);
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopCenter", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopLeft", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionMiddleLeft", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomLeft", 2);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopCenter", 2);
 
-                    DisplayUtils.putPrefInt(this$0, "clickActionTopRight", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionMiddleRight", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomRight", 1);
-                    DisplayUtils.putPrefInt(this$0, "clickActionBottomCenter", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionTopRight", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionMiddleRight", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomRight", 1);
+                    DisplayUtils.putPrefInt(settingDialog, "clickActionBottomCenter", 1);
                 }
 
-                this$0.updateClickActionLabel();
+                settingDialog.updateClickActionLabel();
                 centerLeftDialog.dismiss();
                 break;
 
             case 2:
-                ResultActivity this$02 = (ResultActivity) target;
+                ResultActivity resultActivity = (ResultActivity) target;
                 Dialog dialog2 = (SearchSourceDialog) host;
                 // The group is stored and its label refreshed before startSearch, so the new
                 // search runs with the chosen group.
-                MoreConfigStore.putString(this$02, "searchGroup", str);
-                this$02.refreshSearchGroup();
-                this$02.startSearch();
+                MoreConfigStore.putString(resultActivity, "searchGroup", str);
+                resultActivity.refreshSearchGroup();
+                resultActivity.startSearch();
                 dialog2.dismiss();
                 break;
 
             default:
                 Dialog centerLineDialog = (CenterLineDialog) target;
-                ReadSettingActivity this$03 = (ReadSettingActivity) host;
+                ReadSettingActivity settingActivity = (ReadSettingActivity) host;
                 centerLineDialog.dismiss();
                 // A null selection only dismisses the dialog.
                 if (str != null) {
@@ -125,7 +125,7 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
                                 readBookConfig.setPaddingBottom(6);
                                 // The label is updated first, then "upConfig" is posted so
                                 // listeners apply the new layout.
-                                this$03.updateRowSpacingText();
+                                settingActivity.updateRowSpacingText();
                                 LiveEventBus.get("upConfig").post(Boolean.TRUE);
                                 break;
                             }
@@ -139,7 +139,7 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
                                 readBookConfig2.setPaddingRight(30);
                                 readBookConfig2.setPaddingTop(6);
                                 readBookConfig2.setPaddingBottom(6);
-                                this$03.updateRowSpacingText();
+                                settingActivity.updateRowSpacingText();
                                 LiveEventBus.get("upConfig").post(Boolean.TRUE);
                                 break;
                             }
@@ -155,7 +155,7 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
                                 readBookConfig3.setPaddingRight(30);
                                 readBookConfig3.setPaddingTop(6);
                                 readBookConfig3.setPaddingBottom(6);
-                                this$03.updateRowSpacingText();
+                                settingActivity.updateRowSpacingText();
                                 LiveEventBus.get("upConfig").post(Boolean.TRUE);
                                 break;
                             }
@@ -169,7 +169,7 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
     @Override
     public final void onPageAnimSelected(View view, int i) {
         Dialog centerAnimDialog = (FontSizeOption) target;
-        SettingActivity this$0 = (SettingActivity) host;
+        SettingActivity activity = (SettingActivity) host;
         centerAnimDialog.dismiss();
         ReadAloudConfig readAloudConfig2 = ReadAloudConfig.INSTANCE;
         Book book2 = ReadAloudConfig.book;
@@ -209,6 +209,6 @@ public final class ReadLineCallback implements ListenerGroup.Event, CenterLeftDi
         }
         ReadBookConfig.INSTANCE.setPageAnim(i);
         readAloudConfig2.loadContent(false, null);
-        this$0.updatePageAnimText();
+        activity.updatePageAnimText();
     }
 }

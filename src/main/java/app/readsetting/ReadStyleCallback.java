@@ -57,26 +57,26 @@ public final class ReadStyleCallback implements ListenerGroup.Event, CenterKeepL
         switch (kind) {
             case 1:
                 Dialog centerKeepLightDialog = (CenterKeepLightDialog) target;
-                ReadSettingDialog this$02 = (ReadSettingDialog) host;
+                ReadSettingDialog settingDialog = (ReadSettingDialog) host;
                 centerKeepLightDialog.dismiss();
                 // The value is stored before the "keep_light" post so observers reading it see the
                 // new choice.
-                DisplayUtils.putString(this$02, "keep_light", str);
+                DisplayUtils.putString(settingDialog, "keep_light", str);
                 LiveEventBus.get("keep_light").post(Boolean.TRUE);
-                this$02.refreshSettings();
+                settingDialog.refreshSettings();
                 break;
 
             case 2:
-                SearchActivity this$0 = (SearchActivity) target;
+                SearchActivity searchActivity = (SearchActivity) target;
                 Dialog dialog2 = (SearchSourceDialog) host;
                 // Stored before refreshSearchGroup so the refresh reads the new group.
-                MoreConfigStore.putString(this$0, "searchGroup", str);
-                this$0.refreshSearchGroup();
+                MoreConfigStore.putString(searchActivity, "searchGroup", str);
+                searchActivity.refreshSearchGroup();
                 dialog2.dismiss();
                 break;
 
             default:
-                SettingActivity this$03 = (SettingActivity) target;
+                SettingActivity settingActivity = (SettingActivity) target;
                 Dialog centerLeftDialog = (CenterLeftDialog) host;
                 // Only "0" selects this layout. Null and any other string take the else branch.
                 // Here the three left zones and top center get action 1, and the right zones and
@@ -85,31 +85,31 @@ public final class ReadStyleCallback implements ListenerGroup.Event, CenterKeepL
                     App context = App.instance;
                     Objects.requireNonNull(context);
                     MobclickAgent.onEvent(context, "CLICK_LEFT");
-                    MoreConfigStore.putInt(this$03, "clickActionTopLeft", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionMiddleLeft", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomLeft", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionTopCenter", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomLeft", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopCenter", 1);
 
-                    MoreConfigStore.putInt(this$03, "clickActionTopRight", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionMiddleRight", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomRight", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomCenter", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomRight", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomCenter", 2);
                 } else {
                     App context2 = App.instance;
                     Objects.requireNonNull(context2);
                     MobclickAgent.onEvent(context2, "CLICK_RIGHT");
-                    MoreConfigStore.putInt(this$03, "clickActionTopLeft", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionMiddleLeft", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomLeft", 2);
-                    MoreConfigStore.putInt(this$03, "clickActionTopCenter", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomLeft", 2);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopCenter", 2);
 
-                    MoreConfigStore.putInt(this$03, "clickActionTopRight", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionMiddleRight", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomRight", 1);
-                    MoreConfigStore.putInt(this$03, "clickActionBottomCenter", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionTopRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionMiddleRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomRight", 1);
+                    MoreConfigStore.putInt(settingActivity, "clickActionBottomCenter", 1);
                 }
 
-                this$03.updateClickActionText();
+                settingActivity.updateClickActionText();
                 centerLeftDialog.dismiss();
                 break;
         }
@@ -119,7 +119,7 @@ public final class ReadStyleCallback implements ListenerGroup.Event, CenterKeepL
     public final void onPageAnimSelected(View view, int i) {
         // The dialog is dismissed before any setting changes.
         Dialog centerAnimDialog = (FontSizeOption) target;
-        ReadSettingActivity this$0 = (ReadSettingActivity) host;
+        ReadSettingActivity activity = (ReadSettingActivity) host;
         centerAnimDialog.dismiss();
         ReadAloudConfig readAloudConfig2 = ReadAloudConfig.INSTANCE;
         Book book2 = ReadAloudConfig.book;
@@ -162,9 +162,9 @@ public final class ReadStyleCallback implements ListenerGroup.Event, CenterKeepL
         ReadBookConfig.INSTANCE.setPageAnim(i);
         // Marks the change in the intent and returns RESULT_OK (-1) with it, so the caller can
         // tell the page animation changed.
-        this$0.getIntent().putExtra("UP_PAGE_ANIM", true);
-        this$0.setResult(-1, this$0.getIntent());
+        activity.getIntent().putExtra("UP_PAGE_ANIM", true);
+        activity.setResult(-1, activity.getIntent());
         readAloudConfig2.loadContent(false, null);
-        this$0.updatePageAnimText();
+        activity.updatePageAnimText();
     }
 }
