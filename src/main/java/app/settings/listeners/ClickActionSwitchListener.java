@@ -25,16 +25,16 @@ public final class ClickActionSwitchListener implements SwitchButton.SwitchChang
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         switch (this.kind) {
             case 0: {
                 MoreSettingActivity moreSettingActivity = (MoreSettingActivity) this.activity;
                 App context = App.instance;
                 Objects.requireNonNull(context);
                 // The event is logged before any preference is written.
-                MobclickAgent.onEvent(context, "CLICK_RIGHT_PAGEDOWN", String.valueOf(serializedSubscription));
+                MobclickAgent.onEvent(context, "CLICK_RIGHT_PAGEDOWN", String.valueOf(checked));
                 // Swap the actions of the left and right tap zones
-                if (serializedSubscription) {
+                if (checked) {
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionTopLeft", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionMiddleLeft", 1);
                     MoreConfigStore.putInt(moreSettingActivity, "clickActionBottomLeft", 1);
@@ -61,8 +61,8 @@ public final class ClickActionSwitchListener implements SwitchButton.SwitchChang
                 Objects.requireNonNull(context2);
                 // This uses the same event name and key as VolumeKeySwitchListener kind 0, so both
                 // switches drive one setting.
-                MobclickAgent.onEvent(context2, "SETTINGS_READ_VOLUME", String.valueOf(serializedSubscription));
-                MoreConfigStore.putPrefBoolean(settingActivity, "volumeKeyPage", serializedSubscription);
+                MobclickAgent.onEvent(context2, "SETTINGS_READ_VOLUME", String.valueOf(checked));
+                MoreConfigStore.putPrefBoolean(settingActivity, "volumeKeyPage", checked);
                 return;
             }
         }

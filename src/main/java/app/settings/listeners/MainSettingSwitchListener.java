@@ -25,25 +25,25 @@ public final class MainSettingSwitchListener implements SwitchButton.SwitchChang
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         switch (this.kind) {
             case 0: {
                 App context = App.instance;
                 Objects.requireNonNull(context);
                 // The switch state is stored exactly as given. Nothing is read back or validated.
-                MoreConfigStore.putPrefBoolean(context, "syncBookProgress", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(context, "syncBookProgress", checked);
                 return;
             }
             default: {
                 App context2 = App.instance;
                 Objects.requireNonNull(context2);
                 // The state is reported as the string "true" or "false".
-                MobclickAgent.onEvent(context2, "MY_SETTINGS_JUMP_CLICK", String.valueOf(serializedSubscription));
+                MobclickAgent.onEvent(context2, "MY_SETTINGS_JUMP_CLICK", String.valueOf(checked));
                 App context3 = App.instance;
                 Objects.requireNonNull(context3);
-                com.bumptech.glide.f_2.s0(context3, "MY_SETTINGS_JUMP_CLICK", Arrays.asList(String.valueOf(serializedSubscription)));
+                com.bumptech.glide.f_2.s0(context3, "MY_SETTINGS_JUMP_CLICK", Arrays.asList(String.valueOf(checked)));
                 // The config flag changes only after both events have been sent.
-                AppConfig.INSTANCE.setJumpRead(serializedSubscription);
+                AppConfig.INSTANCE.setJumpRead(checked);
                 return;
             }
         }

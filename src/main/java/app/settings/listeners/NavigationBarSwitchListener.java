@@ -23,21 +23,21 @@ public final class NavigationBarSwitchListener implements SwitchButton.SwitchCha
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         switch (this.kind) {
             case 0: {
                 SettingActivity settingActivity = this.activity;
                 App context = App.instance;
                 Objects.requireNonNull(context);
-                MobclickAgent.onEvent(context, "MY_SETTINGS_NAVIGATION_CLICK", String.valueOf(serializedSubscription));
+                MobclickAgent.onEvent(context, "MY_SETTINGS_NAVIGATION_CLICK", String.valueOf(checked));
                 // This is stored before updateSystemUi, so the refresh runs with the new value in
                 // place.
-                MoreConfigStore.putPrefBoolean(settingActivity, "immNavigationBar", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(settingActivity, "immNavigationBar", checked);
                 settingActivity.updateSystemUi();
                 return;
             }
             default: {
-                MoreConfigStore.putPrefBoolean(this.activity, "autoChangeSource", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(this.activity, "autoChangeSource", checked);
                 return;
             }
         }

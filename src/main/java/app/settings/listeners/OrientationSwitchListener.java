@@ -12,11 +12,11 @@ public final class OrientationSwitchListener implements SwitchButton.SwitchChang
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         MoreSettingActivity moreSettingActivity = this.activity;
         // Checked stores orientation "2" and unchecked stores "1". The values are strings, not
         // ints.
-        if (serializedSubscription) {
+        if (checked) {
             AppConfig.INSTANCE.setScreenOrientation("2");
         } else {
             AppConfig.INSTANCE.setScreenOrientation("1");

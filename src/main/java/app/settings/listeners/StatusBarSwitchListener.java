@@ -27,11 +27,11 @@ public final class StatusBarSwitchListener implements SwitchButton.SwitchChangeL
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         switch (this.kind) {
             case 0: {
                 ReadSettingActivity readSettingActivity = (ReadSettingActivity) this.activity;
-                MoreConfigStore.putPrefBoolean(readSettingActivity, "hideNavigationBar", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(readSettingActivity, "hideNavigationBar", checked);
                 // The config is reloaded from the stored preference, not from the switch value, so
                 // memory matches what was persisted.
                 ReadBookConfig.INSTANCE.setHideNavigationBar(MoreConfigStore.getPrefBoolean(readSettingActivity, "hideNavigationBar", false));
@@ -48,10 +48,10 @@ public final class StatusBarSwitchListener implements SwitchButton.SwitchChangeL
                 StyleActivity styleActivity = (StyleActivity) this.activity;
                 App context = App.instance;
                 Objects.requireNonNull(context);
-                MobclickAgent.onEvent(context, "MY_SETTINGS_STATUS_CLICK", String.valueOf(serializedSubscription));
+                MobclickAgent.onEvent(context, "MY_SETTINGS_STATUS_CLICK", String.valueOf(checked));
                 // The preference is written before updateSystemUi runs, so the refresh comes after
                 // the new state is stored.
-                MoreConfigStore.putPrefBoolean(styleActivity, "transparentStatusBar", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(styleActivity, "transparentStatusBar", checked);
                 styleActivity.updateSystemUi();
                 return;
             }

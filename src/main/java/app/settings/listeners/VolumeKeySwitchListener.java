@@ -25,7 +25,7 @@ public final class VolumeKeySwitchListener implements SwitchButton.SwitchChangeL
     }
 
     @Override
-    public final void onCheckedChanged(final boolean serializedSubscription) {
+    public final void onCheckedChanged(final boolean checked) {
         switch (this.kind) {
             case 0: {
                 ReadSettingActivity readSettingActivity = (ReadSettingActivity) this.activity;
@@ -33,14 +33,14 @@ public final class VolumeKeySwitchListener implements SwitchButton.SwitchChangeL
                 Objects.requireNonNull(context);
                 // This uses the same event and key as the default branch of
                 // ClickActionSwitchListener, so both screens share one setting.
-                MobclickAgent.onEvent(context, "SETTINGS_READ_VOLUME", String.valueOf(serializedSubscription));
-                MoreConfigStore.putPrefBoolean(readSettingActivity, "volumeKeyPage", serializedSubscription);
+                MobclickAgent.onEvent(context, "SETTINGS_READ_VOLUME", String.valueOf(checked));
+                MoreConfigStore.putPrefBoolean(readSettingActivity, "volumeKeyPage", checked);
                 return;
             }
             default: {
                 SettingActivity settingActivity = (SettingActivity) this.activity;
                 // process_text is stored without sending any analytics event.
-                MoreConfigStore.putPrefBoolean(settingActivity, "process_text", serializedSubscription);
+                MoreConfigStore.putPrefBoolean(settingActivity, "process_text", checked);
                 return;
             }
         }
