@@ -389,15 +389,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 StyleActivity target = (StyleActivity) this.target;
                 int defaultMode = StyleActivity.DEFAULT_MODE;
                 StyleSelectListener mSelectDateListener = new StyleSelectListener(target);
-                // Each click builds a new popup and replaces themeCallback; the dismiss listener
+                // Each click builds a new popup and replaces orientationPopup; the dismiss listener
                 // is attached to the new one.
-                target.themeCallback = new SortPopupWindow(target, mSelectDateListener);
-                PopupWindow popupWindow = target.themeCallback;
+                target.orientationPopup = new SortPopupWindow(target, mSelectDateListener);
+                PopupWindow popupWindow = target.orientationPopup;
                 popupWindow.setOnDismissListener(new StyleDismissListener(target));
-                PopupWindow callBack3 = target.themeCallback;
+                PopupWindow callBack3 = target.orientationPopup;
                 Objects.requireNonNull(callBack3);
                 if (!callBack3.isShowing()) {
-                    PopupWindow callBack4 = target.themeCallback;
+                    PopupWindow callBack4 = target.orientationPopup;
                     Objects.requireNonNull(callBack4);
                     // Gravity 17 is Gravity.CENTER, so the popup is centred in rootLayout. The
                     // background is dimmed only in this branch.

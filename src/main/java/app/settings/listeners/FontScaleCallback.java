@@ -20,8 +20,8 @@ public final class FontScaleCallback implements FontScalePopup.OnSelectListener 
     public final void onSelect(Integer value) {
         MoreConfigStore.putInt(App.instance, "fontScale", value);
         activity.getBinding().tvFont.setText(String.valueOf(value / 10f));
-        if (activity.shadowOption != null) {
-            activity.shadowOption.dismiss();
+        if (activity.fontScalePopup != null) {
+            activity.fontScalePopup.dismiss();
         }
         activity.refreshTheme();
     }

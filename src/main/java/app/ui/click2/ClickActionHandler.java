@@ -237,11 +237,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(styleActivity, "this$0");
                 int fontScale = MoreConfigStore.getPrefInt(styleActivity, "fontScale", 0);
                 FontScaleCallback fontScaleCallback = new FontScaleCallback(styleActivity);
-                // A new popup is built on every click and stored in shadowOption before isShowing
+                // A new popup is built on every click and stored in fontScalePopup before isShowing
                 // is checked. The check therefore reads the new instance, not one from an earlier
                 // click.
-                if (!(styleActivity.shadowOption = new FontScalePopup(styleActivity, fontScale, fontScaleCallback)).isShowing()) {
-                    PopupWindow shadowOption = styleActivity.shadowOption;
+                if (!(styleActivity.fontScalePopup = new FontScalePopup(styleActivity, fontScale, fontScaleCallback)).isShowing()) {
+                    PopupWindow shadowOption = styleActivity.fontScalePopup;
                     Intrinsics.checkNotNull(shadowOption);
                     shadowOption.showAsDropDown(styleActivity.getViewBinding().llFont);
                 }

@@ -35,10 +35,10 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
      */
     override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED, StyleBindingFactory(this, false))
     @JvmField
-    var themeCallback: SortPopupWindow? = null
+    var orientationPopup: SortPopupWindow? = null
     var fontOption: FontScalePopup? = null
     @JvmField
-    var shadowOption: FontScalePopup? = null
+    var fontScalePopup: FontScalePopup? = null
     @JvmField
     var shadowPopup: NumberPickerPopup? = null
 

@@ -45,7 +45,7 @@ class StyleActivityTest {
         return window.attributes.alpha
     }
 
-    private fun StyleActivity.tapPopup(id: Int) = themeCallback!!.contentView!!.findViewById<View>(id)!!.performClick()
+    private fun StyleActivity.tapPopup(id: Int) = orientationPopup!!.contentView!!.findViewById<View>(id)!!.performClick()
 
     @Test
     fun orientationPopupDimsTheScreenAndEachCloseRestoresIt() {
@@ -100,7 +100,7 @@ class StyleActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val before = setting.get() to style.get()
         style.get().binding.llFont.performClick()
-        val list = style.get().shadowOption!!.binding.rvNum
+        val list = style.get().fontScalePopup!!.binding.rvNum
         assertTrue(runUntil { list.findViewHolderForAdapterPosition(4) != null })
         list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
