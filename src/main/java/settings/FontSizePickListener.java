@@ -21,8 +21,8 @@ public final class FontSizePickListener implements NumberPickerPopup.ValueSelect
         ReadBookConfig.INSTANCE.setTextSize(value);
         activity.getBinding().tvFont.setText(String.valueOf(ReadBookConfig.INSTANCE.getTextSize()));
         LiveEventBus.get("upConfig").post(Boolean.TRUE);
-        if (activity.modeAdapter != null) {
-            activity.modeAdapter.dismiss();
+        if (activity.fontSizePopup != null) {
+            activity.fontSizePopup.dismiss();
         }
     }
 }

@@ -265,13 +265,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 LinearLayout llFont = readSettingActivity.getViewBinding().llFont;
                 Intrinsics.checkNotNullExpressionValue(llFont, "binding.llFont");
                 // The text size picker allows 1 to 50 and starts at the current size. The popup is
-                // kept in modeAdapter the same way the thread picker is kept.
+                // kept in fontSizePopup the same way the thread picker is kept.
                 NumberPickerPopup textSizePopup = new NumberPickerPopup(readSettingActivity, 1, 50, textSize, listener2);
-                readSettingActivity.modeAdapter = textSizePopup;
+                readSettingActivity.fontSizePopup = textSizePopup;
                 if (textSizePopup.isShowing()) {
                     return;
                 }
-                PopupWindow pendingPopupWindow = readSettingActivity.modeAdapter;
+                PopupWindow pendingPopupWindow = readSettingActivity.fontSizePopup;
                 Intrinsics.checkNotNull(pendingPopupWindow);
                 pendingPopupWindow.showAsDropDown(llFont);
                 return;

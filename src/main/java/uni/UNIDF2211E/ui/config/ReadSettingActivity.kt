@@ -47,7 +47,7 @@ class ReadSettingActivity :
     lateinit var styleAdapter: StyleAdapter
     private var selectedStyle = 0
     @JvmField
-    var modeAdapter: NumberPickerPopup? = null
+    var fontSizePopup: NumberPickerPopup? = null
 
     override val binding: ActivitySettingReadBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivitySettingReadBinding.inflate(layoutInflater)
