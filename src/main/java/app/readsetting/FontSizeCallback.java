@@ -1,6 +1,5 @@
 package app.readsetting;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
@@ -28,16 +27,15 @@ public final class FontSizeCallback implements FontSizeOption.SelectorCallback {
     }
 
     @Override
-    public final void onPageAnimSelected(View view, int i) {
-        Dialog optionDialog = option;
-        optionDialog.dismiss();
+    public final void onPageAnimSelected(View view, int pageAnim) {
+        option.dismiss();
         Book book = ReadAloudConfig.book;
         if (book != null) {
             book.setPageAnim(null);
         }
         // Same ids and events as the other page animation choosers: 0 cover, 1 slide, 2
         // simulation, 3 scroll, 4 none.
-        switch (i) {
+        switch (pageAnim) {
             case 0:
                 MobclickAgent.onEvent(App.instance, "PAGEDOWN_MODE_COVER");
                 break;
@@ -54,7 +52,7 @@ public final class FontSizeCallback implements FontSizeOption.SelectorCallback {
                 MobclickAgent.onEvent(App.instance, "PAGEDOWN_MODE_NOTHING");
                 break;
         }
-        ReadBookConfig.INSTANCE.setPageAnim(i);
+        ReadBookConfig.INSTANCE.setPageAnim(pageAnim);
         ReadBookActivity activity = dialog.getReadActivity();
         if (activity != null) {
             activity.upPageAnim();

@@ -1,7 +1,5 @@
 package app.readsetting;
 
-import android.app.Dialog;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import dialog.CenterLineDialog;
@@ -22,15 +20,14 @@ public final class LineSpacingSelectCallback implements CenterLineDialog.OnSelec
     }
 
     @Override
-    public final void onSelect(String str) {
-        Dialog centerLineDialog = dialog;
-        centerLineDialog.dismiss();
+    public final void onSelect(String value) {
+        dialog.dismiss();
         int spacing;
-        if ("0".equals(str)) {
+        if ("0".equals(value)) {
             spacing = 12;
-        } else if ("1".equals(str)) {
+        } else if ("1".equals(value)) {
             spacing = 16;
-        } else if ("2".equals(str)) {
+        } else if ("2".equals(value)) {
             spacing = 20;
         } else {
             return;

@@ -25,11 +25,11 @@ public final class OptionSelectCallback implements CenterKeepLightDialog.OnSelec
     }
 
     @Override
-    public final void onSelect(String str) {
+    public final void onSelect(String value) {
         Dialog dialog = (CenterKeepLightDialog) target;
         SettingActivity activity = (SettingActivity) host;
         dialog.dismiss();
-        MoreConfigStore.putString(activity, "keep_light", str);
+        MoreConfigStore.putString(activity, "keep_light", value);
         LiveEventBus.get("keep_light").post(Boolean.TRUE);
         activity.initViews();
     }

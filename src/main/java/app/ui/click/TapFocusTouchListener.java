@@ -15,17 +15,17 @@ import androidx.camera.core.MeteringPointFactory;
  * also goes to the scale detector.
  */
 public final class TapFocusTouchListener implements View.OnTouchListener {
-        public final com.king.zxing.b_2 analyzer;
+        public final com.king.zxing.b_2 cameraManager;
         public final ScaleGestureDetector scaleDetector;
 
         public TapFocusTouchListener(com.king.zxing.b_2 cameraManager, ScaleGestureDetector scaleGestureDetector) {
-            this.analyzer = cameraManager;
+            this.cameraManager = cameraManager;
             this.scaleDetector = scaleGestureDetector;
         }
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            com.king.zxing.b_2 cameraManager = this.analyzer;
+            com.king.zxing.b_2 cameraManager = this.cameraManager;
             ScaleGestureDetector scaleGestureDetector = this.scaleDetector;
             // 单指轻触：移动距离小于20且150毫秒内抬起时对焦到触摸点
             if (event.getPointerCount() == 1) {

@@ -399,9 +399,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                         getViewBinding().tvThreadNum.text = value.toString()
                     }
 
-                    override fun onValueFinish(vale: Int) {
-                        AppConfig.timeoutNum = vale
-                        getViewBinding().tvThreadNum.text = vale.toString()
+                    override fun onValueFinish(value: Int) {
+                        AppConfig.timeoutNum = value
+                        getViewBinding().tvThreadNum.text = value.toString()
                     }
 
                 },
