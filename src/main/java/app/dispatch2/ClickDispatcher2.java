@@ -365,10 +365,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 19: { // From StyleActivity
                 StyleActivity target = (StyleActivity) this.target;
                 StyleSelectListener selectListener = new StyleSelectListener(target);
-                // Each click builds a new popup and replaces themeCallback; the dismiss listener
+                // Each click builds a new popup and replaces orientationPopup; the dismiss listener
                 // is attached to the new one.
-                target.themeCallback = new SortPopupWindow(target, selectListener);
-                PopupWindow popupWindow = target.themeCallback;
+                target.orientationPopup = new SortPopupWindow(target, selectListener);
+                PopupWindow popupWindow = target.orientationPopup;
                 popupWindow.setOnDismissListener(new StyleDismissListener(target));
                 if (!popupWindow.isShowing()) {
                     // The popup is centred in rootLayout. The background is dimmed only in this
