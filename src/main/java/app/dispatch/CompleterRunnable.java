@@ -8,16 +8,16 @@ import common.SystemInfo;
 import output.OutputSink;
 
 /**
- * Runnable that routes by `valueType`. `target` and `payload` are cast differently in each branch.
+ * Runnable that routes by `kind`. `target` and `payload` are cast differently in each branch.
  */
 public final class CompleterRunnable implements Runnable {
     /** Selects which of the merged callback bodies runs. */
-    public final int valueType;
+    public final int kind;
     public final Object payload;
     public final Object target;
 
-    public CompleterRunnable(Object target, Object payload, int i) {
-        this.valueType = i;
+    public CompleterRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
@@ -28,7 +28,7 @@ public final class CompleterRunnable implements Runnable {
         Object owner = this.target;
         // 0 completes through the camera control. Every other value forwards the string message to
         // the output sink.
-        switch (this.valueType) {
+        switch (this.kind) {
             case 0:
                 Camera2CameraControl.a((Camera2CameraControl) owner, (CallbackToFutureAdapter.Completer) value);
                 return;

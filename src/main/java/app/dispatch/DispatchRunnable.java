@@ -17,17 +17,17 @@ import org.chromium.base.UnownedUserDataHost;
 import org.chromium.base.a;
 
 /**
- * Runnable that routes by `valueType` across unrelated targets. Each branch casts `target` and
+ * Runnable that routes by `kind` across unrelated targets. Each branch casts `target` and
  * `payload` to its own pair of types, so the constructor arguments have to match the chosen value.
  */
 public final class DispatchRunnable implements Runnable {
     /** Selects which of the merged callback bodies runs. */
-    public final int valueType;
+    public final int kind;
     public final Object payload;
     public final Object target;
 
-    public DispatchRunnable(Object target, Object payload, int i) {
-        this.valueType = i;
+    public DispatchRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         // Value 6 and every value not listed fall to the unowned-user-data branch.
-        switch (this.valueType) {
+        switch (this.kind) {
             case 0:
                 Camera2CameraControl.b((Camera2CameraControl) this.target, (CallbackToFutureAdapter.Completer) this.payload);
                 return;

@@ -35,17 +35,17 @@ public final class ListCallback implements CallbackToFutureAdapter.Resolver, Lis
     public final Object payload;
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         SubAllTypeCategoryFragment subAllTypeCategoryFragment = (SubAllTypeCategoryFragment) this.payload;
         SearchActivity.Companion launcher = SearchActivity.Companion;
         Context context = subAllTypeCategoryFragment.requireContext();
-        // `i` indexes `books` directly. A position outside the list throws instead of being
+        // `position` indexes `books` directly. A position outside the list throws instead of being
         // ignored.
-        launcher.start(context, subAllTypeCategoryFragment.books.get(i).getName(), Boolean.TRUE);
+        launcher.start(context, subAllTypeCategoryFragment.books.get(position).getName(), Boolean.TRUE);
     }
 
-    public ListCallback(Object obj) {
-        this.payload = obj;
+    public ListCallback(Object payload) {
+        this.payload = payload;
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class ListCallback implements CallbackToFutureAdapter.Resolver, Lis
     @Override
     public final void onActivityResult(Object obj) {
         RssSourceActivity rssSourceActivity = (RssSourceActivity) this.payload;
-        String str = (String) obj;
+        String text = (String) obj;
         int defaultValue = RssSourceActivity.DEFAULT_VALUE;
         // A null string result causes no import dialog to be shown.
-        if (str != null) {
-            ImportDialogLauncher.show(rssSourceActivity, new ImportRssSourceDialog(str, false));
+        if (text != null) {
+            ImportDialogLauncher.show(rssSourceActivity, new ImportRssSourceDialog(text, false));
         }
     }
 

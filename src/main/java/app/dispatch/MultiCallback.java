@@ -79,28 +79,26 @@ import utils.MoreConfigStore;
 /**
  * One object serves many callback interfaces. Each method casts `payload` to the type that its own
  * registration expects. Only `onCheckedChanged`, `attachCompleter` and `onActivityResult` read
- * `valueType`, and they use different value sets: 0, 1 or other for the switch, and 7, 8 or other
+ * `kind`, and they use different value sets: 0, 1 or other for the switch, and 7, 8 or other
  * for results.
  */
 public final class MultiCallback implements CallbackToFutureAdapter.Resolver, ListenerGroup.Event, CodecSelector.ScoreProvider, AlphaAnimator.OnAlphaListener, ObservableOnSubscribe, ActivityResultCallback, TuiJianAdapter.Listener, RankTopMaleAdapter.OnRankMaleItemClickListener, SwitchButton.SwitchChangeListener {
     public final Object payload;
     /** Selects which of the merged callback bodies runs. */
-    public final int valueType;
+    public final int kind;
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        Object json = this.payload;
         // The payload is a JSON string. Exactly one ConfigBean is emitted, and then the stream
         // completes.
-        ConfigBean configBean = (ConfigBean) JSON.parseObject((String) json, ConfigBean.class);
+        ConfigBean configBean = (ConfigBean) JSON.parseObject((String) this.payload, ConfigBean.class);
         emitter.onNext(configBean);
         emitter.onComplete();
     }
 
     @Override
-    public final void onItemClick(View view, int i, CategoryListBean.MaleBean maleBean) {
-        Object fragment = this.payload;
-        FenLeiFragment fenLeiFragment = (FenLeiFragment) fragment;
+    public final void onItemClick(View view, int position, CategoryListBean.MaleBean maleBean) {
+        FenLeiFragment fenLeiFragment = (FenLeiFragment) this.payload;
         KProperty<Object>[] delegatedProperties = FenLeiFragment.delegatedProperties;
         Intent intent = new Intent(fenLeiFragment.requireContext(), FenLeiChildActivity.class);
         intent.putExtra("name", maleBean.name);
@@ -111,8 +109,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
 
     @Override
     public final void onAlphaChanged(float f) {
-        Object activity = this.payload;
-        BaseActivity baseActivity = (BaseActivity) activity;
+        BaseActivity baseActivity = (BaseActivity) this.payload;
         int defaultValue = BaseActivity.DEFAULT_VALUE;
         // When the cover is not shown, the animated value is mirrored against `animationScale +
         // animationAlpha`. For example, with 1.0 and 0.0 and f = 0.3, the window alpha is 0.7.
@@ -123,15 +120,14 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
         // Changing the fetched attributes has no effect until they are passed back through
         // `setAttributes`.
         baseActivity.getWindow().setAttributes(attributes);
-        // Flag value 2 is `WindowManager.LayoutParams.FLAG_DIM_BEHIND`.
-        baseActivity.getWindow().addFlags(2);
+        baseActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
     public final void onCheckedChanged(boolean checked) {
         // 0 stores "selectText" for the reading dialog, 1 stores "mouseWheelPage", and every other
         // value toggles "transparentStatusBar" in settings.
-        switch (this.valueType) {
+        switch (this.kind) {
             case 0:
                 ReadSettingDialog readSettingDialog = (ReadSettingDialog) this.payload;
                 KProperty<Object>[] dialogProperties = ReadSettingDialog.delegatedProperties;
@@ -156,16 +152,16 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
         }
     }
 
-    public MultiCallback(Object obj, int i) {
-        this.valueType = i;
-        this.payload = obj;
+    public MultiCallback(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // 0 completes through the camera control. Any other value treats the payload as a
         // PendingResult.
-        switch (this.valueType) {
+        switch (this.kind) {
             case 0:
                 return Camera2CameraControl.f((Camera2CameraControl) this.payload, completer);
             default:
@@ -202,7 +198,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
     public void onActivityResult(Object obj) {
         // 7 exports the background/text config, 8 imports book sources from a file, and any other
         // value exports RSS sources.
-        switch (this.valueType) {
+        switch (this.kind) {
             case 7:
                 BgTextConfigDialog bgTextConfigDialog = (BgTextConfigDialog) this.payload;
                 HandleFileContract.Result result = (HandleFileContract.Result) obj;

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -100,17 +101,17 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         FenLeiFeMaleFragment fenLeiFeMaleFragment = (FenLeiFeMaleFragment) this.payload;
         KProperty<Object>[] delegatedProperties = FenLeiFeMaleFragment.delegatedProperties;
         SearchActivity.Companion launcher = SearchActivity.Companion;
         Context context = fenLeiFeMaleFragment.requireContext();
-        launcher.start(context, fenLeiFeMaleFragment.categories.get(i).getName(), Boolean.TRUE);
+        launcher.start(context, fenLeiFeMaleFragment.categories.get(position).getName(), Boolean.TRUE);
     }
 
-    public ResultCallback(Object obj, int i) {
-        this.kind = i;
-        this.payload = obj;
+    public ResultCallback(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
@@ -140,10 +141,10 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
                         // The key is used to build the DataHolder lookups. For example, key 42
                         // reads "searchResult42" and "searchResultList42". If the extra is
                         // missing, the current time is used as the key.
-                        long longExtra = data.getLongExtra("key", System.currentTimeMillis());
+                        long key = data.getLongExtra("key", System.currentTimeMillis());
                         DataHolder dataHolder = DataHolder.INSTANCE;
-                        SearchResult searchResult = (SearchResult) dataHolder.get("searchResult" + longExtra);
-                        List list = (List) dataHolder.get("searchResultList" + longExtra);
+                        SearchResult searchResult = (SearchResult) dataHolder.get("searchResult" + key);
+                        List list = (List) dataHolder.get("searchResultList" + key);
                         if (searchResult != null && list != null) {
                             ReadBookViewModel viewModel = readBookActivity.getViewModel();
                             String query = searchResult.query;
@@ -171,10 +172,10 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
             default:
                 ReplaceRuleActivity replaceRuleActivity = (ReplaceRuleActivity) this.payload;
                 ActivityResult replaceResult = (ActivityResult) obj;
-                // -1 is `Activity.RESULT_OK`. Replace rules post 0 on "RULE_REFRESH", while purify
+                // Replace rules post 0 on "RULE_REFRESH", while purify
                 // rules post their `ruleType`.
-                if (replaceResult.getResultCode() == -1) {
-                    replaceRuleActivity.setResult(-1);
+                if (replaceResult.getResultCode() == Activity.RESULT_OK) {
+                    replaceRuleActivity.setResult(Activity.RESULT_OK);
                     LiveEventBus.get("RULE_REFRESH").post(0);
                     return;
                 }
@@ -183,8 +184,8 @@ public final class ResultCallback implements CallbackToFutureAdapter.Resolver, L
                 PurifyRuleActivity purifyRuleActivity = (PurifyRuleActivity) this.payload;
                 ActivityResult purifyResult = (ActivityResult) obj;
                 int purifyDefault = PurifyRuleActivity.DEFAULT_VALUE;
-                if (purifyResult.getResultCode() == -1) {
-                    purifyRuleActivity.setResult(-1);
+                if (purifyResult.getResultCode() == Activity.RESULT_OK) {
+                    purifyRuleActivity.setResult(Activity.RESULT_OK);
                     LiveEventBus.get("RULE_REFRESH").post(purifyRuleActivity.ruleType);
                     return;
                 }

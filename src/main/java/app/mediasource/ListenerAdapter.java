@@ -1,5 +1,6 @@
 package app.mediasource;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -229,8 +230,8 @@ public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator
             case 4:
                 FullBaseReadBookActivity readBookActivity = (ReadBookActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK. A cancelled or null result does nothing.
-                if (activityResult != null && activityResult.getResultCode() == -1) {
+                // A cancelled or null result does nothing.
+                if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     // A rule was saved: the rules are read anew for the redraw.
                     ReadAloudConfig.cachedRules = null;
                     ReadBookViewModel viewModel = readBookActivity.getViewModel();
@@ -286,8 +287,8 @@ public final class ListenerAdapter implements ListenerGroup.Event, AlphaAnimator
         }
     }
 
-    public ListenerAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ListenerAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

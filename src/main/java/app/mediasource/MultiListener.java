@@ -1,5 +1,6 @@
 package app.mediasource;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.WindowManager;
@@ -61,8 +62,7 @@ public final class MultiListener implements ListenerGroup.Event, PlayerInternal.
         WindowManager.LayoutParams attributes = baseFragment.requireActivity().getWindow().getAttributes();
         attributes.alpha = value;
         baseFragment.requireActivity().getWindow().setAttributes(attributes);
-        // Flag 2 is FLAG_DIM_BEHIND.
-        baseFragment.requireActivity().getWindow().addFlags(2);
+        baseFragment.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class MultiListener implements ListenerGroup.Event, PlayerInternal.
                 ActivityResult activityResult = (ActivityResult) obj;
                 // "upConfig" is posted on every OK result. An OK result must carry data, or
                 // requireNonNull throws.
-                if (activityResult != null && activityResult.getResultCode() == -1) {
+                if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK) {
                     LiveEventBus.get("upConfig").post(Boolean.TRUE);
                     Intent data = activityResult.getData();
                     Objects.requireNonNull(data);
@@ -161,8 +161,8 @@ public final class MultiListener implements ListenerGroup.Event, PlayerInternal.
         return false;
     }
 
-    public MultiListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

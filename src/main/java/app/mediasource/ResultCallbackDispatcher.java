@@ -1,5 +1,6 @@
 package app.mediasource;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -101,9 +102,9 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
             if (rankAdapter != null) {
                 rankAdapter.notifyDataSetChanged();
                 fenLeiMaleFragment.getBinding().rankList.scrollToPosition(i);
-                String str = maleBean.name;
-                Intrinsics.checkNotNullExpressionValue(str, "maleBean.name");
-                fenLeiMaleFragment.categoryName = str;
+                String name = maleBean.name;
+                Intrinsics.checkNotNullExpressionValue(name, "maleBean.name");
+                fenLeiMaleFragment.categoryName = name;
                 SubCategoryAdapter subCategoryAdapter = fenLeiMaleFragment.subCategoryAdapter;
                 if (subCategoryAdapter != null) {
                     subCategoryAdapter.resetSelection();
@@ -124,8 +125,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
         // target and signals release to an AnalyticsObserver.
         switch (this.kind) {
             case 0:
-                Object obj2 = this.target;
-                ((PlayerFacade.EventListener) obj).onPlayerError(((PlaybackSnapshot) obj2).playbackError);
+                ((PlayerFacade.EventListener) obj).onPlayerError(((PlaybackSnapshot) this.target).playbackError);
                 return;
             default:
                 ((AnalyticsObserver) obj).onPlayerReleased();
@@ -221,15 +221,15 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                 if (uri4 != null) {
                     // The chosen uri is stored under saveDirKey before the image is saved to it.
                     CacheStore cacheStore = CacheStore.get(webViewActivity);
-                    String str = webViewActivity.saveDirKey;
+                    String saveDirKey = webViewActivity.saveDirKey;
                     String uri5 = uri4.toString();
                     Intrinsics.checkNotNullExpressionValue(uri5, "uri.toString()");
-                    cacheStore.put(str, uri5);
+                    cacheStore.put(saveDirKey, uri5);
                     WebViewModel webViewModel = webViewActivity.getViewModel();
-                    String str2 = webViewActivity.imageUrl;
+                    String imageUrl = webViewActivity.imageUrl;
                     String uri6 = uri4.toString();
                     Intrinsics.checkNotNullExpressionValue(uri6, "uri.toString()");
-                    webViewModel.saveImage(str2, uri6);
+                    webViewModel.saveImage(imageUrl, uri6);
                     return;
                 }
                 return;
@@ -242,14 +242,12 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                 if (uri7 != null) {
                     // requestCode picks the day or dark cover. A null code, or one matching
                     // neither request, is ignored.
-                    Integer num = coverResult.requestCode;
-                    int i5 = coverConfigFragment.dayCoverRequest;
-                    if (num != null && num.intValue() == i5) {
+                    Integer requestCode = coverResult.requestCode;
+                    if (requestCode != null && requestCode.intValue() == coverConfigFragment.dayCoverRequest) {
                         UriUtils.readUri(coverConfigFragment, uri7, new CoverImageSaver(coverConfigFragment, "defaultCover"));
                         return;
                     }
-                    int i6 = coverConfigFragment.darkCoverRequest;
-                    if (num != null && num.intValue() == i6) {
+                    if (requestCode != null && requestCode.intValue() == coverConfigFragment.darkCoverRequest) {
                         UriUtils.readUri(coverConfigFragment, uri7, new CoverImageSaver(coverConfigFragment, "defaultCoverDark"));
                         return;
                     }
@@ -265,14 +263,12 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                 if (uri8 != null) {
                     // requestCode picks the day or night background. A null code, or one matching
                     // neither request, is ignored.
-                    Integer num2 = themeResult.requestCode;
-                    int i8 = themeConfigFragment.dayBackgroundRequest;
-                    if (num2 != null && num2.intValue() == i8) {
+                    Integer themeRequestCode = themeResult.requestCode;
+                    if (themeRequestCode != null && themeRequestCode.intValue() == themeConfigFragment.dayBackgroundRequest) {
                         UriUtils.readUri(themeConfigFragment, uri8, new BackgroundImageSaver(themeConfigFragment, "backgroundImage", new DayBackgroundApplier(themeConfigFragment)));
                         return;
                     }
-                    int i9 = themeConfigFragment.nightBackgroundRequest;
-                    if (num2 != null && num2.intValue() == i9) {
+                    if (themeRequestCode != null && themeRequestCode.intValue() == themeConfigFragment.nightBackgroundRequest) {
                         UriUtils.readUri(themeConfigFragment, uri8, new BackgroundImageSaver(themeConfigFragment, "backgroundImageNight", new NightBackgroundApplier(themeConfigFragment)));
                         return;
                     }
@@ -284,9 +280,9 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i10 = RssSortActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(rssSortActivity, "this$0");
-                // -1 is Activity.RESULT_OK. Only then is the sort data reloaded from the
+                // Only on RESULT_OK is the sort data reloaded from the
                 // activity's intent.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     RssSortViewModel rssViewModel = rssSortActivity.getViewModel();
                     Intent intent = rssSortActivity.getIntent();
                     Intrinsics.checkNotNullExpressionValue(intent, "intent");

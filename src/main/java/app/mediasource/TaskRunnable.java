@@ -113,18 +113,17 @@ public final class TaskRunnable implements Runnable {
                 Context context = textDialog.requireContext();
                 RequestManager requestManager = Glide.with(context);
                 GlideImagesPlugin imagePlugin = GlideImagesPlugin.create(requestManager);
-                Markwon.Builder builderImpl = builder;
-                builderImpl.usePlugin(imagePlugin);
-                builderImpl.usePlugin(HtmlPlugin.create());
-                builderImpl.usePlugin(TablePlugin.create(textDialog.requireContext()));
-                builderImpl.build().setMarkdown(textDialog.getBinding().textView, content);
+                builder.usePlugin(imagePlugin);
+                builder.usePlugin(HtmlPlugin.create());
+                builder.usePlugin(TablePlugin.create(textDialog.requireContext()));
+                builder.build().setMarkdown(textDialog.getBinding().textView, content);
                 return;
         }
     }
 
-    public TaskRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public TaskRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 }
