@@ -213,11 +213,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 6: { // From ReadMenu
-                ReadMenu.onButtonClick((ReadMenu) this.target);
+                ReadMenu.openReadSetting((ReadMenu) this.target);
                 return;
             }
             case 7: { // From SearchMenu
-                SearchMenu.onButtonClick((SearchMenu) this.target);
+                SearchMenu.showPreviousResult((SearchMenu) this.target);
                 return;
             }
             case 8: { // From ClickActionConfigDialog

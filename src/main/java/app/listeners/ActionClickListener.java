@@ -132,10 +132,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ImportBookActivity) this.target).finish();
                 return;
             case 4:
-                ReadMenu.handleClick((ReadMenu) this.target);
+                ReadMenu.openReadStyle((ReadMenu) this.target);
                 return;
             case 5:
-                SearchMenu.handleClick((SearchMenu) this.target);
+                SearchMenu.showNextResult((SearchMenu) this.target);
                 return;
             case 6:
                 ClickActionConfigDialog actionConfigDialog = (ClickActionConfigDialog) this.target;

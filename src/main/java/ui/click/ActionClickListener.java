@@ -186,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				}
 			}
 		} else if (i == 6) {
-			SearchMenu.handleMenuClick((SearchMenu) this.target);
+			SearchMenu.selectCurrentResult((SearchMenu) this.target);
 		} else if (i == 7) {
 			BgTextConfigDialog bgTextConfigDialog = (BgTextConfigDialog) this.target;
 			App app = App.instance;

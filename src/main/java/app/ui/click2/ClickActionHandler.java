@@ -128,7 +128,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 groupDialog.dismissAllowingStateLoss();
                 return;
             case 3:
-                BookInfoActivity.onViewClicked((BookInfoActivity) target);
+                BookInfoActivity.openChangeSource((BookInfoActivity) target);
                 return;
             case 4:
                 ReadMenu readMenu = (ReadMenu) target;

@@ -75,7 +75,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 DisplayUtils.showKeyboard(activity2.inputView);
                 return;
             case 2:
-                ReadMenu.dismissPanel((ReadMenu) target);
+                ReadMenu.openReadLight((ReadMenu) target);
                 return;
             case 3:
                 SearchMenu.close((SearchMenu) target);

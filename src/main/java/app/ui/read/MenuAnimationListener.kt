@@ -15,7 +15,7 @@ class MenuAnimationListener(private val menu: ReadMenu) : Animation.AnimationLis
         menu.gone()
         menu.binding.slTop.gone()
         menu.binding.slBottom.gone()
-        menu.cnaShowMenu = false
+        menu.isMenuShown = false
         // onHidden runs after the views are gone and before the page refresh.
         menu.onHidden?.invoke()
         menu.readActivity().refreshPage()

@@ -59,7 +59,7 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
 
         /** 换源：列出同名同作者的其他来源 */
         @JvmStatic
-        fun onViewClicked(activity: BookInfoActivity) {
+        fun openChangeSource(activity: BookInfoActivity) {
             val book = activity.viewModel.bookData.value ?: return
             activity.startActivity(
                 Intent(activity, ChangeSourceActivity::class.java)

@@ -160,7 +160,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
     }
 
     override fun isMenuShown(): Boolean {
-        return readMenu.cnaShowMenu || binding.searchMenu.visibility == android.view.View.VISIBLE ||
+        return readMenu.isMenuShown || binding.searchMenu.visibility == android.view.View.VISIBLE ||
             dialogCount > 0 || disableLayoutUpdate > 0
     }
 
@@ -332,7 +332,7 @@ class ReadBookActivity : FullBaseReadBookActivity(), ReadAloudConfig.CallBack, R
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         when {
-            readMenu.cnaShowMenu -> readMenu.runMenuOut(null)
+            readMenu.isMenuShown -> readMenu.runMenuOut(null)
             binding.searchMenu.visibility == android.view.View.VISIBLE -> binding.searchMenu.hideMenu(null)
             else -> super.onBackPressed()
         }

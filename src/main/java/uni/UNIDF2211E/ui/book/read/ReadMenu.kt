@@ -43,7 +43,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var morePopup: ReadMorePopup? = null
 
     /** True while the menu is shown. */
-    var cnaShowMenu = false
+    var isMenuShown = false
 
     /** Runs once the menu has slid out. */
     var onHidden: (() -> Unit)? = null
@@ -99,7 +99,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         visible()
         binding.slTop.visible()
         binding.slBottom.visible()
-        cnaShowMenu = true
+        isMenuShown = true
         binding.vMask.setOnClickListener(ClickActionHandler(this, 4))
         binding.slTop.startAnimation(slide(-1f, 0f, null))
         binding.slBottom.startAnimation(slide(1f, 0f, null))
@@ -108,7 +108,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     /** Slides the menu out and then runs [onMenuOutEnd]; with the menu hidden it runs at once. */
     fun runMenuOut(onMenuOutEnd: (() -> Unit)?) {
-        if (!cnaShowMenu) {
+        if (!isMenuShown) {
             onMenuOutEnd?.invoke()
             return
         }
@@ -142,19 +142,19 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         /** 设置: the reading setting sheet. */
         @JvmStatic
-        fun onButtonClick(menu: ReadMenu) {
+        fun openReadSetting(menu: ReadMenu) {
             menu.runMenuOut { menu.readActivity().showReadSetting() }
         }
 
         /** 界面: the reading style sheet. */
         @JvmStatic
-        fun handleClick(menu: ReadMenu) {
+        fun openReadStyle(menu: ReadMenu) {
             menu.runMenuOut { menu.readActivity().showReadStyle() }
         }
 
         /** 亮度: the brightness sheet. */
         @JvmStatic
-        fun dismissPanel(menu: ReadMenu) {
+        fun openReadLight(menu: ReadMenu) {
             menu.runMenuOut { menu.readActivity().showReadLight() }
         }
     }

@@ -124,15 +124,15 @@ class SearchMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         /** 上一个: the previous hit. */
         @JvmStatic
-        fun onButtonClick(menu: SearchMenu) = menu.step(-1)
+        fun showPreviousResult(menu: SearchMenu) = menu.step(-1)
 
         /** 下一个: the next hit. */
         @JvmStatic
-        fun handleClick(menu: SearchMenu) = menu.step(1)
+        fun showNextResult(menu: SearchMenu) = menu.step(1)
 
         /** The hit line: hides the bar and shows the selected hit again. */
         @JvmStatic
-        fun handleMenuClick(menu: SearchMenu) = menu.hideMenu(app.ui.read.SearchMenuSelectAction(menu))
+        fun selectCurrentResult(menu: SearchMenu) = menu.hideMenu(app.ui.read.SearchMenuSelectAction(menu))
 
         @JvmStatic
         fun close(menu: SearchMenu) = menu.hideMenu(null)

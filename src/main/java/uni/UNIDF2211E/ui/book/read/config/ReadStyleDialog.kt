@@ -114,8 +114,8 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
         val borderSpace = DisplayUtils.dpToPx(requireContext(), 5.0)
         binding.rvBg.addItemDecoration(SpaceItemDecoration(borderSpace))
         binding.rvBg.adapter = styleAdapter
-        val modeG = GridLayoutManager(context, 5)
-        binding.rvMode.layoutManager = modeG
+        val modeLayoutManager = GridLayoutManager(context, 5)
+        binding.rvMode.layoutManager = modeLayoutManager
         binding.rvMode.adapter = modeAdapter
         updateClickActionColors()
         updateThemeColors()
