@@ -33,7 +33,7 @@ public final class UnicodeUnescaper extends CharSequenceTranslator {
                     out.write((char) Integer.parseInt(subSequence.toString(), 16));
                     return 4 + consumed;
                 } catch (NumberFormatException e) {
-                    throw new IllegalArgumentException("Unable to parse unicode value: " + ((Object) subSequence), e);
+                    throw new IllegalArgumentException("Unable to parse unicode value: " + subSequence, e);
                 }
             }
         }

@@ -80,29 +80,29 @@ public final class CallbackDispatcher implements ObservableOnSubscribe,
                 }
                 return;
             default:
-                final RssSourceActivity activity2 = (RssSourceActivity) target;
+                final RssSourceActivity rssSourceActivity = (RssSourceActivity) target;
                 HandleFileContract.Result fileResult = (HandleFileContract.Result) result;
                 Object readResult;
                 // Any throwable from reading the file or opening the dialog is caught and becomes
                 // a toast, so it never reaches the caller.
                 try {
-                    Uri uri2 = fileResult.uri;
+                    Uri fileUri = fileResult.uri;
                     Unit unit;
-                    if (uri2 != null) {
-                        String text = UriUtils.readText(activity2, uri2);
-                        ImportDialogLauncher.show(activity2, new ImportRssSourceDialog(text, false));
+                    if (fileUri != null) {
+                        String text = UriUtils.readText(rssSourceActivity, fileUri);
+                        ImportDialogLauncher.show(rssSourceActivity, new ImportRssSourceDialog(text, false));
                         unit = Unit.INSTANCE;
                     } else {
                         // With no uri, nothing is read and no toast is shown.
                         unit = null;
                     }
                     readResult = unit;
-                } catch (Throwable th) {
-                    readResult = th;
+                } catch (Throwable thrown) {
+                    readResult = thrown;
                 }
-                Throwable th2 = readResult instanceof Throwable ? (Throwable) readResult : null;
-                if (th2 != null) {
-                    ToastUtils.showToast(activity2, "readTextError:" + th2.getLocalizedMessage());
+                Throwable error = readResult instanceof Throwable ? (Throwable) readResult : null;
+                if (error != null) {
+                    ToastUtils.showToast(rssSourceActivity, "readTextError:" + error.getLocalizedMessage());
                     return;
                 }
                 return;
@@ -115,8 +115,8 @@ public final class CallbackDispatcher implements ObservableOnSubscribe,
      */
     @Override
     public final void onRefresh() {
-        BooksFragment booksFragment2 = (BooksFragment) target;
-        booksFragment2.getBinding().refreshLayout.setRefreshing(false);
-        booksFragment2.refreshBooks();
+        BooksFragment booksFragment = (BooksFragment) target;
+        booksFragment.getBinding().refreshLayout.setRefreshing(false);
+        booksFragment.refreshBooks();
     }
 }

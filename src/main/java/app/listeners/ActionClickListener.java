@@ -105,10 +105,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 BookmarkDetailActivity detailActivity = (BookmarkDetailActivity) this.target;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 ActivityResultLauncher<Intent> readBookResult = detailActivity.readBookResult;
-                Intent action = new Intent(detailActivity, ReadBookActivity.class).putExtra("openChapter", true);
+                Intent intent = new Intent(detailActivity, ReadBookActivity.class).putExtra("openChapter", true);
                 Bookmark bookmark = detailActivity.bookmark;
                 Intrinsics.checkNotNull(bookmark);
-                Intent putExtra = action.putExtra("index", bookmark.getChapterIndex());
+                Intent putExtra = intent.putExtra("index", bookmark.getChapterIndex());
                 Bookmark bookmark2 = detailActivity.bookmark;
                 Intrinsics.checkNotNull(bookmark2);
                 readBookResult.launch(putExtra.putExtra("chapterPos", bookmark2.getChapterPos()));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -110,9 +111,9 @@ public final class ActionClickListener implements View.OnClickListener {
 	 */
 	public final Object target;
 
-	public ActionClickListener(Object obj, int i) {
-		this.action = i;
-		this.target = obj;
+	public ActionClickListener(Object target, int action) {
+		this.action = action;
+		this.target = target;
 	}
 
 	@Override   //android.view.View.OnClickListener
@@ -164,25 +165,25 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The offsets are measured from the title bar. x is the real screen width minus
 				// 126dp, and y is 8dp upward. Example: 1080px wide at density 3 gives 1080 - 378 =
 				// 702px.
-				int i8 = readMenu.getResources().getConfiguration().orientation;
-				if (i8 == 2) {
+				int orientation = readMenu.getResources().getConfiguration().orientation;
+				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					PopupWindow popupWindow2 = readMenu.morePopup;
 					Intrinsics.checkNotNull(popupWindow2);
 					LinearLayout titleBar = readMenu.binding.titleBar;
-					Activity e2 = ViewExtensionsKt.getActivity(readMenu);
+					Activity hostActivity = ViewExtensionsKt.getActivity(readMenu);
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					// getRealMetrics counts system bars, so widthPixels is the full display width
 					// rather than the app window width.
-					e2.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+					hostActivity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 					popupWindow2.showAsDropDown(titleBar, displayMetrics.widthPixels - DisplayUtils.dpToPx(readMenu.getContext(), 126.0), DisplayUtils.dpToPx(readMenu.getContext(), -8.0));
 				} else {
-					PopupWindow popupWindow22 = readMenu.morePopup;
-					Intrinsics.checkNotNull(popupWindow22);
-					LinearLayout titleBar2 = readMenu.binding.titleBar;
-					Activity e22 = ViewExtensionsKt.getActivity(readMenu);
-					DisplayMetrics displayMetrics22 = new DisplayMetrics();
-					e22.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics22);
-					popupWindow22.showAsDropDown(titleBar2, displayMetrics22.widthPixels - DisplayUtils.dpToPx(readMenu.getContext(), 126.0), DisplayUtils.dpToPx(readMenu.getContext(), -8.0));
+					PopupWindow popupWindow2 = readMenu.morePopup;
+					Intrinsics.checkNotNull(popupWindow2);
+					LinearLayout titleBar = readMenu.binding.titleBar;
+					Activity hostActivity = ViewExtensionsKt.getActivity(readMenu);
+					DisplayMetrics displayMetrics = new DisplayMetrics();
+					hostActivity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+					popupWindow2.showAsDropDown(titleBar, displayMetrics.widthPixels - DisplayUtils.dpToPx(readMenu.getContext(), 126.0), DisplayUtils.dpToPx(readMenu.getContext(), -8.0));
 				}
 			}
 		} else if (i == 6) {
@@ -197,22 +198,22 @@ public final class ActionClickListener implements View.OnClickListener {
 			Intrinsics.checkNotNull(app2);
 			com.bumptech.glide.f_2.s0(app2, "DEFAULT_RESUME", Arrays.asList(new String[]{"DEFAULT_RESUME"}));
 
-			List<ReadBookConfig.Config> a2 = ReadBookConfig.INSTANCE.getConfigList();
+			List<ReadBookConfig.Config> configs = ReadBookConfig.INSTANCE.getConfigList();
 
 			// Capacity is the config count, or 10 when the source is not a Collection.
-			ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(a2, 10));
-			Iterator<ReadBookConfig.Config> it = a2.iterator();
+			ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(configs, 10));
+			Iterator<ReadBookConfig.Config> it = configs.iterator();
 
 			while (it.hasNext()) {
 				ReadBookConfig.Config next = it.next();
-				arrayList.add(next.getName());
+				names.add(next.getName());
 			}
 
 			Context context2 = bgTextConfigDialog.getContext();
 			// A detached dialog has no context. The selector is then skipped, but the analytics
 			// events above have already been sent.
 			if (context2 != null) {
-				DialogListUtils.showList(context2, "选择预设布局", arrayList, new PresetSelectListener(a2, bgTextConfigDialog));
+				DialogListUtils.showList(context2, "选择预设布局", names, new PresetSelectListener(configs, bgTextConfigDialog));
 			}
 		} else if (i == 8) {
 			ClickActionConfigDialog clickActionConfigDialog = (ClickActionConfigDialog) this.target;
@@ -223,12 +224,12 @@ public final class ActionClickListener implements View.OnClickListener {
 		} else if (i == 10) {
 			ReadSettingDialog readSettingDialog = (ReadSettingDialog) this.target;
 			// "0" only when all checked click zones use action 1
-			String str = "0";
+			String selected = "0";
 			if (DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionMiddleLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionBottomLeft", 2) != 1 || DisplayUtils.getPrefInt(readSettingDialog, "clickActionTopCenter", 2) != 1) {
-				str = "1";
+				selected = "1";
 			}
 
-			CenterLeftDialog centerLeftDialog = new CenterLeftDialog(readSettingDialog.requireActivity(), str);
+			CenterLeftDialog centerLeftDialog = new CenterLeftDialog(readSettingDialog.requireActivity(), selected);
 			centerLeftDialog.setOnSelectListener(new ReadLineCallback(readSettingDialog, centerLeftDialog, 1));
 			centerLeftDialog.show();
 		} else if (i == 11) {
@@ -265,17 +266,17 @@ public final class ActionClickListener implements View.OnClickListener {
 			directLinkUploadConfig.dismiss();
 		} else if (i == 14) {
 			ReadSettingActivity readSettingActivity = (ReadSettingActivity) this.target;
-			String str2 = "0";
+			String spacingOption = "0";
 			// Paragraph spacing maps to the dialog option: 12 gives "0", 16 gives "1", and any
 			// other value gives "2".
 			if (ReadBookConfig.INSTANCE.getParagraphSpacing() != 12) {
 				if (ReadBookConfig.INSTANCE.getParagraphSpacing() == 16) {
-					str2 = "1";
+					spacingOption = "1";
 				} else {
-					str2 = "2";
+					spacingOption = "2";
 				}
 			}
-			CenterLineDialog centerLineDialog = new CenterLineDialog(readSettingActivity, str2);
+			CenterLineDialog centerLineDialog = new CenterLineDialog(readSettingActivity, spacingOption);
 			centerLineDialog.setOnSelectListener(new LineSpacingSelectCallback(centerLineDialog, readSettingActivity));
 			centerLineDialog.show();
 		} else if (i == 15) {
@@ -311,15 +312,15 @@ public final class ActionClickListener implements View.OnClickListener {
 			// crashes the welcome screen.
 			try {
 				if (Bom.isAppInstalled(welcomeHotActivity)) {
-					Uri parse = Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(welcomeHotActivity));
-					welcomeHotActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
+					Uri uri = Uri.parse(PreferenceUtils.getOWNGuideJumpUrl(welcomeHotActivity));
+					welcomeHotActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
 				} else {
 
-					String g = PreferenceUtils.getOWNGuideJumpUrl(welcomeHotActivity);
+					String jumpUrl = PreferenceUtils.getOWNGuideJumpUrl(welcomeHotActivity);
 					// When Bom.isAppInstalled is false, the stored URL is opened with the token
 					// "snssdk1128" replaced by "snssdk2329".
-					Uri parse2 = Uri.parse(g.replace("snssdk1128", "snssdk2329"));
-					welcomeHotActivity.startActivity(new Intent("android.intent.action.VIEW", parse2));
+					Uri uri = Uri.parse(jumpUrl.replace("snssdk1128", "snssdk2329"));
+					welcomeHotActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
 				}
 			} catch (Exception e3) {
 				e3.printStackTrace();

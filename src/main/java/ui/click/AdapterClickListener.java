@@ -40,11 +40,11 @@ public final class AdapterClickListener implements View.OnClickListener {
 
 	public final Object target;
 
-	public AdapterClickListener(RecyclerAdapter recyclerAdapter, ItemViewHolder viewHolder, Object obj, int i) {
-		this.action = i;
-		this.adapter = recyclerAdapter;
-		this.holder = viewHolder;
-		this.target = obj;
+	public AdapterClickListener(RecyclerAdapter adapter, ItemViewHolder holder, Object target, int action) {
+		this.action = action;
+		this.adapter = adapter;
+		this.holder = holder;
+		this.target = target;
 	}
 
 	@Override   //android.view.View.OnClickListener
@@ -69,13 +69,13 @@ public final class AdapterClickListener implements View.OnClickListener {
 				ItemRssSourceBinding itemRssSourceBinding = (ItemRssSourceBinding) this.target;
 				RecyclerView.ViewHolder viewHolder2 = this.holder;
 				AppCompatImageView appCompatImageView = itemRssSourceBinding.ivMenuMore;
-				RssSource item2 = rssSourceAdapter.getItem(viewHolder2.getLayoutPosition());
-				if (item2 != null) {
+				RssSource source = rssSourceAdapter.getItem(viewHolder2.getLayoutPosition());
+				if (source != null) {
 					// The popup is anchored to the row's "more" icon and uses the adapter's
 					// context.
 					PopupMenu popupMenu = new PopupMenu(rssSourceAdapter.context, appCompatImageView);
 					popupMenu.inflate(R.menu.rss_source_item);
-					popupMenu.setOnMenuItemClickListener(new RssSourceMenuClickListener(rssSourceAdapter, item2));
+					popupMenu.setOnMenuItemClickListener(new RssSourceMenuClickListener(rssSourceAdapter, source));
 					popupMenu.show();
 					return;
 				}
@@ -86,10 +86,10 @@ public final class AdapterClickListener implements View.OnClickListener {
 				KeyboardToolPop.Adapter adapter = (KeyboardToolPop.Adapter) this.adapter;
 				ItemViewHolder viewHolder3 = this.holder;
 				KeyboardToolPop keyboardToolPop = (KeyboardToolPop) this.target;
-				String item3 = adapter.getItem(viewHolder3.getLayoutPosition());
+				String text = adapter.getItem(viewHolder3.getLayoutPosition());
 				// Text is sent only when both the item and the popup's callback are non-null.
-				if (item3 != null && (callback = keyboardToolPop.callback) != null) {
-					callback.sendText(item3);
+				if (text != null && (callback = keyboardToolPop.callback) != null) {
+					callback.sendText(text);
 					return;
 				}
 				return;
@@ -98,12 +98,12 @@ public final class AdapterClickListener implements View.OnClickListener {
 				IconListPreference.IconDialog.Adapter adapter2 = (IconListPreference.IconDialog.Adapter) this.adapter;
 				ItemViewHolder viewHolder4 = this.holder;
 				IconListPreference.IconDialog iconDialog = (IconListPreference.IconDialog) this.target;
-				CharSequence item4 = adapter2.getItem(viewHolder4.getLayoutPosition());
-				if (item4 != null) {
+				CharSequence entry = adapter2.getItem(viewHolder4.getLayoutPosition());
+				if (entry != null) {
 					Function1 function1 = iconDialog.onSelected;
 					if (function1 != null) {
 						// The callback receives the item as a String via toString().
-						function1.invoke(item4.toString());
+						function1.invoke(entry.toString());
 						return;
 					}
 					return;

@@ -66,10 +66,10 @@ public final class HolderClickListener implements View.OnClickListener {
 			}
 
     		case 1:{
-				GroupManageDialog.GroupAdapter manageDialog = (GroupManageDialog.GroupAdapter) adapter;
+				GroupManageDialog.GroupAdapter groupAdapter = (GroupManageDialog.GroupAdapter) adapter;
 				ItemViewHolder viewHolder = (ItemViewHolder) holder;
 				GroupManageDialog groupManageDialog = (GroupManageDialog) host;
-				BookGroup item = (BookGroup) manageDialog.getItem(viewHolder.getLayoutPosition());
+				BookGroup item = (BookGroup) groupAdapter.getItem(viewHolder.getLayoutPosition());
 				if (item != null) {
 					GroupEditDialog groupEditDialog = new GroupEditDialog();
 					Bundle bundle = new Bundle();
@@ -85,15 +85,15 @@ public final class HolderClickListener implements View.OnClickListener {
     		default:{
 				// Fully qualified names keep the RSS GroupManageDialog apart from the imported
 				// book one. Its items are plain group name strings.
-				uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog.GroupAdapter manageDialog = (uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog.GroupAdapter) adapter;
+				uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog.GroupAdapter groupAdapter = (uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog.GroupAdapter) adapter;
 				ItemViewHolder viewHolder = (ItemViewHolder) holder;
 				uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog groupManageDialog = (uni.UNIDF2211E.ui.rss.source.manage.GroupManageDialog) host;
 
-				String str = (String) manageDialog.getItem(viewHolder.getLayoutPosition());
+				String group = (String) groupAdapter.getItem(viewHolder.getLayoutPosition());
 				// A null name skips the edit prompt.
-				if (str != null) {
+				if (group != null) {
 					String text = groupManageDialog.getString(R.string.group_edit);
-					EditGroupCallback callBack = new EditGroupCallback(groupManageDialog, str);
+					EditGroupCallback callBack = new EditGroupCallback(groupManageDialog, group);
 					FragmentActivity activity = groupManageDialog.requireActivity();
 					com.bumptech.glide.f_2.k(activity, text, null, callBack);
 				}

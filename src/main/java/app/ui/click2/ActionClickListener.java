@@ -94,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener {
      * Argument order is target first, then action. The target must be the type that the action's
      * case casts it to, or the click throws ClassCastException.
      */
-    public ActionClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
@@ -290,8 +290,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 OptionsDialog.SelectorCallback selectorCallback = optionsDialog.callback;
                 // With no callback nothing is saved and the dialog stays open.
                 if (selectorCallback != null) {
-                    boolean isChecked = optionsDialog.binding.cbRecommend.isChecked();
-                    boolean isChecked2 = optionsDialog.binding.cbReadRecord.isChecked();
+                    boolean recommend = optionsDialog.binding.cbRecommend.isChecked();
+                    boolean readRecord = optionsDialog.binding.cbReadRecord.isChecked();
                     // The callback must be a BookshelfDialogCallback whose owner is a
                     // BooksFragment and whose dialog is an OptionsDialog. Any other type throws
                     // here.
@@ -300,8 +300,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Dialog dialog = (OptionsDialog) shelfCallback.dialog;
                     // Both flags are saved before the refresh task starts and before the flag is
                     // read back below.
-                    DisplayUtils.putPrefBoolean(booksFragment, "enableRecommend", isChecked);
-                    DisplayUtils.putPrefBoolean(booksFragment, "enableReadRecord", isChecked2);
+                    DisplayUtils.putPrefBoolean(booksFragment, "enableRecommend", recommend);
+                    DisplayUtils.putPrefBoolean(booksFragment, "enableReadRecord", readRecord);
                     BuildersKt.launch(booksFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShelfRefreshTask(booksFragment, null));
                     // The flag was just written, so this reads the box's checked state; the
                     // default true is not reached here.

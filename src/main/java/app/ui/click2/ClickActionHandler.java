@@ -385,8 +385,8 @@ public final class ClickActionHandler implements View.OnClickListener {
      * The target comes first and the id second. Swapping them does not compile, but pairing a
      * target with the wrong id only fails on click.
      */
-    public ClickActionHandler(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public ClickActionHandler(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 }

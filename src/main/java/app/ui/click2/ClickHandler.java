@@ -300,10 +300,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 17: {
                 BooksFragment fragment = (BooksFragment) this.target;
-                // 0 is View.VISIBLE, so select mode is entered only when the tool bar is not
+                // Select mode is entered only when the tool bar is not
                 // already showing. When booksAdapter is null, the shelf check is skipped and the
                 // tool bar is still shown.
-                if (fragment.getBinding().llBookTool.getVisibility() != 0) {
+                if (fragment.getBinding().llBookTool.getVisibility() != View.VISIBLE) {
                     BaseBooksAdapter adapter = fragment.booksAdapter;
                     if (adapter != null) {
                         int hasShelfBook = 0;
@@ -413,8 +413,8 @@ public final class ClickHandler implements View.OnClickListener {
      * target must be of the class that the chosen type casts to. A mismatch throws
      * ClassCastException when the view is clicked, not when the handler is constructed.
      */
-    public ClickHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 }

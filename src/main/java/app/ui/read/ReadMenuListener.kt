@@ -50,12 +50,11 @@ class ReadMenuListener(private val menu: ReadMenu) : ReadMorePopup.ReadMoreListe
     }
 
     override fun onNight() {
-        val nightModeConfig = AppConfig;
         // The mode is flipped before applyTheme, so the theme and the "Night"/"Day" event label
         // both reflect the new mode.
-        nightModeConfig.isNightTheme = !nightModeConfig.isNightTheme
+        AppConfig.isNightTheme = !AppConfig.isNightTheme
         ThemeConfig.applyTheme(menu.context)
-        if (nightModeConfig.isNightTheme) {
+        if (AppConfig.isNightTheme) {
             MobclickAgent.onEvent(App.instance!!, "NIGHT_MODE_READ", "Night")
         } else {
             MobclickAgent.onEvent(App.instance!!, "NIGHT_MODE_READ", "Day")
