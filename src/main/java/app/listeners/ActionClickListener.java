@@ -105,10 +105,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 BookmarkDetailActivity detailActivity = (BookmarkDetailActivity) this.target;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 ActivityResultLauncher<Intent> readBookResult = detailActivity.readBookResult;
-                Intent action = new Intent(detailActivity, ReadBookActivity.class).putExtra("openChapter", true);
+                Intent intent = new Intent(detailActivity, ReadBookActivity.class).putExtra("openChapter", true);
                 Bookmark bookmark = detailActivity.bookmark;
                 Intrinsics.checkNotNull(bookmark);
-                Intent putExtra = action.putExtra("index", bookmark.getChapterIndex());
+                Intent putExtra = intent.putExtra("index", bookmark.getChapterIndex());
                 Bookmark bookmark2 = detailActivity.bookmark;
                 Intrinsics.checkNotNull(bookmark2);
                 readBookResult.launch(putExtra.putExtra("chapterPos", bookmark2.getChapterPos()));
@@ -132,10 +132,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ImportBookActivity) this.target).finish();
                 return;
             case 4:
-                ReadMenu.handleClick((ReadMenu) this.target);
+                ReadMenu.openReadStyle((ReadMenu) this.target);
                 return;
             case 5:
-                SearchMenu.handleClick((SearchMenu) this.target);
+                SearchMenu.showNextResult((SearchMenu) this.target);
                 return;
             case 6:
                 ClickActionConfigDialog actionConfigDialog = (ClickActionConfigDialog) this.target;
