@@ -54,7 +54,7 @@ public final class ChangeDispatcher implements Observer<Object> {
                         index = nextIndex;
                     } else {
                         // index overflow
-                        com.bumptech.glide.g_2.Q0();
+                        com.bumptech.glide.Helpers.throwIndexOverflow();
                         throw null;
                     }
                 }

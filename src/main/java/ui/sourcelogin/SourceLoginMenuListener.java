@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Helpers;
 import com.example.flutter_utilapp.R;
 
 import kotlin.jvm.internal.Reflection;
@@ -54,7 +54,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 						// index only goes negative if the counter overflows; this branch always
 						// ends by throwing.
 						if (index < 0) {
-							g_2.Q0();
+							Helpers.throwIndexOverflow();
 							throw null;
 						}
 						RowUi rowUi = (RowUi) iterator.next();

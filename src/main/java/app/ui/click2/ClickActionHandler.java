@@ -271,7 +271,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 App shelfApp = App.instance;
                 Intrinsics.checkNotNull(shelfApp);
                 MobclickAgent.onEvent(shelfApp, "BOOK_SHELF_DELETE");
-                booksFragment.showConfirmDialog("请问是否需要将所选书籍移出书架？", "确定", "取消", new com.bumptech.glide.g_2());
+                booksFragment.showConfirmDialog("请问是否需要将所选书籍移出书架？", "确定", "取消", new com.bumptech.glide.Helpers());
                 return;
             case 16:
                 PurifyRuleActivity purifyRuleActivity = (PurifyRuleActivity) target;

@@ -167,7 +167,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 JingXuanFragment jingXuanFragment = (JingXuanFragment) target;
                 // A new popup replaces the previous one on every click.
                 jingXuanFragment.genderPopup = new GenderPopupWindow(
-                        jingXuanFragment.requireActivity(), new com.bumptech.glide.g_2());
+                        jingXuanFragment.requireActivity(), new com.bumptech.glide.Helpers());
                 PopupWindow popupWindow = jingXuanFragment.genderPopup;
                 if (!popupWindow.isShowing()) {
                     PopupWindow popupWindow2 = jingXuanFragment.genderPopup;

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 开屏引导点击：g_2.H0 在每次开屏结束时推进计数，到达范围时 l0 重新抽取引导点 */
+/** 开屏引导点击：Helpers.countGuideClick 在每次开屏结束时推进计数，到达范围时 drawGuideClickPoints 重新抽取引导点 */
 @RunWith(RobolectricTestRunner::class)
 class GuideClickTest {
 
@@ -24,13 +24,13 @@ class GuideClickTest {
     @Test
     fun drawsDistinctPointsAndAdvancesUntilTheRangeEnds() {
         settings(3, 5)
-        g_2.H0(context)
+        Helpers.countGuideClick(context)
         assertEquals(0, now())
         assertEquals(3, points().size)
         assertTrue(points().all { it.toInt() in 1..5 })
-        repeat(4) { g_2.H0(context) }
+        repeat(4) { Helpers.countGuideClick(context) }
         assertEquals(4, now())
-        g_2.H0(context)
+        Helpers.countGuideClick(context)
         assertEquals(0, now())
         assertEquals(3, points().size)
     }
@@ -38,10 +38,10 @@ class GuideClickTest {
     @Test
     fun offSettingsClearAndTooManyPointsAreCapped() {
         settings(7, 3)
-        g_2.H0(context)
+        Helpers.countGuideClick(context)
         assertEquals(setOf("1", "2", "3"), points())
         settings(0, 0)
-        g_2.H0(context)
+        Helpers.countGuideClick(context)
         assertEquals(0, now())
         assertTrue(points().isEmpty())
     }

@@ -43,7 +43,7 @@ public class TuiJianSearchAdapter extends RecyclerView.Adapter {
         SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
         // Every field in this bind is read at the holder's current adapter position, not at the
         // position argument.
-        com.bumptech.glide.g_2.x0(context, books.get(searchViewHolder.getAdapterPosition()).getImg()).placeholder(R.drawable.image_cover_default).error(R.drawable.image_cover_default).centerCrop().into(searchViewHolder.coverView);
+        com.bumptech.glide.Helpers.loadImage(context, books.get(searchViewHolder.getAdapterPosition()).getImg()).placeholder(R.drawable.image_cover_default).error(R.drawable.image_cover_default).centerCrop().into(searchViewHolder.coverView);
         searchViewHolder.titleView.setText(books.get(searchViewHolder.getAdapterPosition()).getTitle());
         searchViewHolder.authorView.setText(books.get(searchViewHolder.getAdapterPosition()).getAuthor());
         searchViewHolder.descView.setText(books.get(searchViewHolder.getAdapterPosition()).getDesc());

@@ -14,7 +14,7 @@ import app.ui.click2.ClickHandler
 import app.listeners.ActionClickListener as ClickAction
 import app.api.AppConfig
 import backup.RestoreService
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import coroutine.Job
 import utils.MoreConfigStore
 import pg.ToastUtils
@@ -69,7 +69,7 @@ class BackupConfigActivity : BaseActivity<ActivityBackupConfigBinding>() {
     }
     @JvmField
     val exportLauncher = registerForActivityResult(HandleFileContract(HandleFileContract.DIR)) {
-        it.uri?.let { uri -> Job.launch { g_2.j0(this@BackupConfigActivity, uri) } }
+        it.uri?.let { uri -> Job.launch { Helpers.importOldData(this@BackupConfigActivity, uri) } }
     }
     /**
      * Restores the backup in the picked folder.

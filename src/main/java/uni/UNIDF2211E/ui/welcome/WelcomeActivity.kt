@@ -481,7 +481,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
         if (adLoadedTime != 0L) {
             if (!adClicked) {
                 // 广告没有被点击的处理逻辑
-                com.bumptech.glide.g_2.H0(this)
+                com.bumptech.glide.Helpers.countGuideClick(this)
             }
         }
         adClicked = false

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.BaseFragment
 import uni.UNIDF2211E.databinding.FragmentSubcategoryRankBinding
@@ -46,7 +46,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
 
     private var adapter: BookLibAdapter? = null
     private var currentTab = 0
-    val binding by g_2.W0(this) { fragment: RankAllTypeCategoryFragment -> FragmentSubcategoryRankBinding.bind(fragment.requireView()) }
+    val binding by Helpers.viewBinding(this) { fragment: RankAllTypeCategoryFragment -> FragmentSubcategoryRankBinding.bind(fragment.requireView()) }
     private val viewModel: MainViewModel by activityViewModels()
     private val titles = arrayOf( "热门", "高分", "新书", "完结")
     private var category = ""

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.BookApi
 import com.bumptech.glide.f_2
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import consumer.SearchResultConsumer
 import io.reactivex.disposables.CompositeDisposable
@@ -66,7 +66,7 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     private var loadedCount = 0
     private var emptyView: View? = null
     private var adapter: SubCategoryAdapter? = null
-    private val binding by g_2.W0(this) { fragment: SubAllTypeCategoryFragment -> FragmentSubcategoryBinding.bind(fragment.requireView()) }
+    private val binding by Helpers.viewBinding(this) { fragment: SubAllTypeCategoryFragment -> FragmentSubcategoryBinding.bind(fragment.requireView()) }
     private val viewModel: MainViewModel by activityViewModels()
     private val excludedTitles = listOf(
         "我有一个军需库", "降魔金刚", "代号:永恒", "无敌神算子", "美丽的骗局", "南朝风云", "全职艺术家",

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.bumptech.glide.h_2
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -56,7 +56,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
 
     private val disposables = CompositeDisposable()
 
-    val binding by g_2.W0(this, BindingFactory())
+    val binding by Helpers.viewBinding(this, BindingFactory())
 
     private var mainActivity: MainActivity? = null
 

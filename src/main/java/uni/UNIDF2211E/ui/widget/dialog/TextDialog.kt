@@ -3,7 +3,7 @@ package uni.UNIDF2211E.ui.widget.dialog
 import android.os.Bundle
 import android.view.View
 import app.mediasource.TaskRunnable
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.databinding.DialogTextViewBinding
@@ -17,7 +17,7 @@ class TextDialog() : BaseDialogFragment(R.layout.dialog_text_view) {
         arguments = Bundle().apply { putString("content", content) }
     }
 
-    val binding by g_2.W0(this) { fragment: TextDialog ->
+    val binding by Helpers.viewBinding(this) { fragment: TextDialog ->
         DialogTextViewBinding.bind(fragment.requireView())
     }
 

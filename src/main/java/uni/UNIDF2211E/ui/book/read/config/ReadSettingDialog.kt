@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.camera.core.h_2
 import com.bumptech.glide.f_2
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
@@ -48,7 +48,7 @@ import uni.UNIDF2211E.utils.visible
  */
 class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
 
-    val binding by g_2.W0(this) { fragment: ReadSettingDialog ->
+    val binding by Helpers.viewBinding(this) { fragment: ReadSettingDialog ->
         DialogReadSettingBinding.bind(fragment.requireView())
     }
     lateinit var styleAdapter: StyleAdapter

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.f_2
-import com.bumptech.glide.g_2
+import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.analytics.MobclickAgent
@@ -59,7 +59,7 @@ import uni.UNIDF2211E.widget.SpaceItemDecoration
 class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     FontSelectDialog.Callback {
 
-    val binding by g_2.W0(this) { fragment: ReadStyleDialog ->
+    val binding by Helpers.viewBinding(this) { fragment: ReadStyleDialog ->
         DialogReadBookStyleBinding.bind(fragment.requireView())
     }
     lateinit var styleAdapter: StyleAdapter

@@ -1,19 +1,19 @@
-// Stand-in for kotlinx.coroutines' internal DispatchedTask (the members g_2.J0 reads): a task's taken state is a value or a failure.
+// Stand-in for kotlinx.coroutines' internal DispatchedTask (the members Helpers.resume reads): a task's taken state is a value or a failure.
 package xa;
 
-public abstract class p0_2<T> {
+public abstract class DispatchedTask<T> {
 
     /** Takes the task's state: a value, or a {@link Failure}. */
-    public abstract Object i();
+    public abstract Object takeState();
 
     /** The failure a state holds, or null when it holds a value. */
-    public Throwable e(Object state) {
+    public Throwable getExceptionalResult(Object state) {
         return state instanceof Failure ? ((Failure) state).cause : null;
     }
 
     /** The value a state holds. */
     @SuppressWarnings("unchecked")
-    public T f(Object state) {
+    public T getSuccessfulResult(Object state) {
         return (T) state;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' internal thread-context helpers (the members g_2.J0 and g_2.X0 call), built on the public ThreadContextElement.
+// Stand-in for kotlinx.coroutines' internal thread-context helpers (the members Helpers.resume and Helpers.withContextUndispatched call), built on the public ThreadContextElement.
 package cb;
 
 import java.util.ArrayList;
@@ -7,23 +7,23 @@ import java.util.List;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ThreadContextElement;
 
-public final class u_2 {
-    /** Returned by {@link #c} when the context holds no thread-context element. */
-    public static final Object a_4 = new Object();
+public final class ThreadContext {
+    /** Returned by {@link #updateThreadContext} when the context holds no thread-context element. */
+    public static final Object NO_THREAD_ELEMENTS = new Object();
 
-    private u_2() {
+    private ThreadContext() {
     }
 
     /** Number of thread-context elements in the context. */
-    public static Object b(CoroutineContext context) {
+    public static Object threadContextElements(CoroutineContext context) {
         return elements(context).size();
     }
 
     /** Installs the context's thread-context elements on this thread; returns the states they replaced. */
-    public static Object c(CoroutineContext context, Object countOrElement) {
+    public static Object updateThreadContext(CoroutineContext context, Object countOrElement) {
         List<ThreadContextElement<Object>> elements = elements(context);
         if (elements.isEmpty()) {
-            return a_4;
+            return NO_THREAD_ELEMENTS;
         }
         Object[] oldStates = new Object[elements.size()];
         for (int i = 0; i < elements.size(); i++) {
@@ -32,9 +32,9 @@ public final class u_2 {
         return oldStates;
     }
 
-    /** Puts back the states {@link #c} returned, last element first. */
-    public static void a(CoroutineContext context, Object oldValue) {
-        if (oldValue == a_4) {
+    /** Puts back the states {@link #updateThreadContext} returned, last element first. */
+    public static void restoreThreadContext(CoroutineContext context, Object oldValue) {
+        if (oldValue == NO_THREAD_ELEMENTS) {
             return;
         }
         List<ThreadContextElement<Object>> elements = elements(context);

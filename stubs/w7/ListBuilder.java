@@ -1,11 +1,11 @@
-// Stand-in for the Kotlin standard library's internal ListBuilder (g_2.k): a list being built, frozen by build().
+// Stand-in for the Kotlin standard library's internal ListBuilder (Helpers.build): a list being built, frozen by build().
 package w7;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class a<E> extends ArrayList<E> {
+public final class ListBuilder<E> extends ArrayList<E> {
 
     /** The elements added so far, as a read-only list. */
     public List<E> build() {

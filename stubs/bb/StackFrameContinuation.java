@@ -1,15 +1,15 @@
-// Stand-in for kotlinx.coroutines' internal StackFrameContinuation (g_2.X0): a continuation that runs under a given context and resumes the wrapped one.
+// Stand-in for kotlinx.coroutines' internal StackFrameContinuation (Helpers.withContextUndispatched): a continuation that runs under a given context and resumes the wrapped one.
 package bb;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-public final class t_2<T> implements Continuation<T>, CoroutineStackFrame {
+public final class StackFrameContinuation<T> implements Continuation<T>, CoroutineStackFrame {
     private final Continuation<T> uCont;
     private final CoroutineContext context;
 
-    public t_2(Continuation<T> uCont, CoroutineContext context) {
+    public StackFrameContinuation(Continuation<T> uCont, CoroutineContext context) {
         this.uCont = uCont;
         this.context = context;
     }

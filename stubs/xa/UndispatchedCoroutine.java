@@ -1,16 +1,16 @@
-// Stand-in for kotlinx.coroutines' internal UndispatchedCoroutine completion (the members g_2.J0 calls): a completion that restores a saved thread context itself when it resumes.
+// Stand-in for kotlinx.coroutines' internal UndispatchedCoroutine completion (the members Helpers.resume calls): a completion that restores a saved thread context itself when it resumes.
 package xa;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-public class a0_2<T> implements Continuation<T>, CoroutineStackFrame {
+public class UndispatchedCoroutine<T> implements Continuation<T>, CoroutineStackFrame {
     private final Continuation<T> completion;
     private CoroutineContext savedContext;
     private Object savedState;
 
-    public a0_2(Continuation<T> completion) {
+    public UndispatchedCoroutine(Continuation<T> completion) {
         this.completion = completion;
     }
 
@@ -18,11 +18,11 @@ public class a0_2<T> implements Continuation<T>, CoroutineStackFrame {
      * Finds the undispatched completion among the continuation's callers and hands it the thread
      * state to restore; null when there is none.
      */
-    public static a0_2<?> d(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
+    public static UndispatchedCoroutine<?> updateUndispatchedCompletion(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
         CoroutineStackFrame frame = continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
         while (frame != null) {
-            if (frame instanceof a0_2) {
-                a0_2<?> undispatched = (a0_2<?>) frame;
+            if (frame instanceof UndispatchedCoroutine) {
+                UndispatchedCoroutine<?> undispatched = (UndispatchedCoroutine<?>) frame;
                 undispatched.savedContext = context;
                 undispatched.savedState = oldValue;
                 return undispatched;
@@ -33,7 +33,7 @@ public class a0_2<T> implements Continuation<T>, CoroutineStackFrame {
     }
 
     /** Whether the caller restores the thread state: true unless this completion still holds it. */
-    public boolean o0() {
+    public boolean clearThreadContext() {
         return savedContext == null;
     }
 
@@ -45,7 +45,7 @@ public class a0_2<T> implements Continuation<T>, CoroutineStackFrame {
     @Override
     public void resumeWith(Object result) {
         if (savedContext != null) {
-            cb.u_2.a(savedContext, savedState);
+            cb.ThreadContext.restoreThreadContext(savedContext, savedState);
             savedContext = null;
             savedState = null;
         }

@@ -64,12 +64,15 @@ import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.disposeOnCancellation
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -101,13 +104,12 @@ import util.AdConfigUtils
 import util.FileUtils
 import util.JsonExtensions
 import util.UriUtils
-import xa.p0_2
-import xa.u0_2
+import xa.DispatchedTask
 
 /**
  * Holds static helpers, plus the callbacks for the confirm dialog, the choice popup and SDK init.
  */
-class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, MessageDialog.Listener {
+class Helpers : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, MessageDialog.Listener {
     companion object {
 
         @JvmField
@@ -117,7 +119,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         val c_3 = arrayOf<Continuation<*>>()
 
         @JvmStatic
-        fun x0(context: Context, path: String?): RequestBuilder<*> {
+        fun loadImage(context: Context, path: String?): RequestBuilder<*> {
             return if (path.isNullOrEmpty()) {
                 // A null or empty path goes to load unchanged.
                 Glide.with(context).load(path)
@@ -533,30 +535,30 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun J0(task: p0_2<Any?>, delegate: Continuation<Any?>, undispatched: Boolean) {
-            val state = task.i()
-            val exception = task.e(state)
-            val result = if (exception != null) Result.failure<Any?>(exception) else Result.success(task.f(state))
+        fun resume(task: DispatchedTask<Any?>, delegate: Continuation<Any?>, undispatched: Boolean) {
+            val state = task.takeState()
+            val exception = task.getExceptionalResult(state)
+            val result = if (exception != null) Result.failure<Any?>(exception) else Result.success(task.getSuccessfulResult(state))
             // In the undispatched case the result goes straight to the wrapped continuation
-            // dispatched.e, bypassing the delegate's own resumeWith.
+            // dispatched.continuation, bypassing the delegate's own resumeWith.
             if (undispatched) {
-                val dispatched = delegate as cb.e_2<Any?>
-                val continuation = dispatched.e
-                val countOrElement = dispatched.g
+                val dispatched = delegate as cb.DispatchedContinuation<Any?>
+                val continuation = dispatched.continuation
+                val countOrElement = dispatched.countOrElement
                 val context = continuation.context
-                val oldValue = cb.u_2.c(context, countOrElement)
-                val undispatchedCompletion = if (oldValue !== cb.u_2.a_4) {
-                    xa.a0_2.d(continuation, context, oldValue)
+                val oldValue = cb.ThreadContext.updateThreadContext(context, countOrElement)
+                val undispatchedCompletion = if (oldValue !== cb.ThreadContext.NO_THREAD_ELEMENTS) {
+                    xa.UndispatchedCoroutine.updateUndispatchedCompletion(continuation, context, oldValue)
                 } else {
                     null
                 }
                 try {
-                    dispatched.e.resumeWith(result)
+                    dispatched.continuation.resumeWith(result)
                 } finally {
                     // The old context value is put back unless a completion object exists and its
-                    // o0() returns false.
-                    if (undispatchedCompletion == null || undispatchedCompletion.o0()) {
-                        cb.u_2.a(context, oldValue)
+                    // clearThreadContext() returns false.
+                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                        cb.ThreadContext.restoreThreadContext(context, oldValue)
                     }
                 }
             } else {
@@ -575,7 +577,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun j0(context: Context, uri: Uri) {
+        fun importOldData(context: Context, uri: Uri) {
             // A content URI is read as a document tree and its files are imported in listing
             // order. Any other URI is read as a filesystem path.
             if (UriUtils.isContentScheme(uri)) {
@@ -584,21 +586,21 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                     when (it.name) {
                         "myBookShelf.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
-                            val size = g0(bookShelf)
+                            val size = importOldBooks(bookShelf)
                             ToastUtils.showToast(context,"成功导入书籍$size")
                         }.onFailure {
                             ToastUtils.showToast(context,"导入书籍失败\n${it.localizedMessage}")
                         }
                         "myBookSource.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
-                            val size = i0(bookShelf)
+                            val size = importOldSources(bookShelf)
                             ToastUtils.showToast(context,"成功导入书源$size")
                         }.onFailure {
                             ToastUtils.showToast(context,"导入源失败\n${it.localizedMessage}")
                         }
                         "myBookReplaceRule.json" -> kotlin.runCatching {
                             val bookShelf = UriUtils.readText(context, it.uri)
-                            val size = h0(bookShelf)
+                            val size = importOldRules(bookShelf)
                             ToastUtils.showToast(context,"成功导入替换规则$size")
                         }.onFailure {
                             ToastUtils.showToast(context,"导入替换规则失败\n${it.localizedMessage}")
@@ -614,14 +616,14 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                 // failure toast.
                 kotlin.runCatching {
                     val json = FileUtils.getFile(fsDoc, "myBookShelf.json").readText()
-                    val size = g0(json)
+                    val size = importOldBooks(json)
                     ToastUtils.showToast(context,"成功导入书籍$size")
                 }.onFailure {
                     ToastUtils.showToast(context,"导入书籍失败\n${it.localizedMessage}")
                 }
                 kotlin.runCatching {
                     val json = FileUtils.getFile(fsDoc, "myBookSource.json").readText()
-                    val size = i0(json)
+                    val size = importOldSources(json)
                     ToastUtils.showToast(context,"成功导入书源$size")
                 }.onFailure {
                     ToastUtils.showToast(context,"导入源失败\n${it.localizedMessage}")
@@ -630,7 +632,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                     val file = FileUtils.getFile(fsDoc, "myBookReplaceRule.json")
                     if (file.exists()) {
                         val json = file.readText()
-                        val size = h0(json)
+                        val size = importOldRules(json)
                         ToastUtils.showToast(context,"成功导入替换规则$size")
                     } else {
                         ToastUtils.showToast(context,"未找到替换规则")
@@ -642,7 +644,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun g0(
+        fun importOldBooks(
             json: String
         ): Int {
             val books = mutableListOf<Book>()
@@ -662,7 +664,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
                     book.name = JsonExtensions.readString(ctx, "$.bookInfoBean.name") ?: ""
 
                     if (existingBooks.contains(book.bookUrl)) {
-                        Log.d("g_2", "Found existing book: ${book.name}")
+                        Log.d("Helpers", "Found existing book: ${book.name}")
                     } else {
                         book.origin = JsonExtensions.readString(ctx, "$.tag") ?: ""
                         book.originName = JsonExtensions.readString(ctx, "$.bookInfoBean.origin") ?: ""
@@ -707,16 +709,16 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun i0(json: String): Int {
+        fun importOldSources(json: String): Int {
             // The count is the number of parsed entries. No check against existing entries is made
-            // here, and h0 works the same way.
+            // here, and importOldRules works the same way.
             val bookSources = BookSource.fromJsonArray(json)
             appDb.bookSourceDao.insert(*bookSources.toTypedArray())
             return bookSources.size
         }
 
         @JvmStatic
-        fun h0(json: String): Int {
+        fun importOldRules(json: String): Int {
             val allRules = ReplaceRule.fromJsonArray(json)
             appDb.replaceRuleDao.insert(*allRules.toTypedArray())
             return allRules.size
@@ -733,7 +735,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun H0(context: Context) {
+        fun countGuideClick(context: Context) {
             // With both settings at 0, the counter is reset, the stored point set is emptied and
             // no points are drawn.
             if (AdConfigUtils.getGuideClickCount(context) == 0 && AdConfigUtils.getGuideClickRange(context) == 0) {
@@ -747,20 +749,20 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
 
             } else {
                 // Example with range 5: a stored counter of 3 becomes 4. At 4 the test 5 < 5
-                // fails, and l0 resets the counter and draws new points. An empty point set also
+                // fails, and drawGuideClickPoints resets the counter and draws new points. An empty point set also
                 // forces a new draw.
                 if (context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("guide_click_now", 0) + 1 < AdConfigUtils.getGuideClickRange(context) && context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getStringSet("guide_click_point", HashSet<String>())!!.isNotEmpty()) {
 
                     AdConfigUtils.setGuideClickNow(context, context.getSharedPreferences("ad_config", Context.MODE_PRIVATE).getInt("guide_click_now", 0) + 1)
                 } else {
-                    l0(context)
+                    drawGuideClickPoints(context)
                 }
 
             }
         }
 
         @JvmStatic
-        fun l0(context: Context) {
+        fun drawGuideClickPoints(context: Context) {
 
             AdConfigUtils.setGuideClickNow(context, 0)
             val adClickRef = AdConfigUtils.getGuideClickRange(context)
@@ -975,35 +977,35 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun X0(
+        fun withContextUndispatched(
             context: CoroutineContext,
             value: Any?,
             countOrElement: Any?,
             block: Function2<Any?, Continuation<Any?>, Any?>,
             continuation: Continuation<Any?>
         ): Any? {
-            val oldValue = cb.u_2.c(context, countOrElement)
+            val oldValue = cb.ThreadContext.updateThreadContext(context, countOrElement)
             return try {
-                val stackFrameContinuation = bb.t_2(continuation, context)
+                val stackFrameContinuation = bb.StackFrameContinuation(continuation, context)
                 block.invoke(value, stackFrameContinuation)
             } finally {
-                // Runs even when block throws, so the value taken by cb.u_2.c is always put back.
-                cb.u_2.a(context, oldValue)
+                // Runs even when block throws, so the value taken by updateThreadContext is always put back.
+                cb.ThreadContext.restoreThreadContext(context, oldValue)
             }
         }
 
         @JvmStatic
-        fun Y(delegate: Continuation<Any?>): xa.l_2<Any?> {
-            if (delegate !is cb.e_2<*>) {
-                return xa.l_2(delegate, 1)
+        fun getOrCreateCancellableContinuation(delegate: Continuation<Any?>): xa.CancellableContinuationImpl<Any?> {
+            if (delegate !is cb.DispatchedContinuation<*>) {
+                return xa.CancellableContinuationImpl(delegate, 1)
             }
-            var reusable = delegate.j()
-            // An existing instance is reused only when D() accepts it. Otherwise a fresh one is
+            var reusable = delegate.getReusableCancellableContinuation()
+            // An existing instance is reused only when resetStateReusable() accepts it. Otherwise a fresh one is
             // made.
-            if (reusable == null || !reusable.D()) {
+            if (reusable == null || !reusable.resetStateReusable()) {
                 reusable = null
             }
-            return reusable ?: xa.l_2(delegate, 2)
+            return reusable ?: xa.CancellableContinuationImpl(delegate, 2)
         }
 
         @JvmStatic
@@ -1397,9 +1399,9 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun E(continuation: xa.k_2<*>, handle: xa.t0_2) {
-            val disposeOnCancel = u0_2(handle)
-            (continuation as xa.l_2<*>).s(disposeOnCancel)
+        @OptIn(InternalCoroutinesApi::class)
+        fun disposeOnCancellation(continuation: CancellableContinuation<*>, handle: DisposableHandle) {
+            continuation.disposeOnCancellation(handle)
         }
 
         @JvmStatic
@@ -1439,7 +1441,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun Q0() {
+        fun throwIndexOverflow() {
             throw ArithmeticException("Index overflow has happened.")
         }
 
@@ -1460,7 +1462,7 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun <F : Fragment, T> W0(fragment: F, viewBinder: (F) -> T): ViewBindingProperty<F, T> {
+        fun <F : Fragment, T> viewBinding(fragment: F, viewBinder: (F) -> T): ViewBindingProperty<F, T> {
             return FragmentViewBindingProperty(viewBinder)
         }
 
@@ -1507,9 +1509,9 @@ class g_2 : AdSdk.OnAdSdkInitListener, GenderPopupWindow.GenderSelectListener, M
         }
 
         @JvmStatic
-        fun k(list: List<Any?>): List<Any?> {
-            // Throws ClassCastException unless the list is a w7.a.
-            return (list as w7.a<Any?>).build()
+        fun build(list: List<Any?>): List<Any?> {
+            // Throws ClassCastException unless the list is a w7.ListBuilder.
+            return (list as w7.ListBuilder<Any?>).build()
         }
 
         @JvmStatic
