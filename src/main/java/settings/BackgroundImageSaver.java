@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppHelpers;
 
 import pg.ToastUtils;
 import uni.UNIDF2211E.ui.config.ThemeConfigFragment;
@@ -35,7 +35,7 @@ public final class BackgroundImageSaver implements UriUtils.Callback {
         try {
             file = FileUtils.createFileIfNotExist(new File(fragment.requireContext().getFilesDir(), "backgrounds"), key + "_" + fileName);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(f_2.w0(inputStream));
+                out.write(AppHelpers.readBytes(inputStream));
             }
         } catch (IOException e) {
             ToastUtils.showToast(fragment.requireContext(), "保存图片出错\n" + e.getLocalizedMessage());

@@ -247,7 +247,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Li
                 int rssDefault = RssSourceActivity.DEFAULT_VALUE;
                 Uri rssUri = rssResult.uri;
                 if (rssUri != null) {
-                    com.bumptech.glide.f_2.l(rssSourceActivity, R.string.export_success, null, new ExportAction(rssUri, rssSourceActivity));
+                    com.bumptech.glide.AppHelpers.alert(rssSourceActivity, R.string.export_success, null, new ExportAction(rssUri, rssSourceActivity));
                     return;
                 }
                 return;

@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           MobclickAgent.onEvent(app, "INFO_LISTEN");
           App app1 = App.instance;
           Objects.requireNonNull(app1);
-          com.bumptech.glide.f_2.s0(app1, "INFO_LISTEN", Arrays.asList(new String[] {"INFO_LISTEN"}));
+          com.bumptech.glide.AppHelpers.onEvent(app1, "INFO_LISTEN", Arrays.asList(new String[] {"INFO_LISTEN"}));
           // The book may not be loaded yet. The click then does nothing.
           Book value = activity.getViewModel().bookData.getValue();
           if (value != null) {
@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           MobclickAgent.onEvent(app, "SEARCH_STOP");
           App app1 = App.instance;
           Objects.requireNonNull(app1);
-          com.bumptech.glide.f_2.s0(app1, "SEARCH_STOP", Arrays.asList(new String[] {"SEARCH_STOP"}));
+          com.bumptech.glide.AppHelpers.onEvent(app1, "SEARCH_STOP", Arrays.asList(new String[] {"SEARCH_STOP"}));
           activity.getViewModel().stopSearch();
           LinearLayout refreshProgressBar = activity.getBinding().refreshProgressBar;
           ViewExtensionsKt.gone(refreshProgressBar);
@@ -207,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           }
           // Screen-size adaptation is cancelled for this activity before the dialog opens.
           AutoSize.cancelAdapt(activity);
-          com.bumptech.glide.f_2.l(activity, R.string.restore_ignore, null, new RestoreIgnoreCallback(checked, activity));
+          com.bumptech.glide.AppHelpers.alert(activity, R.string.restore_ignore, null, new RestoreIgnoreCallback(checked, activity));
           return;
         }
       case 12:
@@ -267,7 +267,7 @@ public final class ClickDispatcher implements View.OnClickListener {
           MobclickAgent.onEvent(App.instance, "DATA_BACKUP_CLICK");
           App app = App.instance;
           Objects.requireNonNull(app);
-          com.bumptech.glide.f_2.s0(app, "DATA_BACKUP_CLICK", Arrays.asList(new String[] {"DATA_BACKUP_CLICK"}));
+          com.bumptech.glide.AppHelpers.onEvent(app, "DATA_BACKUP_CLICK", Arrays.asList(new String[] {"DATA_BACKUP_CLICK"}));
           fragment.startActivity(new Intent(fragment.requireContext(), BackupConfigActivity.class));
           return;
         }

@@ -176,7 +176,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     MobclickAgent.onEvent(app, "CATALOGUE_BOOK_INTRODUCTION");
                     App trackApp = App.instance;
                     Objects.requireNonNull(trackApp);
-                    com.bumptech.glide.f_2.s0(trackApp, "CATALOGUE_BOOK_INTRODUCTION", Arrays.asList("CATALOGUE_BOOK_INTRODUCTION"));
+                    com.bumptech.glide.AppHelpers.onEvent(trackApp, "CATALOGUE_BOOK_INTRODUCTION", Arrays.asList("CATALOGUE_BOOK_INTRODUCTION"));
 
                     // A book not on the shelf loads its table of contents through the view model
                     // first; a shelf book opens the chapter list directly.
@@ -240,7 +240,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "BRIGHTNESS_SYSTEM_CLICK", String.valueOf(target.isBrightnessAuto()));
                 App trackApp = App.instance;
                 Objects.requireNonNull(trackApp);
-                com.bumptech.glide.f_2.s0(trackApp, "BRIGHTNESS_SYSTEM_CLICK", Arrays.asList(String.valueOf(target.isBrightnessAuto())));
+                com.bumptech.glide.AppHelpers.onEvent(trackApp, "BRIGHTNESS_SYSTEM_CLICK", Arrays.asList(String.valueOf(target.isBrightnessAuto())));
 
                 target.updateBrightnessState();
                 return;
@@ -298,7 +298,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "TOC_SHUNXU");
                 App trackApp = App.instance;
                 Objects.requireNonNull(trackApp);
-                com.bumptech.glide.f_2.s0(trackApp, "TOC_SHUNXU", Arrays.asList("TOC_SHUNXU"));
+                com.bumptech.glide.AppHelpers.onEvent(trackApp, "TOC_SHUNXU", Arrays.asList("TOC_SHUNXU"));
 
                 // The flag is flipped first, so the CHAPTER_DAOXU post and the icon and label
                 // below all use the new value: true means reversed.
@@ -324,7 +324,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "MY_DATA_RESUME_CLICK");
                 App trackApp = App.instance;
                 Objects.requireNonNull(trackApp);
-                com.bumptech.glide.f_2.s0(trackApp, "MY_DATA_RESUME_CLICK", Arrays.asList("MY_DATA_RESUME_CLICK"));
+                com.bumptech.glide.AppHelpers.onEvent(trackApp, "MY_DATA_RESUME_CLICK", Arrays.asList("MY_DATA_RESUME_CLICK"));
                 // Restore paths: null or empty URI opens the folder picker. A content URI whose
                 // tree resolves and is writable starts the restore job. A content URI that does
                 // not resolve or is not writable opens the picker. Any other URI asks for storage
@@ -422,7 +422,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "BOOKS_SHUJIA_CACHE_STOP");
                 App trackApp = App.instance;
                 Objects.requireNonNull(trackApp);
-                com.bumptech.glide.f_2.s0(trackApp, "BOOKS_SHUJIA_CACHE_STOP", Arrays.asList("BOOKS_SHUJIA_CACHE_STOP"));
+                com.bumptech.glide.AppHelpers.onEvent(trackApp, "BOOKS_SHUJIA_CACHE_STOP", Arrays.asList("BOOKS_SHUJIA_CACHE_STOP"));
                 mainActivity.showMessageDialog("请问是否需要停止缓存所选书籍？", "确定", "取消", new CancelCallback());
                 return;
             }

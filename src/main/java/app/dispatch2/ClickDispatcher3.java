@@ -134,7 +134,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     MobclickAgent.onEvent(app, "REMOVE_BOOKSHELF_DETAIL");
                     App app2 = App.instance;
                     Intrinsics.checkNotNull(app2);
-                    com.bumptech.glide.f_2.s0(app2, "REMOVE_BOOKSHELF_DETAIL", Arrays.asList(new String[]{"REMOVE_BOOKSHELF_DETAIL"}));
+                    com.bumptech.glide.AppHelpers.onEvent(app2, "REMOVE_BOOKSHELF_DETAIL", Arrays.asList(new String[]{"REMOVE_BOOKSHELF_DETAIL"}));
                     Book value = activity.getViewModel().bookData.getValue();
                     if (value != null) {
                         // The removal job is launched before the local or non-local split. For a
@@ -142,7 +142,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         // started.
                         Job.ScopeLauncher.launch(null, null, new RemoveFromShelfBlock(value, null), 3);
                         if (value.isLocalBook()) {
-                            com.bumptech.glide.f_2.l(activity, R.string.sure, R.string.sure_del, new ConfirmDeleteLocalBookAction(activity));
+                            com.bumptech.glide.AppHelpers.alert(activity, R.string.sure, R.string.sure_del, new ConfirmDeleteLocalBookAction(activity));
                         } else {
                             BookInfoViewModel.deleteBook(activity.getViewModel(), new BookRemovedAction(activity), 1);
                         }
@@ -298,7 +298,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 Intrinsics.checkNotNull(app2);
                 // The backup click is reported before the stored location is read, so it counts
                 // every tap whichever path follows.
-                com.bumptech.glide.f_2.s0(app2, "MY_DATA_BACKUP_CLICK", Arrays.asList(new String[]{"MY_DATA_BACKUP_CLICK"}));
+                com.bumptech.glide.AppHelpers.onEvent(app2, "MY_DATA_BACKUP_CLICK", Arrays.asList(new String[]{"MY_DATA_BACKUP_CLICK"}));
                 App app3 = App.instance;
                 Intrinsics.checkNotNull(app3);
                 String backupUri = MoreConfigStore.get(app3, "backupUri", null);
@@ -398,7 +398,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     MobclickAgent.onEvent(app, "BOOK_SHELF_CACHE");
                     App app2 = App.instance;
                     Intrinsics.checkNotNull(app2);
-                    com.bumptech.glide.f_2.s0(app2, "BOOK_SHELF_CACHE", Arrays.asList(new String[]{"BOOK_SHELF_CACHE"}));
+                    com.bumptech.glide.AppHelpers.onEvent(app2, "BOOK_SHELF_CACHE", Arrays.asList(new String[]{"BOOK_SHELF_CACHE"}));
                     // Caching starts only through the dialog's confirm action.
                     activity.showMessageDialog("请问是否需要缓存所选书籍？", "确定", "取消", new CacheSelectedBooksAction());
                 }
@@ -466,7 +466,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "MY_SETTINGS_CLICK");
                 App app2 = App.instance;
                 Intrinsics.checkNotNull(app2);
-                com.bumptech.glide.f_2.s0(app2, "MY_SETTINGS_CLICK", Arrays.asList(new String[]{"MY_SETTINGS_CLICK"}));
+                com.bumptech.glide.AppHelpers.onEvent(app2, "MY_SETTINGS_CLICK", Arrays.asList(new String[]{"MY_SETTINGS_CLICK"}));
                 Context context = fragment.requireContext();
                 fragment.startActivity(new Intent(context, SettingActivity.class));
                 return;

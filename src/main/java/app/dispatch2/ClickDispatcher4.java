@@ -163,7 +163,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 MobclickAgent.onEvent(app3, "NEXT_CHAPTER_READ");
                 App app4 = App.instance;
                 // The same event name goes to two sinks: MobclickAgent above and this call.
-                com.bumptech.glide.f_2.s0(app4, "NEXT_CHAPTER_READ", Arrays.asList(
+                com.bumptech.glide.AppHelpers.onEvent(app4, "NEXT_CHAPTER_READ", Arrays.asList(
                         new String[]{"NEXT_CHAPTER_READ"}));
                 ReadAloudConfig.INSTANCE.moveToNextChapter(true);
                 progressDialog.dismissAllowingStateLoss();
@@ -182,7 +182,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     App app5 = App.instance;
                     MobclickAgent.onEvent(app5, "SEARCH_STOP");
                     App app6 = App.instance;
-                    com.bumptech.glide.f_2.s0(app6, "SEARCH_STOP", Arrays.asList(
+                    com.bumptech.glide.AppHelpers.onEvent(app6, "SEARCH_STOP", Arrays.asList(
                             new String[]{"SEARCH_STOP"}));
                 } else {
                     resultActivity.restartSearch();

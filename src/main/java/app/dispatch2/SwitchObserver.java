@@ -60,7 +60,7 @@ public final class SwitchObserver implements Observer {
           OnLineImportActivity activity = (OnLineImportActivity) this.target;
           String message = (String) p1;
           String title = activity.getString(R.string.error);
-          com.bumptech.glide.f_2.k(activity, title, message, new ErrorDialogCallback(activity));
+          com.bumptech.glide.AppHelpers.alert(activity, title, message, new ErrorDialogCallback(activity));
           return;
         }
       case 3:

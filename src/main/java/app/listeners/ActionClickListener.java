@@ -234,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(app2, "CURRENT_THREADS_NUMBER");
                 App app3 = App.instance;
                 Intrinsics.checkNotNull(app3);
-                com.bumptech.glide.f_2.s0(app3, "CURRENT_THREADS_NUMBER", Arrays.asList("CURRENT_THREADS_NUMBER"));
+                com.bumptech.glide.AppHelpers.onEvent(app3, "CURRENT_THREADS_NUMBER", Arrays.asList("CURRENT_THREADS_NUMBER"));
 
                 // The picker allows 1 to 80 threads and starts at the current count.
                 int threadCount =
@@ -336,7 +336,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(app6, "CLEAR_CACHE_CLICK");
                 App app7 = App.instance;
                 Intrinsics.checkNotNull(app7);
-                com.bumptech.glide.f_2.s0(app7, "CLEAR_CACHE_CLICK", Arrays.asList("CLEAR_CACHE_CLICK"));
+                com.bumptech.glide.AppHelpers.onEvent(app7, "CLEAR_CACHE_CLICK", Arrays.asList("CLEAR_CACHE_CLICK"));
                 // Nothing is cleared here. Clearing is left to the callback attached to the
                 // confirmation dialog.
                 myFragment.showConfirmDialog(myFragment.getString(R.string.clear_cache), "确定", "取消", new ClearCacheCallback(myFragment));

@@ -171,7 +171,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                         UrlInputDialogBuilder urlInputDialogBuilder = new UrlInputDialogBuilder(bgTextConfigDialog);
                         FragmentActivity requireActivity = bgTextConfigDialog.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        com.bumptech.glide.f_2.k(requireActivity, "输入地址", null, urlInputDialogBuilder);
+                        com.bumptech.glide.AppHelpers.alert(requireActivity, "输入地址", null, urlInputDialogBuilder);
                         return;
                     }
                     // The finally callback is attached after launch and always gets a fresh
@@ -208,7 +208,7 @@ public final class ResultCallbackDispatcher implements ListenerGroup.Event, Alph
                 Uri uri3 = exportResult.uri;
                 // A null uri, as from a cancelled picker, does nothing here and in kinds 4 to 9.
                 if (uri3 != null) {
-                    com.bumptech.glide.f_2.l(bookSourceActivity, R.string.export_success, null, new ExportResultDialogBuilder(uri3, bookSourceActivity));
+                    com.bumptech.glide.AppHelpers.alert(bookSourceActivity, R.string.export_success, null, new ExportResultDialogBuilder(uri3, bookSourceActivity));
                     return;
                 }
                 return;

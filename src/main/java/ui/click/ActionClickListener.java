@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 			App app2 = App.instance;
 			Intrinsics.checkNotNull(app2);
-			com.bumptech.glide.f_2.s0(app2, "DEFAULT_RESUME", Arrays.asList(new String[]{"DEFAULT_RESUME"}));
+			com.bumptech.glide.AppHelpers.onEvent(app2, "DEFAULT_RESUME", Arrays.asList(new String[]{"DEFAULT_RESUME"}));
 
 			List<ReadBookConfig.Config> a2 = ReadBookConfig.INSTANCE.getConfigList();
 

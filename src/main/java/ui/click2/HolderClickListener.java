@@ -95,7 +95,7 @@ public final class HolderClickListener implements View.OnClickListener {
 					String text = groupManageDialog.getString(R.string.group_edit);
 					EditGroupCallback callBack = new EditGroupCallback(groupManageDialog, str);
 					FragmentActivity activity = groupManageDialog.requireActivity();
-					com.bumptech.glide.f_2.k(activity, text, null, callBack);
+					com.bumptech.glide.AppHelpers.alert(activity, text, null, callBack);
 				}
 				break;
 			}

@@ -81,7 +81,7 @@ public final class SourceLoginMenuListener implements Toolbar.OnMenuItemClickLis
 			}
 
 			case R.id.menu_show_login_header:{
-				com.bumptech.glide.f_2.j(dialog.requireContext(), new LoginHeaderListener(source));
+				com.bumptech.glide.AppHelpers.alert(dialog.requireContext(), new LoginHeaderListener(source));
 				break;
 			}
 

@@ -3,7 +3,7 @@ package androidx.window.embedding;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.DensityUtils;
 
 import common.StateObserver;
 import common.SystemInfo;
@@ -65,13 +65,13 @@ public final class f_2 implements Runnable {
                 ReadMenu readMenu = (ReadMenu) second;
                 int defaultValue = ReadMenu.DEFAULT_VALUE;
                 View view = viewReadMenuBinding.titleBar;
-                int paddingLeft = h_2.e(15, ViewExtensionsKt.getActivity(readMenu));
-                int paddingTop = h_2.e(15, ViewExtensionsKt.getActivity(readMenu));
+                int paddingLeft = DensityUtils.dpToPx(15, ViewExtensionsKt.getActivity(readMenu));
+                int paddingTop = DensityUtils.dpToPx(15, ViewExtensionsKt.getActivity(readMenu));
                 // The status bar height comes from the platform's "android" package by resource
                 // name.
                 Resources resources = ViewExtensionsKt.getActivity(readMenu).getResources();
                 // Top padding also leaves room for the status bar.
-                view.setPadding(paddingLeft, resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")) + paddingTop, h_2.e(15, ViewExtensionsKt.getActivity(readMenu)), h_2.e(15, ViewExtensionsKt.getActivity(readMenu)));
+                view.setPadding(paddingLeft, resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")) + paddingTop, DensityUtils.dpToPx(15, ViewExtensionsKt.getActivity(readMenu)), DensityUtils.dpToPx(15, ViewExtensionsKt.getActivity(readMenu)));
                 return;
         }
     }

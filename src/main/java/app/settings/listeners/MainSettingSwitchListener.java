@@ -41,7 +41,7 @@ public final class MainSettingSwitchListener implements SwitchButton.SwitchChang
                 MobclickAgent.onEvent(context2, "MY_SETTINGS_JUMP_CLICK", String.valueOf(serializedSubscription));
                 App context3 = App.instance;
                 Objects.requireNonNull(context3);
-                com.bumptech.glide.f_2.s0(context3, "MY_SETTINGS_JUMP_CLICK", Arrays.asList(String.valueOf(serializedSubscription)));
+                com.bumptech.glide.AppHelpers.onEvent(context3, "MY_SETTINGS_JUMP_CLICK", Arrays.asList(String.valueOf(serializedSubscription)));
                 // The config flag changes only after both events have been sent.
                 AppConfig.INSTANCE.setJumpRead(serializedSubscription);
                 return;

@@ -13,7 +13,7 @@ class ThreadCountPickListener(private val activity: OtherSettingActivity) : Numb
         AppConfig.threadCount = value
         activity.binding.tvThreadNum.text = "当前线程数 ${AppConfig.threadCount}"
         MobclickAgent.onEvent(App.instance!!, "CURRENT_THREADS_NUMBER", AppConfig.threadCount.toString())
-        com.bumptech.glide.f_2.s0(App.instance!!, "CURRENT_THREADS_NUMBER", listOf(AppConfig.threadCount.toString()))
+        com.bumptech.glide.AppHelpers.onEvent(App.instance!!, "CURRENT_THREADS_NUMBER", listOf(AppConfig.threadCount.toString()))
         // Throws if pendingCallback is null when a value is picked.
         activity.pendingCallback!!.dismiss()
     }

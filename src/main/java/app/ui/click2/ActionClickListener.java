@@ -121,12 +121,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 GroupEditDialog groupEditDialog = (GroupEditDialog) this.target;
-                com.bumptech.glide.f_2.l(groupEditDialog.requireActivity(), Integer.valueOf(R.string.delete), Integer.valueOf(R.string.sure_del), new DeleteAlert(new GroupDeleteAction(groupEditDialog)));
+                com.bumptech.glide.AppHelpers.alert(groupEditDialog.requireActivity(), Integer.valueOf(R.string.delete), Integer.valueOf(R.string.sure_del), new DeleteAlert(new GroupDeleteAction(groupEditDialog)));
                 return;
             case 4:
                 BookInfoActivity bookInfoActivity = (BookInfoActivity) this.target;
                 MobclickAgent.onEvent(App.instance, "INFO_REFRESH");
-                com.bumptech.glide.f_2.s0(App.instance, "INFO_REFRESH", Arrays.asList(new String[]{"INFO_REFRESH"}));
+                com.bumptech.glide.AppHelpers.onEvent(App.instance, "INFO_REFRESH", Arrays.asList(new String[]{"INFO_REFRESH"}));
                 // The toast is shown before the null check, so it appears even when no book is
                 // loaded and nothing reloads.
                 ToastUtils.showToast(bookInfoActivity, "\u6b63\u5728\u5237\u65b0\u76ee\u5f55\uff0c\u8bf7\u7a0d\u7b49\u2026");
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17:
                 Fragment shelfFragment = (BooksFragment) this.target;
                 MobclickAgent.onEvent(App.instance, "BOOK_SHELF_SEARCH");
-                com.bumptech.glide.f_2.s0(App.instance, "BOOK_SHELF_SEARCH", Arrays.asList(new String[]{"BOOK_SHELF_SEARCH"}));
+                com.bumptech.glide.AppHelpers.onEvent(App.instance, "BOOK_SHELF_SEARCH", Arrays.asList(new String[]{"BOOK_SHELF_SEARCH"}));
                 SearchActivity.Companion searchCompanion = SearchActivity.Companion;
                 Context searchContext = shelfFragment.requireContext();
                 searchCompanion.start(searchContext, "", Boolean.TRUE);

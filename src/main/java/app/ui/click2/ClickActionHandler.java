@@ -192,7 +192,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 MobclickAgent.onEvent(searchApp, "SEARCH_SOURCE");
                 App searchContext = App.instance;
                 Intrinsics.checkNotNull(searchContext);
-                com.bumptech.glide.f_2.s0(searchContext, "SEARCH_SOURCE", Arrays.asList("SEARCH_SOURCE"));
+                com.bumptech.glide.AppHelpers.onEvent(searchContext, "SEARCH_SOURCE", Arrays.asList("SEARCH_SOURCE"));
                 // The dialog opens on the group last saved under "searchGroup", or null when none
                 // has been stored.
                 SearchSourceDialog searchSourceDialog = new SearchSourceDialog(searchActivity, searchActivity.sourceList, searchActivity.groupList, MoreConfigStore.get(searchActivity, "searchGroup", null));
@@ -209,7 +209,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 MobclickAgent.onEvent(sourceApp, "SOURCE_MORE");
                 App sourceContext = App.instance;
                 Intrinsics.checkNotNull(sourceContext);
-                com.bumptech.glide.f_2.s0(sourceContext, "SOURCE_MORE", Arrays.asList("SOURCE_MORE"));
+                com.bumptech.glide.AppHelpers.onEvent(sourceContext, "SOURCE_MORE", Arrays.asList("SOURCE_MORE"));
                 final ImportSourceDialog importSourceDialog = new ImportSourceDialog(bookSourceActivity);
                 importSourceDialog.setOnSelectListener(new SourceMoreSelectListener(bookSourceActivity));
                 importSourceDialog.show();

@@ -345,7 +345,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MobclickAgent.onEvent(app, "MY_SHUYUAN_ALL_CLICK");
                 App app1 = App.instance;
                 // The same event id is reported through MobclickAgent and through this call.
-                com.bumptech.glide.f_2.s0(app1, "MY_SHUYUAN_ALL_CLICK",
+                com.bumptech.glide.AppHelpers.onEvent(app1, "MY_SHUYUAN_ALL_CLICK",
                         Arrays.asList(new String[]{"MY_SHUYUAN_ALL_CLICK"}));
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, BookSourceActivity.class);

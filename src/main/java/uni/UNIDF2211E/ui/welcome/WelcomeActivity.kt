@@ -451,8 +451,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
                 appDb.searchBookDao.clearExpired(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L))
             }
             when (AppConfig.mode()) {
-                1 -> com.bumptech.glide.e_2.v("初始化")
-                2 -> com.bumptech.glide.e_2.u("初始化")
+                1 -> com.bumptech.glide.ChineseConverter.toSimplified("初始化")
+                2 -> com.bumptech.glide.ChineseConverter.toTraditional("初始化")
                 else -> null
             }
         }

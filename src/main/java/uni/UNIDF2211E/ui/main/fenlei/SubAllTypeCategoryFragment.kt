@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.BookApi
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppHelpers
 import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import consumer.SearchResultConsumer
@@ -178,13 +178,13 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
             val assetManager = App.instance!!.assets
             val inputStream: InputStream =
                 assetManager.open("extraData${File.separator}f_${major}.json")
-            val bytes = f_2.w0(inputStream)
+            val bytes = AppHelpers.readBytes(inputStream)
             String(bytes)
         } else {
             val assetManager = App.instance!!.assets
             val inputStream: InputStream =
                 assetManager.open("extraData${File.separator}${major}.json")
-            val bytes = f_2.w0(inputStream)
+            val bytes = AppHelpers.readBytes(inputStream)
             String(bytes)
         }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Helpers
-import com.bumptech.glide.h_2
+import com.bumptech.glide.DensityUtils
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.Observable
@@ -171,7 +171,7 @@ class JingXuanFragment : BaseFragment(R.layout.fragment_jingxuan) {
                 requireContext(), R.color.color_main_bottom_select
             )
         )
-        binding.bannerFind.setBannerRound(h_2.e(10, requireActivity()).toFloat())
+        binding.bannerFind.setBannerRound(DensityUtils.dpToPx(10, requireActivity()).toFloat())
         binding.bannerFind.setIndicatorGravity(1)
         binding.bannerFind.setPageTransformer(AlphaPageTransformer())
         binding.bannerFind.setOnBannerListener { _, position -> openBook(list[position]) }

@@ -2,7 +2,7 @@ package uni.UNIDF2211E.ui.replace.edit
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppHelpers
 import com.example.flutter_utilapp.R
 import dialogs.DialogListUtils
 
@@ -13,7 +13,7 @@ class HelpClickListener(private val activity: Activity) : DialogListUtils.Callba
 
     override fun onSelect(dialog: DialogInterface, index: Int) {
         if (index == 0) {
-            f_2.k(activity, "正则教程", activity.getString(R.string.regex_help), null)
+            AppHelpers.alert(activity, "正则教程", activity.getString(R.string.regex_help), null)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.camera.core.h_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppHelpers
 import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -184,19 +184,19 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         if (ReadBookConfig.paragraphSpacing == 12) {
             MobclickAgent.onEvent(App.instance!!, "ONE_SECTION_SPACING")
 
-            f_2.s0(App.instance!!, "ONE_SECTION_SPACING", listOf("ONE_SECTION_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "ONE_SECTION_SPACING", listOf("ONE_SECTION_SPACING"))
 
             binding.tvParagraphSpacing.text = "1倍"
         } else if (ReadBookConfig.paragraphSpacing == 16) {
             MobclickAgent.onEvent(App.instance!!, "TWO_SECTION_SPACING")
 
-            f_2.s0(App.instance!!, "TWO_SECTION_SPACING", listOf("TWO_SECTION_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "TWO_SECTION_SPACING", listOf("TWO_SECTION_SPACING"))
 
             binding.tvParagraphSpacing.text = "2倍"
         } else {
             MobclickAgent.onEvent(App.instance!!, "THREE_SECTION_SPACING")
 
-            f_2.s0(App.instance!!, "THREE_SECTION_SPACING", listOf("THREE_SECTION_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "THREE_SECTION_SPACING", listOf("THREE_SECTION_SPACING"))
 
             binding.tvParagraphSpacing.text = "3倍"
         }
@@ -214,7 +214,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         ) {
             MobclickAgent.onEvent(App.instance!!, "ONE_ROW_SPACING")
 
-            f_2.s0(App.instance!!, "ONE_ROW_SPACING", listOf("ONE_ROW_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "ONE_ROW_SPACING", listOf("ONE_ROW_SPACING"))
 
             binding.tvLineSpacing.text = "1倍"
         } else if (ReadBookConfig.lineSpacingExtra == 18
@@ -225,7 +225,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         ) {
             MobclickAgent.onEvent(App.instance!!, "TWO_ROW_SPACING")
 
-            f_2.s0(App.instance!!, "TWO_ROW_SPACING", listOf("TWO_ROW_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "TWO_ROW_SPACING", listOf("TWO_ROW_SPACING"))
 
             binding.tvLineSpacing.text = "2倍"
         } else if (ReadBookConfig.lineSpacingExtra == 20
@@ -236,7 +236,7 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         ) {
             MobclickAgent.onEvent(App.instance!!, "THREE_ROW_SPACING")
 
-            f_2.s0(App.instance!!, "THREE_ROW_SPACING", listOf("THREE_ROW_SPACING"))
+            AppHelpers.onEvent(App.instance!!, "THREE_ROW_SPACING", listOf("THREE_ROW_SPACING"))
 
             binding.tvLineSpacing.text = "3倍"
         }

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppHelpers
 import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -361,7 +361,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
     fun updateParagraphSpacing() {
         if (ReadBookConfig.paragraphSpacing == 12) {
             MobclickAgent.onEvent(App.instance!!, "ONE_SECTION_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "ONE_SECTION_SPACING", Arrays.asList("ONE_SECTION_SPACING"))
             binding.fbSpacingFirst.setBackgroundResource(R.drawable.bg_adbdd0_15)
             binding.fbSpacingTwo.setBackgroundResource(R.drawable.card_tran)
@@ -371,7 +371,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             binding.fbSpacingSecond.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_title))
         } else if (ReadBookConfig.paragraphSpacing == 16) {
             MobclickAgent.onEvent(App.instance!!, "TWO_SECTION_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "TWO_SECTION_SPACING", Arrays.asList("TWO_SECTION_SPACING"))
             binding.fbSpacingFirst.setBackgroundResource(R.drawable.card_tran)
             binding.fbSpacingTwo.setBackgroundResource(R.drawable.bg_adbdd0_15)
@@ -381,7 +381,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             binding.fbSpacingSecond.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_title))
         } else {
             MobclickAgent.onEvent(App.instance!!, "THREE_SECTION_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "THREE_SECTION_SPACING", Arrays.asList("THREE_SECTION_SPACING"))
             binding.fbSpacingFirst.setBackgroundResource(R.drawable.card_tran)
             binding.fbSpacingTwo.setBackgroundResource(R.drawable.card_tran)
@@ -405,7 +405,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             && ReadBookConfig.paddingBottom == 6
         ) {
             MobclickAgent.onEvent(App.instance!!, "ONE_ROW_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "ONE_ROW_SPACING", Arrays.asList("ONE_ROW_SPACING"))
             binding.fbRowSpacingFirst.setBackgroundResource(R.drawable.bg_adbdd0_15)
             binding.fbRowSpacingSecond.setBackgroundResource(R.drawable.card_tran)
@@ -420,7 +420,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             && ReadBookConfig.paddingBottom == 6
         ) {
             MobclickAgent.onEvent(App.instance!!, "TWO_ROW_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "TWO_ROW_SPACING", Arrays.asList("TWO_ROW_SPACING"))
             binding.fbRowSpacingFirst.setBackgroundResource(R.drawable.card_tran)
             binding.fbRowSpacingSecond.setBackgroundResource(R.drawable.bg_adbdd0_15)
@@ -435,7 +435,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             && ReadBookConfig.paddingBottom == 6
         ) {
             MobclickAgent.onEvent(App.instance!!, "THREE_ROW_SPACING")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "THREE_ROW_SPACING", Arrays.asList("THREE_ROW_SPACING"))
             binding.fbRowSpacingFirst.setBackgroundResource(R.drawable.card_tran)
             binding.fbRowSpacingSecond.setBackgroundResource(R.drawable.card_tran)
@@ -445,7 +445,7 @@ class ReadStyleDialog : BaseDialogFragment(R.layout.dialog_read_book_style),
             binding.fbRowSpacingThird.setTextColor(ContextCompat.getColor(requireContext(), pro.dxys.ad.R.color.white))
         } else {
             MobclickAgent.onEvent(App.instance!!, "PARAGRAPH_CUSTOMIZATION")
-            f_2.s0(App.instance!!,
+            AppHelpers.onEvent(App.instance!!,
                 "PARAGRAPH_CUSTOMIZATION", Arrays.asList("PARAGRAPH_CUSTOMIZATION"))
             binding.rbOne.isSelected = false
             binding.rbTwo.isSelected = false

@@ -80,7 +80,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
                 binding.vJingxuan.show()
                 binding.vBangdan.hide()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_INNER")
-                com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_INNER", Arrays.asList("SOURCE_INNER"))
+                com.bumptech.glide.AppHelpers.onEvent(App.instance!!, "SOURCE_INNER", Arrays.asList("SOURCE_INNER"))
             }
             1 -> {
                 binding.tvJingxuan.setTextColor(ContextCompat.getColor(this, R.color.text_title))
@@ -88,7 +88,7 @@ class BookSourceActivity : VMFullBaseActivity<ActivityBookSourceBinding, BookSou
                 binding.vJingxuan.hide()
                 binding.vBangdan.show()
                 MobclickAgent.onEvent(App.instance!!, "SOURCE_OUT")
-                com.bumptech.glide.f_2.s0(App.instance!!, "SOURCE_OUT", Arrays.asList("SOURCE_OUT"))
+                com.bumptech.glide.AppHelpers.onEvent(App.instance!!, "SOURCE_OUT", Arrays.asList("SOURCE_OUT"))
             }
         }
         tabIndex = tab

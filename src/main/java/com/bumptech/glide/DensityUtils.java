@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /** Converts dp to pixels. */
-public final class h_2 {
+public final class DensityUtils {
 
-    private h_2() {
+    private DensityUtils() {
     }
 
-    public static int e(int dp, Context context) {
+    public static int dpToPx(int dp, Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }

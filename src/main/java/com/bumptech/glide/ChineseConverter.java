@@ -3,18 +3,18 @@ package com.bumptech.glide;
 import android.icu.text.Transliterator;
 
 /** Conversion between traditional and simplified Chinese characters. */
-public final class e_2 {
+public final class ChineseConverter {
 
-    private e_2() {
+    private ChineseConverter() {
     }
 
     /** Traditional to simplified. */
-    public static String v(String text) {
+    public static String toSimplified(String text) {
         return Transliterator.getInstance("Hant-Hans").transliterate(text);
     }
 
     /** Simplified to traditional. */
-    public static String u(String text) {
+    public static String toTraditional(String text) {
         return Transliterator.getInstance("Hans-Hant").transliterate(text);
     }
 }

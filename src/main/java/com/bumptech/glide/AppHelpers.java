@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function1;
 /**
  * App helpers: a second analytics channel, alert dialogs, stream reading and point distance.
  */
-public final class f_2 {
+public final class AppHelpers {
 
-    private f_2() {
+    private AppHelpers() {
     }
 
     /** Second analytics channel; like the Umeng stand-in it accepts the event and drops it. */
-    public static void s0(Context context, String eventId, List<String> labels) {
+    public static void onEvent(Context context, String eventId, List<String> labels) {
     }
 
     /**
      * Shows an alert with [title] and an optional [message]; [init] adds the buttons, items or
      * view to the builder before it is shown.
      */
-    public static AlertDialog k(Context context, CharSequence title, CharSequence message,
+    public static AlertDialog alert(Context context, CharSequence title, CharSequence message,
                                 Function1<? super AlertDialog.Builder, Unit> init) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title);
         if (message != null) {
@@ -37,8 +37,8 @@ public final class f_2 {
         return show(builder, init);
     }
 
-    /** As {@link #k} with string resources; a null message shows none. */
-    public static AlertDialog l(Context context, Integer titleRes, Integer messageRes,
+    /** As the alert above, with string resources; a null message shows none. */
+    public static AlertDialog alert(Context context, Integer titleRes, Integer messageRes,
                                 Function1<? super AlertDialog.Builder, Unit> init) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (titleRes != null) {
@@ -51,7 +51,7 @@ public final class f_2 {
     }
 
     /** An alert that [init] fills in completely. */
-    public static AlertDialog j(Context context, Function1<? super AlertDialog.Builder, Unit> init) {
+    public static AlertDialog alert(Context context, Function1<? super AlertDialog.Builder, Unit> init) {
         return show(new AlertDialog.Builder(context), init);
     }
 
@@ -64,7 +64,7 @@ public final class f_2 {
     }
 
     /** Reads [input] to its end and closes it. */
-    public static byte[] w0(InputStream input) throws IOException {
+    public static byte[] readBytes(InputStream input) throws IOException {
         try (InputStream in = input) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -77,7 +77,7 @@ public final class f_2 {
     }
 
     /** Distance between the points (x1, y1) and (x2, y2). */
-    public static float E(float x1, float y1, float x2, float y2) {
+    public static float distance(float x1, float y1, float x2, float y2) {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 }
