@@ -254,7 +254,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // other value gives "2". For example, 20 gives "2".
                 String spacingIndex = config.getParagraphSpacing() != 12 ? config.getParagraphSpacing() == 16 ? "1" : "2" : "0";
                 CenterLineDialog centerLineDialog = new CenterLineDialog(requireActivity, spacingIndex);
-                centerLineDialog.setOnSelectListener(new androidx.camera.core.l_2(centerLineDialog, target));
+                centerLineDialog.setOnSelectListener(new androidx.camera.core.ParagraphSpacingSelectListener(centerLineDialog, target));
                 centerLineDialog.show();
                 return;
             }
@@ -482,7 +482,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // blurSelected becomes the night-theme setting.
                     boolean blurSelected = precisionDialog.blurSelected;
                     // The listener keeps the dialog that is closed after the theme switch
-                    Dialog dialog = (PrecisionDialog) ((androidx.camera.core.h_2) selectListener).b;
+                    Dialog dialog = (PrecisionDialog) ((androidx.camera.core.SettingSwitchListener) selectListener).target;
                     int defaultMode = SettingActivity.DEFAULT_CODE;
                     AppConfig appConfig = AppConfig.INSTANCE;
                     appConfig.setNightTheme(blurSelected);

@@ -178,7 +178,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     ViewExtensionsKt.gone(gifView);
                     // The follow-up is posted on the container view and runs on the UI thread 2000
                     // ms (2 s) later.
-                    resultActivity.getBinding().container.postDelayed(new androidx.activity.d_2(resultActivity, 5), 2000L);
+                    resultActivity.getBinding().container.postDelayed(new androidx.activity.HideRefreshProgressRunnable(resultActivity, 5), 2000L);
                     App app5 = App.instance;
                     MobclickAgent.onEvent(app5, "SEARCH_STOP");
                     App app6 = App.instance;

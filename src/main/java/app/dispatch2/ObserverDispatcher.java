@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import util.UriUtils;
 import app.api.AppConfig;
-import androidx.activity.d_2;
+import androidx.activity.HideRefreshProgressRunnable;
 
 import uni.UNIDF2211E.data.entities.Book;
 import uni.UNIDF2211E.databinding.ActivityBookInfoEditBinding;
@@ -125,8 +125,8 @@ public final class ObserverDispatcher implements Observer {
                 }
 
                 target.getBinding().tvSearchState.setText("已搜索完毕!");
-                // d_2 is posted through titleBar to run 2000 ms later.
-                target.getBinding().titleBar.postDelayed(new d_2(target, 1), 2000L);
+                // HideRefreshProgressRunnable is posted through titleBar to run 2000 ms later.
+                target.getBinding().titleBar.postDelayed(new HideRefreshProgressRunnable(target, 1), 2000L);
 
                 GifView gifView = target.getBinding().progressbar;
                 ViewExtensionsKt.gone(gifView);

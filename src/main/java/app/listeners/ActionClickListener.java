@@ -371,7 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ofFloat2.start();
                     // The runnable is posted after the full animDuration, once both animations
                     // have ended.
-                    smoothCheckBox.postDelayed(new androidx.core.widget.a(smoothCheckBox, 5), smoothCheckBox.animDuration);
+                    smoothCheckBox.postDelayed(new androidx.core.widget.TickDrawingRunnable(smoothCheckBox, 5), smoothCheckBox.animDuration);
                     return;
                 }
                 // Checking draws the tick from 0 to 1 over the full duration, with the same scale

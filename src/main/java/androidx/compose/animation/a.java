@@ -35,7 +35,7 @@ public final class a implements Transformer {
         return new StringBuilder().append(prefix).append(first).append(middle).append(second).append(suffix);
     }
 
-    public static void d(String prefix, String message, AppLogger logger, Throwable e) {
+    public static void log(String prefix, String message, AppLogger logger, Throwable e) {
         logger.log(prefix + message, e);
     }
 

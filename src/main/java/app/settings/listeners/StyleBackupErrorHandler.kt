@@ -8,7 +8,7 @@ import com.example.flutter_utilapp.R
 
 class StyleBackupErrorHandler(private val activity: StyleActivity) {
     operator fun invoke(error: Throwable) {
-        androidx.compose.animation.a.d("备份出错\n", error.localizedMessage, AppLogger, error)
+        androidx.compose.animation.a.log("备份出错\n", error.localizedMessage, AppLogger, error)
         // The exception's localized message fills the backup_fail string, so the toast shows why
         // the backup failed.
         ToastUtils.showToast(

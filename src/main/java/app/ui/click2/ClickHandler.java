@@ -273,7 +273,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingActivity activity = (SettingActivity) this.target;
                 String current = AppConfig.INSTANCE.getScreenOrientation();
                 SelectOptionDialog dialog = new SelectOptionDialog(activity, current);
-                dialog.setOnSelectListener(new androidx.camera.core.g_2(dialog, activity));
+                dialog.setOnSelectListener(new androidx.camera.core.OrientationSelectListener(dialog, activity));
                 dialog.show();
                 return;
             }

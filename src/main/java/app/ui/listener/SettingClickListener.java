@@ -160,7 +160,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 SettingActivity activity6 = (SettingActivity) target;
                 PrecisionDialog dialog6 = new PrecisionDialog(
                         activity6, AppConfig.INSTANCE.isNightTheme());
-                dialog6.setOnSelectListener(new androidx.camera.core.h_2(dialog6, 7));
+                dialog6.setOnSelectListener(new androidx.camera.core.SettingSwitchListener(dialog6, 7));
                 dialog6.show();
                 return;
             case 12:

@@ -30,7 +30,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             final CustomBookBean bean = adapter.books.get(adapterPosition);
             // The stored listener must be of the cast type, with its field holding a
             // SearchActivity. Otherwise this throws ClassCastException.
-            SearchActivity searchActivity = (SearchActivity) ((androidx.camera.view.a) listener).b;
+            SearchActivity searchActivity = (SearchActivity) ((androidx.camera.view.SearchItemListener) listener).target;
 
             // Only the title is passed on. It goes under the extra name "key", which the receiving
             // screen must read.

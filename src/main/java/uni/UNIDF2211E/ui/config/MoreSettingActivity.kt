@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.result.b_2
+import androidx.activity.result.UpConfigSwitchListener
 import androidx.viewbinding.ViewBindings
 import com.example.flutter_utilapp.R
 import app.dispatch2.ClickDispatcher
@@ -166,7 +166,7 @@ class MoreSettingActivity : BaseActivity<ActivitySettingMoreBinding>() {
         getViewBinding().sbVolume.setOnCheckedChangeListener(VolumeKeyPageSwitchListener(this, 1))//音量键
         //点击动作
         getViewBinding().sbNextLeft.setOnCheckedChangeListener(ClickActionSwitchListener(this, 0))
-        getViewBinding().sbHideStatus.setOnCheckedChangeListener(b_2(this, 1))//隐藏状态栏
+        getViewBinding().sbHideStatus.setOnCheckedChangeListener(UpConfigSwitchListener(this, 1))//隐藏状态栏
         getViewBinding().sbLongPress.setOnCheckedChangeListener(ListenerAdapter(this, 1))//文本可选择
 
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.ViewGroup
 
-import androidx.camera.core.h_2
+import androidx.camera.core.SettingSwitchListener
 
 import com.example.flutter_utilapp.R
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -79,8 +79,8 @@ class ReadSettingActivity :
         binding.sbVolume.setOnCheckedChangeListener(VolumeKeySwitchListener(this,0))
         binding.sbVolumeAudio.setOnCheckedChangeListener(VolumeKeyPlayListener(this,1))
         binding.sbMouse.setOnCheckedChangeListener(MultiCallback(this,1))
-        binding.sbLongPress.setOnCheckedChangeListener(androidx.activity.result.a(this,1))
-        binding.sbExpand.setOnCheckedChangeListener(h_2(this,1))
+        binding.sbLongPress.setOnCheckedChangeListener(androidx.activity.result.SettingCallback(this,1))
+        binding.sbExpand.setOnCheckedChangeListener(SettingSwitchListener(this,1))
         binding.sbNavigation.setOnCheckedChangeListener(StatusBarSwitchListener(this,0))
 
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.camera.core.h_2
+import androidx.camera.core.SettingSwitchListener
 import androidx.core.app.ComponentActivity
 import androidx.viewbinding.ViewBindings
 import app.api.AppConfig
@@ -45,8 +45,8 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
     init {
         // Result launchers must be registered before the activity reaches STARTED. Registering in
         // the constructor meets that rule.
-        registerForActivityResult(HandleFileContract(), androidx.constraintlayout.core.state.a.k)
-        registerForActivityResult(HandleFileContract(), androidx.activity.result.a(this, 8))
+        registerForActivityResult(HandleFileContract(), androidx.constraintlayout.core.state.BackupFolderResult.callback)
+        registerForActivityResult(HandleFileContract(), androidx.activity.result.SettingCallback(this, 8))
         registerForActivityResult(HandleFileContract(), FileResultCallbacks.callback)
     }
 
@@ -59,7 +59,7 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
         binding.tvDefault.setOnClickListener(ActionClickListener(this, 15))
         binding.llFont.setOnClickListener(ClickActionHandler(this, 13))
         binding.llShadow.setOnClickListener(ClickHandler(this, 15))
-        binding.sbNavigation.setOnCheckedChangeListener(h_2(this, 2))
+        binding.sbNavigation.setOnCheckedChangeListener(SettingSwitchListener(this, 2))
         binding.sbStatus.setOnCheckedChangeListener(StatusBarSwitchListener(this, 1))
         binding.llOri.setOnClickListener(ClickDispatcher2(this, 19))
     }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.camera.core.h_2
+import androidx.camera.core.SettingSwitchListener
 import com.bumptech.glide.AppHelpers
 import com.bumptech.glide.Helpers
 import com.example.flutter_utilapp.R
@@ -80,12 +80,12 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
         binding.llKeepLight.setOnClickListener(SwitchClickListener(this, 7))
         binding.tvClickAction.setOnClickListener { ClickActionConfigDialog().show(childFragmentManager, "clickAction") }
         binding.tvTip.setOnClickListener { TipConfigDialog().show(childFragmentManager, "tipConfig") }
-        binding.swAutoChangeSource.setOnCheckedChangeListener(androidx.activity.result.b_2(this, 0) )
+        binding.swAutoChangeSource.setOnCheckedChangeListener(androidx.activity.result.UpConfigSwitchListener(this, 0) )
         binding.swVolumeKeyPage.setOnCheckedChangeListener(ListenerAdapter(this, 0) )
         binding.swMouseWheelPage.setOnCheckedChangeListener(ReadSettingCheckedListener(this, 0) )
         binding.swSelectText.setOnCheckedChangeListener(MultiCallback(this, 0) )
-        binding.swExpandTextMenu.setOnCheckedChangeListener(androidx.activity.result.a(this, 0) )
-        binding.swHideNavigationBar.setOnCheckedChangeListener(h_2(this, 0) )
+        binding.swExpandTextMenu.setOnCheckedChangeListener(androidx.activity.result.SettingCallback(this, 0) )
+        binding.swHideNavigationBar.setOnCheckedChangeListener(SettingSwitchListener(this, 0) )
     }
 
     @SuppressLint("NewApi", "SetTextI18n")

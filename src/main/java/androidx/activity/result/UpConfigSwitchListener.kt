@@ -12,7 +12,7 @@ import utils.MoreConfigStore
  * (MoreSettingActivity) stores hideStatusBar, the key that screen reads back. Both tell the reader
  * through "upConfig".
  */
-class b_2(@JvmField val target: Any, @JvmField val kind: Int) : SwitchButton.SwitchChangeListener {
+class UpConfigSwitchListener(@JvmField val target: Any, @JvmField val kind: Int) : SwitchButton.SwitchChangeListener {
 
     override fun onCheckedChanged(checked: Boolean) {
         when (kind) {

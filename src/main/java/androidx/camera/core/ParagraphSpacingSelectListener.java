@@ -12,19 +12,19 @@ import uni.UNIDF2211E.ui.book.read.config.ReadSettingDialog;
  * Paragraph-spacing choice of the reader's settings sheet: "0" is 12, "1" is 16 and "2" is 20, the
  * mapping the sheet uses to preselect the row. Any other value only closes the dialog.
  */
-public final class l_2 implements CenterLineDialog.OnSelectListener {
-    public final Object a;
-    public final Object b;
+public final class ParagraphSpacingSelectListener implements CenterLineDialog.OnSelectListener {
+    public final Object dialog;
+    public final Object settingDialog;
 
-    public l_2(Object dialog, Object settingDialog) {
-        this.a = dialog;
-        this.b = settingDialog;
+    public ParagraphSpacingSelectListener(Object dialog, Object settingDialog) {
+        this.dialog = dialog;
+        this.settingDialog = settingDialog;
     }
 
     @Override
     public final void onSelect(String selected) {
-        Dialog dialog = (CenterLineDialog) a;
-        ReadSettingDialog settingDialog = (ReadSettingDialog) b;
+        Dialog dialog = (CenterLineDialog) this.dialog;
+        ReadSettingDialog settingDialog = (ReadSettingDialog) this.settingDialog;
         dialog.dismiss();
         int spacing;
         if ("0".equals(selected)) {

@@ -6,18 +6,18 @@ import uni.UNIDF2211E.ui.widget.checkbox.SmoothCheckBox;
  * Posted by the check box's click once its check animation has run: the tick starts drawing. Every
  * kind does the same.
  */
-public final class a implements Runnable {
-    public final int a;
-    public final Object b;
+public final class TickDrawingRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public a(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public TickDrawingRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        SmoothCheckBox checkBox = (SmoothCheckBox) b;
+        SmoothCheckBox checkBox = (SmoothCheckBox) target;
         checkBox.tickDrawing = true;
         checkBox.postInvalidate();
     }

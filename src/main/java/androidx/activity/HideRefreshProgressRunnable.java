@@ -7,18 +7,18 @@ import uni.UNIDF2211E.utils.ViewExtensionsKt;
  * Posted 2 s after a search ends on the result screen: the status bar that shows "已搜索完毕!"
  * is hidden again. Every kind does the same.
  */
-public final class d_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class HideRefreshProgressRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public d_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public HideRefreshProgressRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        ResultActivity activity = (ResultActivity) b;
+        ResultActivity activity = (ResultActivity) target;
         ViewExtensionsKt.gone(activity.getBinding().refreshProgressBar);
     }
 }

@@ -13,19 +13,19 @@ import uni.UNIDF2211E.base.BaseActivity;
  * closes, the choice ("0" system, "1" portrait, "2" landscape, "3" sensor) is stored and the
  * screen's views are filled again so its label shows it.
  */
-public final class g_2 implements SelectOptionDialog.OnSelectListener {
-    public final Object a;
-    public final Object b;
+public final class OrientationSelectListener implements SelectOptionDialog.OnSelectListener {
+    public final Object dialog;
+    public final Object activity;
 
-    public g_2(Object dialog, Object activity) {
-        this.a = dialog;
-        this.b = activity;
+    public OrientationSelectListener(Object dialog, Object activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     @Override
     public final void onSelect(String selected) {
-        Dialog dialog = (SelectOptionDialog) a;
-        BaseActivity activity = (BaseActivity) b;
+        Dialog dialog = (SelectOptionDialog) this.dialog;
+        BaseActivity activity = (BaseActivity) this.activity;
         dialog.dismiss();
         AppConfig.INSTANCE.setScreenOrientation(selected);
         activity.initViews();

@@ -17,7 +17,7 @@ import utils.MoreConfigStore
  * expandTextMenu and kind 1 (ReadSettingActivity, long press) stores selectText. As a file result,
  * kind 8 (StyleActivity) backs the settings up into the picked folder.
  */
-class a(@JvmField val target: Any, @JvmField val kind: Int) :
+class SettingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     SwitchButton.SwitchChangeListener, ActivityResultCallback<HandleFileContract.Result> {
 
     override fun onCheckedChanged(checked: Boolean) {

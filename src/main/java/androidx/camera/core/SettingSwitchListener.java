@@ -17,23 +17,23 @@ import utils.MoreConfigStore;
 
 /**
  * Merged switch listeners of the reader and style settings, kept apart by kind. As the listener of
- * a PrecisionDialog (kind 7) it only holds the dialog in b, which the dialog's agree button closes
+ * a PrecisionDialog (kind 7) it only holds the dialog in target, which the dialog's agree button closes
  * after switching the night theme.
  */
-public final class h_2 implements SwitchButton.SwitchChangeListener, PrecisionDialog.OnSelectListener {
-    public final int a;
-    public final Object b;
+public final class SettingSwitchListener implements SwitchButton.SwitchChangeListener, PrecisionDialog.OnSelectListener {
+    public final int kind;
+    public final Object target;
 
-    public h_2(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public SettingSwitchListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onCheckedChanged(boolean checked) {
-        switch (a) {
+        switch (kind) {
             case 0: {
-                ReadSettingDialog dialog = (ReadSettingDialog) b;
+                ReadSettingDialog dialog = (ReadSettingDialog) target;
                 DisplayUtils.putPrefBoolean(dialog, "hideNavigationBar", checked);
                 // The config is reloaded from the stored preference, so memory matches what was
                 // persisted, and "upConfig" observers see the new value.
@@ -42,12 +42,12 @@ public final class h_2 implements SwitchButton.SwitchChangeListener, PrecisionDi
                 return;
             }
             case 1: {
-                ReadSettingActivity activity = (ReadSettingActivity) b;
+                ReadSettingActivity activity = (ReadSettingActivity) target;
                 MoreConfigStore.putPrefBoolean(activity, "expandTextMenu", checked);
                 return;
             }
             default: {
-                StyleActivity activity = (StyleActivity) b;
+                StyleActivity activity = (StyleActivity) target;
                 MobclickAgent.onEvent(App.instance, "MY_SETTINGS_NAVIGATION_CLICK", String.valueOf(checked));
                 // Stored before updateSystemUi runs, so the refresh reads the new state.
                 MoreConfigStore.putPrefBoolean(activity, "immNavigationBar", checked);

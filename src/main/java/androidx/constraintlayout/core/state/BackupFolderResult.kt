@@ -7,14 +7,14 @@ import uni.UNIDF2211E.App
 import uni.UNIDF2211E.ui.document.HandleFileContract
 
 /**
- * Holder of a screen-independent file-result callback: [k] keeps the picked backup folder. The
+ * Holder of a screen-independent file-result callback: [callback] keeps the picked backup folder. The
  * read and write grant is persisted so the folder stays usable after a restart, and the uri is
  * stored as the backup location (pref backupUri) that the backup buttons read.
  */
-class a {
+class BackupFolderResult {
     companion object {
         @JvmField
-        val k = ActivityResultCallback<HandleFileContract.Result> { result ->
+        val callback = ActivityResultCallback<HandleFileContract.Result> { result ->
             result.uri?.let { uri ->
                 App.instance!!.contentResolver.takePersistableUriPermission(
                     uri,
