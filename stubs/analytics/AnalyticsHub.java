@@ -11,7 +11,7 @@ import source.LoadInfo;
 import source.PlayableSource;
 import source.SourceEventListener;
 
-public class AnalyticsHub implements SourceEventListener, com.google.android.exoplayer2.drm.e_2 {
+public class AnalyticsHub implements SourceEventListener, com.google.android.exoplayer2.drm.DrmSessionEventListener {
     public static final int EVENT_LOAD_STARTED = 1000;
     public static final int EVENT_LOAD_COMPLETED = 1001;
     public static final int EVENT_LOAD_CANCELED = 1002;
@@ -56,22 +56,22 @@ public class AnalyticsHub implements SourceEventListener, com.google.android.exo
     }
 
     @Override
-    public void B(int windowIndex, PlayableSource.PeriodId periodId, int state) {
+    public void onDrmSessionAcquired(int windowIndex, PlayableSource.PeriodId periodId, int state) {
         record(EVENT_DRM_SESSION_ACQUIRED, windowIndex, periodId);
     }
 
     @Override
-    public void H(int windowIndex, PlayableSource.PeriodId periodId, Exception error) {
+    public void onDrmSessionManagerError(int windowIndex, PlayableSource.PeriodId periodId, Exception error) {
         record(EVENT_DRM_SESSION_MANAGER_ERROR, windowIndex, periodId);
     }
 
     @Override
-    public void P(int windowIndex, PlayableSource.PeriodId periodId) {
+    public void onDrmKeysRestored(int windowIndex, PlayableSource.PeriodId periodId) {
         record(EVENT_DRM_KEYS_RESTORED, windowIndex, periodId);
     }
 
     @Override
-    public void R(int windowIndex, PlayableSource.PeriodId periodId) {
+    public void onDrmKeysRemoved(int windowIndex, PlayableSource.PeriodId periodId) {
         record(EVENT_DRM_KEYS_REMOVED, windowIndex, periodId);
     }
 
@@ -80,12 +80,12 @@ public class AnalyticsHub implements SourceEventListener, com.google.android.exo
     }
 
     @Override
-    public void p(int windowIndex, PlayableSource.PeriodId periodId) {
+    public void onDrmSessionReleased(int windowIndex, PlayableSource.PeriodId periodId) {
         record(EVENT_DRM_SESSION_RELEASED, windowIndex, periodId);
     }
 
     @Override
-    public void x(int windowIndex, PlayableSource.PeriodId periodId) {
+    public void onDrmKeysLoaded(int windowIndex, PlayableSource.PeriodId periodId) {
         record(EVENT_DRM_KEYS_LOADED, windowIndex, periodId);
     }
 }

@@ -14,7 +14,7 @@ public abstract class AbstractSource implements PlayableSource {
     public final List<Caller> callers = new ArrayList<>();
     public final HashSet<Caller> enabledCallers = new HashSet<>();
     public final SourceEventListener.Dispatcher eventDispatcher = new SourceEventListener.Dispatcher();
-    public final com.google.android.exoplayer2.drm.e_2.a drmEventDispatcher = new com.google.android.exoplayer2.drm.e_2.a();
+    public final com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher drmEventDispatcher = new com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher();
     public MediaTimeline timeline = MediaTimeline.EMPTY;
 
     /** Starts the source's own work; refreshSourceInfo reports its timeline. */
@@ -40,13 +40,13 @@ public abstract class AbstractSource implements PlayableSource {
     }
 
     @Override
-    public final void addDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.e_2 listener) {
-        drmEventDispatcher.c.add(new com.google.android.exoplayer2.drm.e_2.a.a_2(handler, listener));
+    public final void addDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.DrmSessionEventListener listener) {
+        drmEventDispatcher.listenerAndHandlers.add(new com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher.ListenerAndHandler(handler, listener));
     }
 
     @Override
-    public final void removeDrmEventListener(com.google.android.exoplayer2.drm.e_2 listener) {
-        drmEventDispatcher.remove(listener);
+    public final void removeDrmEventListener(com.google.android.exoplayer2.drm.DrmSessionEventListener listener) {
+        drmEventDispatcher.removeEventListener(listener);
     }
 
     @Override

@@ -59,9 +59,9 @@ public interface PlayableSource {
 
     void removeEventListener(SourceEventListener listener);
 
-    void addDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.e_2 listener);
+    void addDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.DrmSessionEventListener listener);
 
-    void removeDrmEventListener(com.google.android.exoplayer2.drm.e_2 listener);
+    void removeDrmEventListener(com.google.android.exoplayer2.drm.DrmSessionEventListener listener);
 
     void prepareSource(Caller caller, TransferObserver transferListener);
 

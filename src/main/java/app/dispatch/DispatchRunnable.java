@@ -14,7 +14,6 @@ import events.EventSink;
 import org.chromium.base.Callback;
 import org.chromium.base.UnownedUserData;
 import org.chromium.base.UnownedUserDataHost;
-import org.chromium.base.a;
 
 /**
  * Runnable that routes by `valueType` across unrelated targets. Each branch casts `target` and
@@ -46,9 +45,9 @@ public final class DispatchRunnable implements Runnable {
                 ((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target).getCallback().accept((WindowLayoutInfo) this.payload);
                 return;
             case 3:
-                // The fields of the target are passed through to `P` on the payload unchanged.
-                com.google.android.exoplayer2.drm.e_2.a eventData = (com.google.android.exoplayer2.drm.e_2.a) this.target;
-                ((com.google.android.exoplayer2.drm.e_2) this.payload).P(eventData.a, eventData.b);
+                // The fields of the target are passed through to `onDrmKeysRestored` on the payload unchanged.
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher eventData = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.target;
+                ((com.google.android.exoplayer2.drm.DrmSessionEventListener) this.payload).onDrmKeysRestored(eventData.windowIndex, eventData.mediaPeriodId);
                 return;
             case 4:
                 EventSink.Dispatcher dispatcher = (EventSink.Dispatcher) this.target;
@@ -59,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                 sink.onError(exception);
                 return;
             case 5:
-                a.b((Callback) this.target, this.payload);
+                ((Callback) this.target).onResult(this.payload);
                 return;
             default:
                 UnownedUserDataHost.a((UnownedUserDataHost) this.target, (UnownedUserData) this.payload);

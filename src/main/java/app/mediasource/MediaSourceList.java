@@ -42,7 +42,7 @@ public final class MediaSourceList {
     public final HashMap entryByUid;
     public final ArrayList entries;
     public final SourceEventListener.Dispatcher mediaSourceEventListeners;
-    public final com.google.android.exoplayer2.drm.e_2.a drmEventListeners;
+    public final com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher drmEventListeners;
     public final HashMap<MediaSourceEntry, MediaSourceHolder> holderByEntry;
     public final HashSet entriesPendingRelease;
 
@@ -91,13 +91,13 @@ public final class MediaSourceList {
      * Re-emits a child's load and DRM events as if they came from the whole list, with window
      * index and period id rewritten.
      */
-    public final class ForwardingListener implements SourceEventListener, com.google.android.exoplayer2.drm.e_2 {
+    public final class ForwardingListener implements SourceEventListener, com.google.android.exoplayer2.drm.DrmSessionEventListener {
         /**
          * Both dispatchers start as the list-wide ones. refreshDispatchers swaps in copies scoped
          * to a window and period.
          */
         public SourceEventListener.Dispatcher sourceEvents = MediaSourceList.this.mediaSourceEventListeners;
-        public com.google.android.exoplayer2.drm.e_2.a drmEvents = MediaSourceList.this.drmEventListeners;
+        public com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher drmEvents = MediaSourceList.this.drmEventListeners;
         public final MediaSourceEntry entry;
 
         public ForwardingListener(MediaSourceEntry entry) {
@@ -105,9 +105,9 @@ public final class MediaSourceList {
         }
 
         @Override
-        public final void B(int windowIndex, @Nullable PlayableSource.PeriodId periodId, int state) {
+        public final void onDrmSessionAcquired(int windowIndex, @Nullable PlayableSource.PeriodId periodId, int state) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.d(state);
+                this.drmEvents.drmSessionAcquired(state);
             }
         }
 
@@ -119,9 +119,9 @@ public final class MediaSourceList {
         }
 
         @Override
-        public final void H(int windowIndex, @Nullable PlayableSource.PeriodId periodId, Exception error) {
+        public final void onDrmSessionManagerError(int windowIndex, @Nullable PlayableSource.PeriodId periodId, Exception error) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.e(error);
+                this.drmEvents.drmSessionManagerError(error);
             }
         }
 
@@ -133,16 +133,16 @@ public final class MediaSourceList {
         }
 
         @Override
-        public final void P(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
+        public final void onDrmKeysRestored(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.b();
+                this.drmEvents.drmKeysRestored();
             }
         }
 
         @Override
-        public final void R(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
+        public final void onDrmKeysRemoved(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.c();
+                this.drmEvents.drmKeysRemoved();
             }
         }
 
@@ -192,9 +192,9 @@ public final class MediaSourceList {
             if (currentSourceEvents.windowIndex != absoluteIndex || !CommonUtil.areEqual(currentSourceEvents.periodId, mappedId)) {
                 this.sourceEvents = MediaSourceList.this.mediaSourceEventListeners.forWindow(absoluteIndex, mappedId);
             }
-            com.google.android.exoplayer2.drm.e_2.a currentDrmEvents = this.drmEvents;
-            if (currentDrmEvents.a != absoluteIndex || !CommonUtil.areEqual(currentDrmEvents.b, mappedId)) {
-                this.drmEvents = MediaSourceList.this.drmEventListeners.g(absoluteIndex, mappedId);
+            com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher currentDrmEvents = this.drmEvents;
+            if (currentDrmEvents.windowIndex != absoluteIndex || !CommonUtil.areEqual(currentDrmEvents.mediaPeriodId, mappedId)) {
+                this.drmEvents = MediaSourceList.this.drmEventListeners.withParameters(absoluteIndex, mappedId);
             }
             return true;
         }
@@ -204,9 +204,9 @@ public final class MediaSourceList {
         }
 
         @Override
-        public final void p(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
+        public final void onDrmSessionReleased(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.f();
+                this.drmEvents.drmSessionReleased();
             }
         }
 
@@ -225,9 +225,9 @@ public final class MediaSourceList {
         }
 
         @Override
-        public final void x(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
+        public final void onDrmKeysLoaded(int windowIndex, @Nullable PlayableSource.PeriodId periodId) {
             if (refreshDispatchers(windowIndex, periodId)) {
-                this.drmEvents.a();
+                this.drmEvents.drmKeysLoaded();
             }
         }
     }
@@ -246,12 +246,12 @@ public final class MediaSourceList {
         this.entryByUid = new HashMap<>();
         this.entries = new ArrayList<>();
         this.mediaSourceEventListeners = new SourceEventListener.Dispatcher();
-        this.drmEventListeners = new com.google.android.exoplayer2.drm.e_2.a();
+        this.drmEventListeners = new com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher();
         this.holderByEntry = new HashMap<>();
         this.entriesPendingRelease = new HashSet<>();
         if (analyticsHub != null) {
             this.mediaSourceEventListeners.listeners.add(new SourceEventListener.Dispatcher.HandlerListener(handler, analyticsHub));
-            this.drmEventListeners.c.add(new com.google.android.exoplayer2.drm.e_2.a.a_2(handler, analyticsHub));
+            this.drmEventListeners.listenerAndHandlers.add(new com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher.ListenerAndHandler(handler, analyticsHub));
         }
     }
 
