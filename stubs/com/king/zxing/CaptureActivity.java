@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's CaptureActivity (the library needs CameraX, which is not served); fields as the app's callers name them.
+// Stand-in for zxing-lite's CaptureActivity (the library needs CameraX, which is not served).
 package com.king.zxing;
 
 import android.os.Bundle;
@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class CaptureActivity extends AppCompatActivity {
     /** The camera scan; null until the camera is set up. */
-    public b_2 c;
+    public DefaultCameraScan cameraScan;
     /** The torch switch view. */
-    public View b;
+    public View ivFlashlight;
 
     /** There is no camera here: the scan ends at once with no result. */
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's CaptureFragment (the library needs CameraX, which is not served); fields as the app's callers name them.
+// Stand-in for zxing-lite's CaptureFragment (the library needs CameraX, which is not served).
 package com.king.zxing;
 
 import android.view.View;
@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 public class CaptureFragment extends Fragment {
     /** The camera scan; null until the camera is set up. */
-    public b_2 d;
+    public DefaultCameraScan cameraScan;
     /** The torch switch view. */
-    public View c;
+    public View ivFlashlight;
 }

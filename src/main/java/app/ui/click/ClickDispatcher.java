@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.b_2;
+import com.king.zxing.DefaultCameraScan;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
@@ -88,16 +88,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CaptureActivity captureActivity = (CaptureActivity) target;
-                b_2 cameraManager = captureActivity.c;
+                DefaultCameraScan cameraManager = captureActivity.cameraScan;
                 // With no camera object, the click does nothing and the view's selected state
                 // stays as it was.
                 if (cameraManager != null) {
                     // 切换开关状态，并同步按钮的选中状态
-                    boolean isTorch = cameraManager.c();
-                    captureActivity.c.a(!isTorch);
+                    boolean isTorch = cameraManager.isTorchEnabled();
+                    captureActivity.cameraScan.enableTorch(!isTorch);
                     // The view is set to the same negated value just passed on, so its selected
                     // state follows the requested state. A null view is skipped.
-                    View flashlightView = captureActivity.b;
+                    View flashlightView = captureActivity.ivFlashlight;
                     if (flashlightView != null) {
                         flashlightView.setSelected(!isTorch);
                     }
