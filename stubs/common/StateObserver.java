@@ -1,4 +1,4 @@
-// Stand-in for a library state holder (renamed by the app's build): a state read under its lock and a listener told of it.
+// Stand-in for a library state holder (a renamed library class): a state read under its lock and a listener told of it.
 package common;
 
 public class StateObserver {

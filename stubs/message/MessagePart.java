@@ -1,4 +1,4 @@
-// Stand-in for a renamed library type that an R8 outline appends to messages: a piece of text.
+// Stand-in for a renamed library type that a message helper (androidx.compose.animation.b_2) appends: a piece of text.
 package message;
 
 public final class MessagePart {

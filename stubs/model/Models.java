@@ -1,4 +1,4 @@
-// Stand-in for a renamed library holder whose static state an R8 outline reads to make sure it is initialised.
+// Stand-in for a renamed library holder whose static state the identity transformer (androidx.compose.animation.a) reads to make sure it is initialised.
 package model;
 
 public final class Models {

@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's frame analyzer type (renamed by the app's build; the library needs CameraX, which is not served).
+// Stand-in for zxing-lite's frame analyzer type (a renamed zxing-lite type; the library needs CameraX, which is not served).
 package scan;
 
 import androidx.camera.core.ImageProxy;

@@ -1,4 +1,4 @@
-// Bridge to RecyclerView's package-private exceptionLabel(), which the R8 outline in androidx.compose.animation.d_2 called directly.
+// Bridge to RecyclerView's package-private exceptionLabel(), which the message helper in androidx.compose.animation.d_2 calls.
 package androidx.recyclerview.widget;
 
 public final class RecyclerViewLabels {

@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's decode-format manager (renamed into this package by the app's build; the library needs CameraX, which is not served).
+// Stand-in for zxing-lite's decode-format manager (a renamed zxing-lite class in this package; the library needs CameraX, which is not served).
 package app.ui.click;
 
 import com.google.zxing.BarcodeFormat;
