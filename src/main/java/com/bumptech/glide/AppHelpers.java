@@ -20,7 +20,7 @@ public final class AppHelpers {
     private AppHelpers() {
     }
 
-    /** Second analytics channel; like the Umeng stand-in it accepts the event and drops it. */
+    /** Second analytics channel; like MobclickAgent here, it accepts the event and drops it. */
     public static void onEvent(Context context, String eventId, List<String> labels) {
     }
 
