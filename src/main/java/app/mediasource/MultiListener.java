@@ -40,9 +40,9 @@ public final class MultiListener implements ListenerGroup.Event, PlayerInternal.
     @Override
     public final void analyze(ImageProxy imageProxy) {
         FrameAnalyzer analyzer;
-        com.king.zxing.DefaultCameraScan cameraScan = (com.king.zxing.DefaultCameraScan) this.target;
-        if (cameraScan.isAnalyze && !cameraScan.isAnalyzeResult && (analyzer = cameraScan.analyzer) != null) {
-            cameraScan.resultLiveData.postValue(analyzer.analyze(imageProxy, cameraScan.rotationDegrees));
+        com.king.zxing.b_2 cameraScan = (com.king.zxing.b_2) this.target;
+        if (cameraScan.i && !cameraScan.j && (analyzer = cameraScan.h) != null) {
+            cameraScan.k.postValue(analyzer.analyze(imageProxy, cameraScan.o));
         }
         // The frame is closed on every path, since CameraX delivers no further frames to the
         // analyzer until the current one is closed.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.b_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
@@ -88,16 +88,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CaptureActivity captureActivity = (CaptureActivity) target;
-                DefaultCameraScan cameraManager = captureActivity.cameraScan;
+                b_2 cameraManager = captureActivity.c;
                 // With no camera object, the click does nothing and the view's selected state
                 // stays as it was.
                 if (cameraManager != null) {
                     // 切换开关状态，并同步按钮的选中状态
-                    boolean isTorch = cameraManager.isTorchEnabled();
-                    captureActivity.cameraScan.enableTorch(!isTorch);
+                    boolean isTorch = cameraManager.c();
+                    captureActivity.c.a(!isTorch);
                     // The view is set to the same negated value just passed on, so its selected
                     // state follows the requested state. A null view is skipped.
-                    View flashlightView = captureActivity.ivFlashlight;
+                    View flashlightView = captureActivity.b;
                     if (flashlightView != null) {
                         flashlightView.setSelected(!isTorch);
                     }

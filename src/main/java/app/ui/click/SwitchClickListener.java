@@ -93,17 +93,17 @@ public final class SwitchClickListener implements View.OnClickListener {
         // 根据kind的值进行不同的操作
         switch (kind) {
             // The new state is read from the current one on every click, so repeated clicks
-            // alternate. With a null switchView only the state changes. With a null cameraScan the click
+            // alternate. With a null switchView only the state changes. With a null d the click
             // does nothing.
             case 0:
                 // 获取CaptureFragment实例
                 CaptureFragment captureFragment = (CaptureFragment) target;
-                com.king.zxing.DefaultCameraScan cameraScan = captureFragment.cameraScan;
+                com.king.zxing.b_2 cameraScan = captureFragment.d;
                 if (cameraScan != null) {
                     // 切换状态并同步按钮的选中状态
-                    boolean enabled = !cameraScan.isTorchEnabled();
-                    captureFragment.cameraScan.enableTorch(enabled);
-                    View switchView = captureFragment.ivFlashlight;
+                    boolean enabled = !cameraScan.c();
+                    captureFragment.d.a(enabled);
+                    View switchView = captureFragment.c;
                     if (switchView != null) {
                         switchView.setSelected(enabled);
                     }

@@ -52,33 +52,33 @@ public final class SwitchObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                com.king.zxing.DefaultCameraScan cameraManager = (com.king.zxing.DefaultCameraScan) target;
+                com.king.zxing.b_2 cameraManager = (com.king.zxing.b_2) target;
                 // 获取回调结果
                 Result result = (Result) obj;
                 // 处理回调结果
                 if (result != null) {
                     // 检查是否需要通知回调结果
                     synchronized (cameraManager) {
-                        // isAnalyzeResult is checked and set under the lock on cameraManager. Of several
-                        // deliveries, only the first that finds isAnalyze true reaches scanResultCallback.
-                        if (!cameraManager.isAnalyzeResult && cameraManager.isAnalyze) {
-                            cameraManager.isAnalyzeResult = true;
+                        // j is checked and set under the lock on cameraManager. Of several
+                        // deliveries, only the first that finds i true reaches e(result).
+                        if (!cameraManager.j && cameraManager.i) {
+                            cameraManager.j = true;
                             // 仅获取该对象的锁，不做其他处理
-                            if (cameraManager.lock != null) {
-                                // The empty block waits for any current holder of lock to release it
-                                // before scanResultCallback runs.
-                                synchronized (cameraManager.lock) {
+                            if (cameraManager.m != null) {
+                                // The empty block waits for any current holder of m to release it
+                                // before e(result) runs.
+                                synchronized (cameraManager.m) {
                                 }
                             }
                             // 处理解析结果
-                            cameraManager.scanResultCallback(result);
+                            cameraManager.e(result);
                         }
                     }
                 } else {
                     // 处理未扫描到结果的情况
-                    com.king.zxing.a.OnScanResultCallback listener = cameraManager.onScanResultCallback;
+                    com.king.zxing.a.a_2 listener = cameraManager.l;
                     if (listener != null) {
-                        listener.onScanResultFailure();
+                        listener.S();
                     }
                 }
                 break;

@@ -15,17 +15,17 @@ import androidx.camera.core.MeteringPointFactory;
  * also goes to the scale detector.
  */
 public final class TapFocusTouchListener implements View.OnTouchListener {
-        public final com.king.zxing.DefaultCameraScan analyzer;
+        public final com.king.zxing.b_2 analyzer;
         public final ScaleGestureDetector scaleDetector;
 
-        public TapFocusTouchListener(com.king.zxing.DefaultCameraScan cameraManager, ScaleGestureDetector scaleGestureDetector) {
+        public TapFocusTouchListener(com.king.zxing.b_2 cameraManager, ScaleGestureDetector scaleGestureDetector) {
             this.analyzer = cameraManager;
             this.scaleDetector = scaleGestureDetector;
         }
 
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
-            com.king.zxing.DefaultCameraScan cameraManager = this.analyzer;
+            com.king.zxing.b_2 cameraManager = this.analyzer;
             ScaleGestureDetector scaleGestureDetector = this.scaleDetector;
             // 单指轻触：移动距离小于20且150毫秒内抬起时对焦到触摸点
             if (event.getPointerCount() == 1) {
@@ -33,23 +33,23 @@ public final class TapFocusTouchListener implements View.OnTouchListener {
                 // pointer-up events of a second finger match none of them.
                 switch (event.getAction()) {
                     case 0:
-                        cameraManager.isClickTap = true;
-                        cameraManager.downX = event.getX();
-                        cameraManager.downY = event.getY();
-                        cameraManager.lastDownTime = System.currentTimeMillis();
+                        cameraManager.s = true;
+                        cameraManager.t = event.getX();
+                        cameraManager.u = event.getY();
+                        cameraManager.r = System.currentTimeMillis();
                         break;
                     case 1:
                         // The tap must end within 150 ms of the down event. For example, a down at
                         // 1000 ms focuses only if the finger lifts before 1150 ms.
-                        if (cameraManager.isClickTap && cameraManager.lastDownTime + 150 > System.currentTimeMillis()) {
+                        if (cameraManager.s && cameraManager.r + 150 > System.currentTimeMillis()) {
                             float x = event.getX();
                             float y = event.getY();
-                            if (cameraManager.camera != null) {
+                            if (cameraManager.f != null) {
                                 FocusHelper.beforeFocus();
-                                MeteringPointFactory factory = cameraManager.previewView.getMeteringPointFactory();
+                                MeteringPointFactory factory = cameraManager.d.getMeteringPointFactory();
                                 MeteringPoint point = factory.createPoint(x, y);
                                 FocusMeteringAction action = new FocusMeteringAction.Builder(point).build();
-                                cameraManager.camera.getCameraControl().startFocusAndMetering(action);
+                                cameraManager.f.getCameraControl().startFocusAndMetering(action);
                             }
                         }
                         break;
@@ -58,7 +58,7 @@ public final class TapFocusTouchListener implements View.OnTouchListener {
                         float y2 = event.getY();
                         // The flag is recomputed from the down point on every move, so moving back
                         // within 20 sets it true again.
-                        cameraManager.isClickTap = Math.hypot(cameraManager.downX - x2, cameraManager.downY - y2) < 20.0f;
+                        cameraManager.s = Math.hypot(cameraManager.t - x2, cameraManager.u - y2) < 20.0f;
                         break;
                 }
             }
