@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's default camera scan (renamed by the app's build; the library needs CameraX, which is not served).
+// Stand-in for zxing-lite's default camera scan (a renamed zxing-lite class; the library needs CameraX, which is not served).
 // Field names are those the callers use.
 package com.king.zxing;
 

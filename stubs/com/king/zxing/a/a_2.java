@@ -1,4 +1,4 @@
-// Stand-in for zxing-lite's scan-result callback (renamed by the app's build; the library needs CameraX, which is not served).
+// Stand-in for zxing-lite's scan-result callback (a renamed zxing-lite type; the library needs CameraX, which is not served).
 package com.king.zxing.a;
 
 public interface a_2 {

@@ -160,14 +160,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 SettingActivity activity6 = (SettingActivity) target;
                 PrecisionDialog dialog6 = new PrecisionDialog(
                         activity6, AppConfig.INSTANCE.isNightTheme());
-                dialog6.setOnSelectListener(new androidx.camera.core.h_2(dialog6, 7));
+                dialog6.setOnSelectListener(new androidx.camera.core.SettingSwitchListener(dialog6, 7));
                 dialog6.show();
                 return;
             case 12:
                 JingXuanFragment jingXuanFragment = (JingXuanFragment) target;
                 // A new popup replaces the previous one on every click.
                 jingXuanFragment.genderPopup = new GenderPopupWindow(
-                        jingXuanFragment.requireActivity(), new com.bumptech.glide.g_2());
+                        jingXuanFragment.requireActivity(), new com.bumptech.glide.Helpers());
                 PopupWindow popupWindow = jingXuanFragment.genderPopup;
                 if (!popupWindow.isShowing()) {
                     PopupWindow popupWindow2 = jingXuanFragment.genderPopup;

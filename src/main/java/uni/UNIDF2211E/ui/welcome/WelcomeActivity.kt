@@ -451,8 +451,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
                 appDb.searchBookDao.clearExpired(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1L))
             }
             when (AppConfig.mode()) {
-                1 -> com.bumptech.glide.e_2.v("初始化")
-                2 -> com.bumptech.glide.e_2.u("初始化")
+                1 -> com.bumptech.glide.ChineseConverter.toSimplified("初始化")
+                2 -> com.bumptech.glide.ChineseConverter.toTraditional("初始化")
                 else -> null
             }
         }
@@ -481,7 +481,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
         if (adLoadedTime != 0L) {
             if (!adClicked) {
                 // 广告没有被点击的处理逻辑
-                com.bumptech.glide.g_2.H0(this)
+                com.bumptech.glide.Helpers.countGuideClick(this)
             }
         }
         adClicked = false
