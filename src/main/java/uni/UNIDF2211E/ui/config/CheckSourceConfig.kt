@@ -10,7 +10,6 @@ import app.ui.click2.ClickHandler
 import com.example.flutter_utilapp.R
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.databinding.DialogCheckSourceConfigBinding
-import kotlin.reflect.KProperty
 
 /**
  * 校验书源的项目：搜索、发现至少选一个；不校验详情时目录和正文也不校验，不校验目录时正文也不校验
@@ -18,11 +17,6 @@ import kotlin.reflect.KProperty
 class CheckSourceConfig : BaseDialogFragment(R.layout.dialog_check_source_config) {
 
     lateinit var binding: DialogCheckSourceConfigBinding
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf()
-    }
 
     override fun onStart() {
         super.onStart()

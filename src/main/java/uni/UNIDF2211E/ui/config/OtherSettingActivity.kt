@@ -95,10 +95,6 @@ class OtherSettingActivity : BaseActivity<ActivitySettingOtherBinding>() {
         registerForActivityResult(HandleFileContract()) { }
     }
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun needsUpdateCheck(): Boolean {
         return true
     }

@@ -108,7 +108,6 @@ class StyleActivity : BaseActivity<ActivitySettingStyleBinding>() {
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
         const val INSTANCE = 0
     }
     private class StyleBindingFactory(

@@ -113,7 +113,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
         const val INSTANCE = 0
 
         @JvmStatic

@@ -289,8 +289,6 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), SplashADListener
 
 
     companion object {
-        const val DEFAULT_MODE = 0
-
         fun WelcomeActivity.requestLocationPermissions() {
             val permissionsToRequest = mutableListOf<String>()
             // 检查并添加需要请求的权限

@@ -25,10 +25,6 @@ class BookmarkDetailActivity : BaseActivity<ActivityBookmarkDetailBinding>() {
     val readBookResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun needsUpdateCheck(): Boolean = false
 
     override fun initPage(savedInstanceState: Bundle?) {

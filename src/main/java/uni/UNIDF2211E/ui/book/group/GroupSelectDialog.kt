@@ -17,7 +17,6 @@ import uni.UNIDF2211E.data.appDb
 import uni.UNIDF2211E.data.entities.BookGroup
 import uni.UNIDF2211E.databinding.DialogGroupSelectBinding
 import uni.UNIDF2211E.databinding.ItemGroupBinding
-import kotlin.reflect.KProperty
 
 /** 选一个分组；确定时交给宿主的 CallBack（带打开时的 requestCode） */
 class GroupSelectDialog() : BaseDialogFragment(R.layout.dialog_group_select) {
@@ -39,11 +38,6 @@ class GroupSelectDialog() : BaseDialogFragment(R.layout.dialog_group_select) {
 
     @JvmField
     var groupId = 0L
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf()
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

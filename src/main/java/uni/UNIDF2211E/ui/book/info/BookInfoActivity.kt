@@ -55,8 +55,6 @@ class BookInfoActivity : VMFullBaseActivity<ActivityBookInfoBinding, BookInfoVie
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
-
         /** 换源：列出同名同作者的其他来源 */
         @JvmStatic
         fun openChangeSource(activity: BookInfoActivity) {

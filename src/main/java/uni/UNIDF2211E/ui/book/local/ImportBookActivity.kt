@@ -45,7 +45,6 @@ class ImportBookActivity : VMFullBaseActivity<ActivityImportBookBinding, ImportB
 
     companion object {
         const val MENU_ID = 0
-        const val DEFAULT_MODE = 0
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

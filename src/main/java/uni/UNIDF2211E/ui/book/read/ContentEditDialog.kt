@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.dispatch2.ClickDispatcher2
 import com.example.flutter_utilapp.R
-import kotlin.reflect.KProperty
 import model.ReadAloudConfig
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.databinding.DialogContentEditBinding
@@ -34,10 +33,5 @@ class ContentEditDialog : BaseDialogFragment(R.layout.dialog_content_edit) {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-    }
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
     }
 }

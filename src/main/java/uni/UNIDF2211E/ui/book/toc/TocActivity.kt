@@ -20,10 +20,6 @@ class TocActivity : VMFullBaseActivity<ActivityTocBinding, TocViewModel>() {
     @JvmField
     var reverseOrder = false
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

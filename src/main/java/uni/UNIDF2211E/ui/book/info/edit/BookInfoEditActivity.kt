@@ -26,10 +26,6 @@ class BookInfoEditActivity : VMFullBaseActivity<ActivityBookInfoEditBinding, Boo
         result.uri?.let { coverChangeTo(it.toString()) }
     }
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         viewModel.bookData.observe(this, ObserverDispatcher(this, 2))
         intent.getStringExtra("bookUrl")?.let { viewModel.loadBook(it) }

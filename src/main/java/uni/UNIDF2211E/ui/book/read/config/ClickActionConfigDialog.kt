@@ -14,7 +14,6 @@ import app.ui.click2.ClickActionHandler
 import app.ui.click2.ClickHandler
 import app.ui.listener.SettingClickListener
 import com.example.flutter_utilapp.R
-import kotlin.reflect.KProperty
 import uni.UNIDF2211E.base.BaseDialogFragment
 import uni.UNIDF2211E.databinding.DialogClickActionConfigBinding
 import utils.MoreConfigStore
@@ -81,9 +80,6 @@ class ClickActionConfigDialog : BaseDialogFragment(R.layout.dialog_click_action_
     }
 
     companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
-
         val ACTIONS = arrayOf("菜单", "下一页", "上一页", "下一章", "上一章")
     }
 }

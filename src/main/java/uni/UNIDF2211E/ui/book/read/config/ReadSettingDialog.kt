@@ -474,7 +474,5 @@ class ReadSettingDialog : BaseDialogFragment(R.layout.dialog_read_setting) {
     companion object {
         @JvmField
         val delegatedProperties: Array<KProperty<Any>> = emptyArray()
-        @JvmField
-        val bindingDelegates: Array<KProperty<Any>> = emptyArray()
     }
 }
