@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.window.embedding.f_2
+import androidx.window.embedding.RunnableDispatcher
 import app.api.AppConfig
 import app.dispatch2.ClickDispatcher2
 import app.dispatch2.ClickDispatcher4
@@ -74,7 +74,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             findViewById<View>(id)?.setOnClickListener { runMenuOut { dialog()?.show(readActivity().supportFragmentManager, null) } }
         }
         // The title bar is padded below the status bar once the menu is laid out.
-        post(f_2(binding, this, 3))
+        post(RunnableDispatcher(binding, this, 3))
         refreshMenu()
     }
 

@@ -20,13 +20,13 @@ import uni.UNIDF2211E.utils.ViewExtensionsKt;
  * Runnable that routes `run()` by `kind`. `target` and `payload` change meaning with each kind,
  * and each branch casts them, so a mismatched pair throws ClassCastException.
  */
-public final class f_2 implements Runnable {
+public final class RunnableDispatcher implements Runnable {
     /** Selects which of the merged callback bodies runs. */
     public final int kind;
     public final Object payload;
     public final Object target;
 
-    public f_2(Object target, Object payload, int kind) {
+    public RunnableDispatcher(Object target, Object payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
