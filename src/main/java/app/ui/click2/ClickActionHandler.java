@@ -241,9 +241,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // is checked. The check therefore reads the new instance, not one from an earlier
                 // click.
                 if (!(styleActivity.fontScalePopup = new FontScalePopup(styleActivity, fontScale, fontScaleCallback)).isShowing()) {
-                    PopupWindow shadowOption = styleActivity.fontScalePopup;
-                    Intrinsics.checkNotNull(shadowOption);
-                    shadowOption.showAsDropDown(styleActivity.getViewBinding().llFont);
+                    PopupWindow fontScalePopup = styleActivity.fontScalePopup;
+                    Intrinsics.checkNotNull(fontScalePopup);
+                    fontScalePopup.showAsDropDown(styleActivity.getViewBinding().llFont);
                 }
                 return;
             case 14:
